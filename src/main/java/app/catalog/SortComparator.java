@@ -1,0 +1,61 @@
+package app.catalog;
+
+import java.util.Comparator;
+import java.util.List;
+
+import app.compare.Values;
+
+/**
+ * kind 0 sorts by price ascending, 1 by normalized name, and any other value by price descending.
+ */
+public final class SortComparator implements Comparator {
+    public final int kind;
+
+    public SortComparator(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        double first;
+        double second;
+        switch (this.kind) {
+            case 0:
+                Double firstPrice = ((Product) obj).currentPrice();
+                double d = Double.MAX_VALUE;
+                if (firstPrice != null) {
+                    first = firstPrice.doubleValue();
+                } else {
+                    // A missing price counts as the largest, so unpriced products come last.
+                    first = Double.MAX_VALUE;
+                }
+                Double secondPrice = ((Product) obj2).currentPrice();
+                if (secondPrice != null) {
+                    d = secondPrice.doubleValue();
+                }
+                return Values.compare(Double.valueOf(first), Double.valueOf(d));
+            case 1:
+                Product product = (Product) obj;
+                List list = ProductSearch.sizes;
+                // Names compare after ProductSearch.normalize, so case and accents are ignored.
+                return Values.compare(ProductSearch.normalize(product.name), ProductSearch.normalize(((Product) obj2).name));
+            default:
+                // The arguments are swapped for descending order, and a missing price counts as 0
+                // so it still lands last.
+                Product product2 = (Product) obj2;
+                Product product3 = (Product) obj;
+                Double leftPrice = product2.currentPrice();
+                double d2 = 0.0d;
+                if (leftPrice != null) {
+                    second = leftPrice.doubleValue();
+                } else {
+                    second = 0.0d;
+                }
+                Double rightPrice = product3.currentPrice();
+                if (rightPrice != null) {
+                    d2 = rightPrice.doubleValue();
+                }
+                return Values.compare(Double.valueOf(second), Double.valueOf(d2));
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package app.catalog.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import ar.com.drarovik.catalogo.R;
+import ar.com.drarovik.catalogo.ui.MainActivity;
+import ar.com.drarovik.catalogo.ui.ProductoActivity;
+
+import collect.CollectionOps;
+import collect.EmptyList;
+import collect.IterableSizes;
+import collect.MapsSupport;
+import collect.MutableCollections;
+import compare.MultiComparator;
+import filterbinding.HojaFiltrosBinding;
+import functions.OneArgFunction;
+import app.catalog.Catalog;
+import app.catalog.Product;
+import app.catalog.ProductFilter;
+import app.catalog.ProductSearch;
+import app.catalog.SortOrder;
+import sheet.BottomSheet;
+import sheet.SheetCallback;
+import textfield.PasswordField;
+import textfield.Refreshable;
+import textfield.SearchField;
+import util.ChatLauncher;
+import views.ViewLookup;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * One listener for several buttons; kind picks the action and target must be the matching type, or
+ * the cast throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.kind) {
+            // Builds and shows the filters bottom sheet from the current filter state.
+            case 0 /* FILTERS */: {
+                CatalogFragment catalogFragment = (CatalogFragment) this.target;
+
+                CatalogState catalogState = (CatalogState) catalogFragment.getViewModel().filter.d();
+                // With no filter state yet, the click does nothing.
+                if (catalogState != null) {
+                    ProductFilter selected = catalogState.filter;
+                    Context context = catalogFragment.requireContext();
+
+                    final TypedValue typedValue = new TypedValue();
+                    int bottomSheetTheme;
+                    // Falls back to the library's light bottom-sheet style when the theme doesn't
+                    // define one.
+                    if (context.getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, typedValue, true)) {
+                        bottomSheetTheme = typedValue.resourceId;
+                    } else {
+                        bottomSheetTheme = R.style.Theme_Design_Light_BottomSheetDialog;
+                    }
+
+                    BottomSheet dialog = new BottomSheet(context, bottomSheetTheme);
+                    dialog.cancelable = true;
+                    dialog.canceledOnTouchOutside = true;
+                    final SheetCallback sheetCallback = new SheetCallback(dialog);
+                    dialog.sheetCallback = sheetCallback;
+                    dialog.getDelegate().requestWindowFeature(1);
+                    Context context1 = dialog.getContext();
+
+                    dialog.edgeToEdgeEnabled = context1.getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
+
+                    final TypedArray obtainStyledAttributes = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
+                    final boolean boolean1 = obtainStyledAttributes.getBoolean(0, false);
+                    dialog.edgeToEdgeEnabled = boolean1;
+
+                    LayoutInflater layoutInflater = catalogFragment.layoutInflater;
+                    // Inflater is created once and cached on the fragment for later calls.
+                    if (layoutInflater == null) {
+                        layoutInflater = catalogFragment.onGetLayoutInflater(null);
+                        catalogFragment.layoutInflater = layoutInflater;
+                    }
+                    View inflate = layoutInflater.inflate(R.layout.hoja_filtros, null, false);
+
+                    // id tracks the view being looked up, so the exception names the first missing
+                    // one.
+                    int id = R.id.aplicar;
+                    MaterialButton aplicar = (MaterialButton) ViewLookup.findChildViewById(inflate, R.id.aplicar);
+                    if (aplicar != null) {
+                        id = R.id.limpiar;
+                        MaterialButton limpiar = (MaterialButton) ViewLookup.findChildViewById(inflate, R.id.limpiar);
+                        if (limpiar != null) {
+                            id = R.id.orden;
+                            ChipGroup orden = (ChipGroup) ViewLookup.findChildViewById(inflate, R.id.orden);
+                            if (orden != null) {
+                                id = R.id.soloPromo;
+                                MaterialSwitch soloPromo = (MaterialSwitch) ViewLookup.findChildViewById(inflate, R.id.soloPromo);
+                                if (soloPromo != null) {
+                                    id = R.id.soloStock;
+                                    MaterialSwitch soloStock = (MaterialSwitch) ViewLookup.findChildViewById(inflate, R.id.soloStock);
+                                    if (soloStock != null) {
+                                        id = R.id.talles;
+                                        ChipGroup talles = (ChipGroup) ViewLookup.findChildViewById(inflate, R.id.talles);
+                                        if (talles != null) {
+                                            final NestedScrollView root = (NestedScrollView) inflate;
+                                            final HojaFiltrosBinding hojaFiltrosBinding = new HojaFiltrosBinding();
+                                            hojaFiltrosBinding.root = root;
+                                            hojaFiltrosBinding.applyButton = aplicar;
+                                            hojaFiltrosBinding.clearButton = limpiar;
+                                            hojaFiltrosBinding.orderGroup = orden;
+                                            hojaFiltrosBinding.promoSwitch = soloPromo;
+                                            hojaFiltrosBinding.stockSwitch = soloStock;
+                                            hojaFiltrosBinding.sizeGroup = talles;
+
+                                            // One checkable chip per sort order, checked for the
+                                            // one in the current filter; the map keeps chip per
+                                            // order in declaration order for the apply listener.
+                                            final SortOrder[] orders = SortOrder.values();
+                                            final int capacity = MapsSupport.mapCapacity(orders.length);
+                                            final int minCapacity = 16;
+                                            // Capacity is never below 16.
+                                            final int initialCapacity = capacity < 16 ? 16 : capacity;
+                                            final LinkedHashMap linkedHashMap = new LinkedHashMap<>(initialCapacity);
+                                            for (SortOrder order : orders) {
+                                                final Chip chip = new Chip(catalogFragment.requireContext(), null);
+                                                chip.setText(order.label);
+                                                chip.setCheckable(true);
+                                                chip.setChecked(selected.order == order);
+                                                chip.setId(View.generateViewId());
+                                                ((ChipGroup) hojaFiltrosBinding.orderGroup).addView(chip);
+                                                linkedHashMap.put(order, chip);
+                                            }
+
+                                            List sizes = ProductSearch.sizes;
+                                            Catalog catalog = catalogState.catalog;
+                                            Iterable iterable;
+                                            // No catalog loaded means no size chips.
+                                            if (catalog != null) {
+                                                iterable = catalog.products;
+                                            } else {
+                                                iterable = EmptyList.INSTANCE;
+                                            }
+                                            ArrayList arrayList2 = new ArrayList<>();
+                                            for (Product product : (Iterable<Product>) iterable) {
+                                                MutableCollections.addAll((Iterable) product.sizesInStock, arrayList2);
+                                            }
+                                            final OneArgFunction[] compareBySize = new OneArgFunction[]{new ItemMapper(3), new ItemMapper(4), new ItemMapper(5)};
+                                            // Sizes from every product are deduplicated, keeping
+                                            // first-seen order, then sorted by three keys applied
+                                            // in turn.
+                                            final Iterable<Object> b02 = CollectionOps.sortedWith(CollectionOps.toList(new LinkedHashSet<>(arrayList2)), new MultiComparator(compareBySize));
+
+                                            int p = MapsSupport.mapCapacity(IterableSizes.collectionSize(b02));
+                                            if (p < 16) {
+                                                p = minCapacity;
+                                            }
+                                            final LinkedHashMap linkedHashMap2 = new LinkedHashMap<>(p);
+                                            // One chip per distinct size, checked if the current
+                                            // filter already contains it; chips are keyed by size
+                                            // text.
+                                            for (final Object next : b02) {
+                                                Object key = next;
+                                                final String text = (String) key;
+                                                final Chip chip2 = new Chip(catalogFragment.requireContext(), null);
+                                                chip2.setText(text);
+                                                chip2.setCheckable(true);
+                                                chip2.setChecked(selected.sizes.contains(text));
+                                                ((ChipGroup) hojaFiltrosBinding.sizeGroup).addView(chip2);
+                                                linkedHashMap2.put(key, chip2);
+                                            }
+                                            ((MaterialSwitch) hojaFiltrosBinding.stockSwitch).setChecked(selected.onlyInStock);
+                                            ((MaterialSwitch) hojaFiltrosBinding.promoSwitch).setChecked(selected.onlyPromo);
+
+                                            ((MaterialButton) hojaFiltrosBinding.applyButton).setOnClickListener(
+                                                    new FilterApplyListener(catalogFragment, catalogState, linkedHashMap, linkedHashMap2, hojaFiltrosBinding, dialog)
+                                            );
+
+                                            ((MaterialButton) hojaFiltrosBinding.clearButton).setOnClickListener(new RefreshIntervalListener(catalogFragment, catalogState, dialog));
+
+                                            dialog.setContentView((NestedScrollView) hojaFiltrosBinding.root);
+
+                                            dialog.show();
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+                }
+                return;
+            }
+            case 1 /* CONTACT */: {
+                MainActivity it3 = (MainActivity) this.target;
+                int initMarker = MainActivity.INIT_MARKER;
+                // Opens the chat with a prefilled greeting.
+                ChatLauncher.openWithText(it3, "Hola Tienda Modelo! Quer\u00eda hacer una consulta.");
+                return;
+            }
+            case 2 /* BACK */: {
+                ProductoActivity it2 = (ProductoActivity) this.target;
+                int initMarker = ProductoActivity.INIT_MARKER;
+                final Activity activity = it2;
+                activity.finish();
+                return;
+            }
+            case 3 /* CLEAR_TEXT */: {
+                SearchField searchField = (SearchField) target;
+                final EditText editText = searchField.editText;
+                // Without an edit text nothing is cleared or refreshed.
+                if (editText != null) {
+                    final Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    searchField.refreshState();
+                }
+                return;
+            }
+            case 4 /* REFRESH */: {
+                Refreshable refreshable = (Refreshable) this.target;
+
+                refreshable.refresh();
+                return;
+            }
+            // Switches between masked and plain text.
+            case 5 /* PASSWORD_TOGGLE */: {
+                PasswordField passwordField = (PasswordField) target;
+
+                final TextView textView = passwordField.textView;
+                if (textView != null) {
+                    // Remembered before the switch and put back after it; -1 means no selection
+                    // and is skipped.
+                    final int selectionEnd = textView.getSelectionEnd();
+                    final TextView textView2 = passwordField.textView;
+                    // A missing or non-password transformation is treated as plain, so the next
+                    // state is masked.
+                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        passwordField.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    } else {
+                        passwordField.textView.setTransformationMethod(null);
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordField.textView.setSelection(selectionEnd);
+                    }
+                    passwordField.refreshState();
+                }
+
+                return;
+            }
+            default /* DATE_PICKER */: {
+                ((com.google.android.material.datepicker.o_2) this.target).N();
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package app.catalog.ui;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.z0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import ar.com.drarovik.catalogo.R;
+
+import app.push.work.BackgroundTask;
+import app.catalog.databinding.FragmentFotosBinding;
+
+import c1.d1_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.ChipGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Catalog grid screen with search, a filter button, pull-to-refresh and a notification prompt
+ * card.
+ */
+public final class CatalogFragment extends c1.d0_2 {
+    public FragmentFotosBinding binding;
+    public ArrayList items;
+    public final z0_2 viewModel;
+    public final ItemAdapter adapter;
+
+    public CatalogFragment() {
+        p6.d_2 viewModelClass = p6.m_2.a(CatalogViewModel2.class);
+        ViewModelOwnerLambda storeLambda = new ViewModelOwnerLambda(this, 0);
+        ViewModelOwnerLambda factoryLambda = new ViewModelOwnerLambda(this, 1);
+        ViewModelOwnerLambda extrasLambda = new ViewModelOwnerLambda(this, 2);
+        viewModel = new z0_2(viewModelClass, storeLambda, extrasLambda, factoryLambda);
+        // The adapter is created with the fragment and outlives its views. D() attaches it to each
+        // new list.
+        adapter = new ItemAdapter(new CatalogStateBinder(this, 1));
+    }
+
+    @Override
+    public final void D(View v) {
+        p6.g_2.e(v, "v");
+        // Tres columnas en pantallas anchas
+        int columns = I().getResources().getConfiguration().screenWidthDp >= 600 ? 3 : 2;
+        FragmentFotosBinding views = binding;
+        p6.g_2.b(views);
+        RecyclerView lista = (RecyclerView) views.lista;
+        I();
+        lista.setLayoutManager(new GridLayoutManager(columns));
+        views = binding;
+        p6.g_2.b(views);
+        ((RecyclerView) views.lista).setAdapter(adapter);
+        views = binding;
+        p6.g_2.b(views);
+        ((SwipeRefreshLayout) views.root).setColorSchemeColors(-16053493);
+        views = binding;
+        p6.g_2.b(views);
+        ((SwipeRefreshLayout) views.root).setOnRefreshListener(new BackgroundTask(6, this));
+        views = binding;
+        p6.g_2.b(views);
+        ((EditText) views.buscar).addTextChangedListener(new SearchTextWatcher(this));
+        views = binding;
+        p6.g_2.b(views);
+        ((MaterialButton) views.btnFiltros).setOnClickListener(new FragmentClickListener(0, this));
+        androidx.lifecycle.d0_2 state = getViewModel().state;
+        d1_2 owner = l();
+        CatalogStateBinder catalogStateBinder = new CatalogStateBinder(this, 0);
+        // The observer is tied to the owner from l(), so state updates stop with that lifecycle.
+        state.e(owner, new FunctionObserver(catalogStateBinder, 0));
+        CatalogViewModel2 catalogViewModel2 = getViewModel();
+        // Carga inicial, una sola vez por ViewModel
+        if (!catalogViewModel2.ready) {
+            // The flag is set before launching, so a second view creation on the same view model
+            // skips the load.
+            catalogViewModel2.ready = true;
+            y6.w_2.j(androidx.lifecycle.s0_2.g(catalogViewModel2), null, new CatalogLoadTask(catalogViewModel2, null, 0), 3);
+        }
+        setupNotificationCard();
+    }
+
+    public final CatalogViewModel2 getViewModel() {
+        return (CatalogViewModel2) viewModel.getValue();
+    }
+
+    /**
+     * Shows or hides the notification prompt from saved preferences and wires its two buttons.
+     */
+    public final void setupNotificationCard() {
+        com.google.firebase.messaging.y_2 prefsStore = new com.google.firebase.messaging.y_2(I(), 1);
+        FragmentFotosBinding views = binding;
+        p6.g_2.b(views);
+        View tarjeta = (LinearLayout) views.tarjetaNotif;
+        SharedPreferences preferences = prefsStore.a;
+        // La tarjeta se oculta si ya se preguntó o ya se aceptó
+        tarjeta.setVisibility(preferences.getBoolean("pregunto_notif", false) || preferences.getBoolean("consent_notif", false) ? 8 : 0);
+        views = binding;
+        p6.g_2.b(views);
+        ((Button) views.notifNo).setOnClickListener(new PromptClickListener(prefsStore, this, 0));
+        views = binding;
+        p6.g_2.b(views);
+        ((Button) views.notifSi).setOnClickListener(new PromptClickListener(prefsStore, this, 1));
+    }
+
+    @Override
+    public final View u(LayoutInflater inflater, ViewGroup group) {
+        p6.g_2.e(inflater, "i");
+        View view = inflater.inflate(R.layout.fragment_catalogo, group, false);
+        int missingId = R.id.bannerOffline;
+        TextView bannerOffline = (TextView) s0.f_2.g(view, R.id.bannerOffline);
+        if (bannerOffline != null) {
+            missingId = R.id.btnFiltros;
+            MaterialButton btnFiltros = (MaterialButton) s0.f_2.g(view, R.id.btnFiltros);
+            if (btnFiltros != null) {
+                missingId = R.id.buscar;
+                EditText buscar = (EditText) s0.f_2.g(view, R.id.buscar);
+                if (buscar != null) {
+                    missingId = R.id.cargando;
+                    ProgressBar cargando = (ProgressBar) s0.f_2.g(view, R.id.cargando);
+                    if (cargando != null) {
+                        missingId = R.id.categorias;
+                        ChipGroup categorias = (ChipGroup) s0.f_2.g(view, R.id.categorias);
+                        if (categorias != null) {
+                            missingId = R.id.lista;
+                            RecyclerView lista = (RecyclerView) s0.f_2.g(view, R.id.lista);
+                            if (lista != null) {
+                                missingId = R.id.notifNo;
+                                Button notifNo = (Button) s0.f_2.g(view, R.id.notifNo);
+                                if (notifNo != null) {
+                                    missingId = R.id.notifSi;
+                                    Button notifSi = (Button) s0.f_2.g(view, R.id.notifSi);
+                                    if (notifSi != null) {
+                                        SwipeRefreshLayout root = (SwipeRefreshLayout) view;
+                                        missingId = R.id.resumen;
+                                        TextView resumen = (TextView) s0.f_2.g(view, R.id.resumen);
+                                        if (resumen != null) {
+                                            missingId = R.id.tarjetaNotif;
+                                            LinearLayout tarjetaNotif = (LinearLayout) s0.f_2.g(view, R.id.tarjetaNotif);
+                                            if (tarjetaNotif != null) {
+                                                missingId = R.id.vacio;
+                                                TextView vacio = (TextView) s0.f_2.g(view, R.id.vacio);
+                                                if (vacio != null) {
+                                                    FragmentFotosBinding fragmentFotosBinding = new FragmentFotosBinding(0);
+                                                    fragmentFotosBinding.bannerOffline = bannerOffline;
+                                                    fragmentFotosBinding.btnFiltros = btnFiltros;
+                                                    fragmentFotosBinding.buscar = buscar;
+                                                    fragmentFotosBinding.cargando = cargando;
+                                                    fragmentFotosBinding.categorias = categorias;
+                                                    fragmentFotosBinding.lista = lista;
+                                                    fragmentFotosBinding.notifNo = notifNo;
+                                                    fragmentFotosBinding.notifSi = notifSi;
+                                                    fragmentFotosBinding.root = root;
+                                                    fragmentFotosBinding.resumen = resumen;
+                                                    fragmentFotosBinding.tarjetaNotif = tarjetaNotif;
+                                                    fragmentFotosBinding.vacio = vacio;
+                                                    binding = fragmentFotosBinding;
+                                                    p6.g_2.d(root, "getRoot(...)");
+                                                    return root;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void v() {
+        J = true;
+        binding = null;
+    }
+
+    @Override
+    public final void z() {
+        J = true;
+        if (binding != null) {
+            setupNotificationCard();
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package app.catalog.ui;
+
+import android.content.Intent;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import ar.com.drarovik.catalogo.ui.ProductoActivity;
+
+import app.catalog.Catalog;
+import app.catalog.Category;
+import app.catalog.Product;
+import app.catalog.ProductFilter;
+import app.catalog.SortOrder;
+
+import databinding.FragmentFotosBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+
+/** Pinta el estado del catálogo: la lista filtrada, el conteo "X de N", el estado (cargando / vacío / offline) y los filtros por categoría; con otro {@code kind} abre el detalle de un producto. */
+public final class CatalogStateBinder implements o6.l_2 {
+    public final int kind;
+    public final CatalogFragment fragment;
+
+    public CatalogStateBinder(CatalogFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    /**
+     * kind 0 takes a CatalogState and redraws the screen; any other kind takes a Product and opens
+     * its detail screen.
+     */
+    @Override
+    public final Object g(Object p0) {
+        switch (kind) {
+            case 0: {
+                CatalogState s = (CatalogState) p0;
+                p6.g_2.b(s);
+                CatalogFragment c = fragment;
+                FragmentFotosBinding c3 = c.binding;
+                p6.g_2.b(c3);
+                boolean loading = s.loading;
+                ProductFilter fil = s.filter;
+                long sv = s.savedAt;
+                List newList2 = s.products;
+                Catalog catalog = s.catalog;
+                ((ProgressBar) c3.progress).setVisibility(loading && catalog == null ? 0 : 8);
+                c3 = c.binding;
+                p6.g_2.b(c3);
+                ((SwipeRefreshLayout) c3.swipeRefresh).setRefreshing(loading && catalog != null);
+                k1.f_2 adapter2 = (k1.f_2) c.adapter.e;
+                androidx.lifecycle.i0_2 callback = adapter2.a;
+                // The generation goes up on every state, even when the list is unchanged. The
+                // background diff gets the value it was started with.
+                int runGeneration = adapter2.g + 1;
+                adapter2.g = runGeneration;
+                List previousList = adapter2.e;
+                // This is an identity check. If the list is the same object, nothing changes. A
+                // null list or a first list updates the adapter at once. Two real lists are diffed
+                // on the adapter's executor, and an equal but new list still goes through that
+                // diff.
+                if (newList2 == previousList) {
+                    // nothing to do
+                } else if (newList2 == null) {
+                    // A null list clears the adapter and reports every previous row as removed.
+                    int previousSize = previousList.size();
+                    adapter2.e = null;
+                    adapter2.f = Collections.emptyList();
+                    callback.d(0, previousSize);
+                    adapter2.a();
+                } else if (previousList == null) {
+                    // For the first list, all rows are reported as inserted without diffing.
+                    adapter2.e = newList2;
+                    List pm = Collections.unmodifiableList(newList2);
+                    adapter2.f = pm;
+                    callback.j(0, pm.size());
+                    adapter2.a();
+                } else {
+                    ((Executor) adapter2.b.g).execute(new k1.d_2(adapter2, previousList, newList2, runGeneration));
+                }
+                c3 = c.binding;
+                p6.g_2.b(c3);
+                // The empty text shows only after loading ends. Without a catalog it reports a
+                // load failure plus the optional error text. With a catalog it means the filters
+                // matched nothing.
+                boolean empty = !loading && newList2.isEmpty();
+                ((TextView) c3.emptyText).setVisibility(empty ? 0 : 8);
+                c3 = c.binding;
+                p6.g_2.b(c3);
+                TextView fmt2 = (TextView) c3.emptyText;
+                String first2 = catalog == null ? "No pudimos cargar el catálogo.\n" + (s.error == null ? "" : s.error) + "\nDeslizá hacia abajo para reintentar." : "No encontramos productos con esos filtros.";
+                fmt2.setText(first2);
+                // The offline notice shows only over a saved catalog, and it hides while a reload
+                // runs.
+                boolean off2 = s.offline && catalog != null && !loading;
+                c3 = c.binding;
+                p6.g_2.b(c3);
+                ((TextView) c3.offlineText).setVisibility(off2 ? 0 : 8);
+                // When there is no save time (0 or less), the notice keeps whatever text it
+                // already had.
+                if (sv > 0L) {
+                    c3 = c.binding;
+                    p6.g_2.b(c3);
+                    TextView sub1 = (TextView) c3.offlineText;
+                    sub1.setText("Sin conexión: estás viendo el catálogo guardado el " + DateFormat.format("dd/MM HH:mm", new Date(sv)) + ".");
+                }
+                // This counts filter groups, not values, so three selected keys count as one. For
+                // example, selected keys plus an order other than NUEVOS gives "Filtros (2)".
+                List flags = d6.f_2.p0(new Boolean[]{!fil.selectedKeys.isEmpty(), fil.primaryToggle, fil.secondaryToggle, fil.order != SortOrder.NUEVOS});
+                int c4;
+                if (flags.isEmpty()) {
+                    c4 = 0;
+                } else {
+                    Iterator it = flags.iterator();
+                    c4 = 0;
+                    while (it.hasNext()) {
+                        if ((Boolean) it.next() && ++c4 < 0) {
+                            d6.f_2.q0();
+                            throw null;
+                        }
+                    }
+                }
+                c3 = c.binding;
+                p6.g_2.b(c3);
+                MaterialButton m = (MaterialButton) c3.filtersButton;
+                String first = c4 > 0 ? "Filtros (" + c4 + ")" : "Filtros";
+                m.setText(first);
+                c3 = c.binding;
+                p6.g_2.b(c3);
+                TextView c5 = (TextView) c3.countText;
+                String countLabel = "";
+                // The count is blank without a catalog. Otherwise, 12 shown out of 80 gives "12 de
+                // 80 productos".
+                if (catalog != null) {
+                    String c7 = newList2.size() + " de " + catalog.products.size() + " productos";
+                    if (c7 != null) {
+                        countLabel = c7;
+                    }
+                }
+                c5.setText(countLabel);
+                if (catalog != null) {
+                    ArrayList selectedId3 = catalog.categories;
+                    // Chips are rebuilt only when the category list differs from the one last
+                    // drawn, so their checked state is set only then.
+                    if (!selectedId3.equals(c.selected)) {
+                        Long selectedId = fil.categoryId;
+                        c.selected = selectedId3;
+                        c3 = c.binding;
+                        p6.g_2.b(c3);
+                        ((ChipGroup) c3.categoryGroup).removeAllViews();
+                        ArrayList arrayList = new ArrayList();
+                        // solo quedan las categorías cuyo padre no está en la lista
+                        parents:
+                        for (Object category : selectedId3) {
+                            Category it3 = (Category) category;
+                            // A category whose parent id matches no category in the list is kept
+                            // as top-level.
+                            if (it3.parentId != null && !selectedId3.isEmpty()) {
+                                for (Object other : selectedId3) {
+                                    Long l = it3.parentId;
+                                    if (l != null && ((Category) other).categoryId == l.longValue()) {
+                                        continue parents;
+                                    }
+                                }
+                            }
+                            arrayList.add(category);
+                        }
+                        Iterator it4 = d6.e_2.z0(o7.l_2.O(new Category(-1L, "Todo", null)), arrayList).iterator();
+                        while (it4.hasNext()) {
+                            Category c8 = (Category) it4.next();
+                            FragmentFotosBinding c11 = c.binding;
+                            p6.g_2.b(c11);
+                            ViewGroup group2 = (ChipGroup) c11.categoryGroup;
+                            Chip next2 = new Chip(c.I(), null);
+                            String last2 = c8.name.toUpperCase(Locale.ROOT);
+                            p6.g_2.d(last2, "toUpperCase(...)");
+                            next2.setText(last2);
+                            next2.setCheckable(true);
+                            long last4 = c8.categoryId;
+                            boolean next = last4 == -1L && selectedId == null || selectedId != null && last4 == selectedId.longValue();
+                            next2.setChecked(next);
+                            next2.setId(View.generateViewId());
+                            next2.setOnClickListener(new CatalogClickListener(c, 0, c8));
+                            group2.addView(next2);
+                        }
+                    }
+                }
+                return c6.i.a;
+            }
+            default: {
+                Product p = (Product) p0;
+                p6.g_2.e(p, "p");
+                c1.d0_2 host = fragment;
+                // The product id travels as the "id" extra.
+                Intent w = new Intent(host.I(), ProductoActivity.class).putExtra("id", p.id);
+                c1.f0_2 z = host.z;
+                // Opening the detail screen needs the fragment to be attached; otherwise this
+                // throws IllegalStateException.
+                if (z == null) {
+                    throw new IllegalStateException("Fragment " + host + " not attached to Activity");
+                }
+                p6.g_2.e(w, "intent");
+                z.h.startActivity(w, null);
+                return c6.i.a;
+            }
+        }
+    }
+}

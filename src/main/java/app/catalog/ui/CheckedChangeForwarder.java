@@ -1,0 +1,45 @@
+package app.catalog.ui;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+// kind 0: a checkbox of the photo screen changed, so the sync button state is recomputed.
+// Other kinds: a chip changed; its group is updated and the change is passed on to the chip's
+// own listener.
+public final class CheckedChangeForwarder implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public CheckedChangeForwarder(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (this.kind) {
+            case 0:
+                ((FotosFragment) this.target).updateSyncEnabled();
+                return;
+            default:
+                Chip chip = (Chip) this.target;
+                q4.g_2 groupListener = chip.o;
+                if (groupListener != null) {
+                    q4.a_2 checkableGroup = (q4.a_2) ((l.o_2) groupListener).g;
+                    // The group's d() runs only when the call for the new state returns true.
+                    if (isChecked ? checkableGroup.a(chip) : checkableGroup.e(chip, checkableGroup.e)) {
+                        checkableGroup.d();
+                    }
+                }
+                // The chip's own listener gets every change, including when the chip has no group
+                // listener.
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.n;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
+                    return;
+                }
+                return;
+        }
+    }
+}

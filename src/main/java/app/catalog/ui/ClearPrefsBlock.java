@@ -1,0 +1,119 @@
+package app.catalog.ui;
+
+import java.io.IOException;
+
+import api.HttpClient;
+import data.LocalPrefs;
+
+// kind 0: deletes the user on the server (DELETE /api/yo).
+// kind 1: flushes the disk cache journal and rebuilds it when it has grown too large.
+// Other kinds: detaches the current request delegate from its lifecycle and cancels its job.
+public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
+    public final int kind;
+    public final Object target;
+
+    public ClearPrefsBlock(Object obj, g6.d_2 continuation, int i) {
+        super(continuation);
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // o6.p_2
+    public final Object c(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                // c builds a fresh block through h and runs its body once with Unit.
+                return ((ClearPrefsBlock) h((g6.d_2) obj2, (y6.t_2) obj)).i(c6.i.a);
+            case 1:
+                return ((ClearPrefsBlock) h((g6.d_2) obj2, (y6.t_2) obj)).i(c6.i.a);
+            default:
+                ClearPrefsBlock clearPrefsBlock = (ClearPrefsBlock) h((g6.d_2) obj2, (y6.t_2) obj);
+                c6.i unit = c6.i.a;
+                // This kind returns Unit whatever i returns.
+                clearPrefsBlock.i(unit);
+                return unit;
+        }
+    }
+
+    @Override // i6.h
+    public final g6.d_2 h(g6.d_2 continuation, Object obj) {
+        switch (this.kind) {
+            case 0:
+                return new ClearPrefsBlock((LocalPrefs) this.target, continuation, 0);
+            case 1:
+                return new ClearPrefsBlock((e2.e_2) this.target, continuation, 1);
+            default:
+                return new ClearPrefsBlock((m2.t_2) this.target, continuation, 2);
+        }
+    }
+
+    @Override // i6.h
+    public final Object i(Object obj) {
+        switch (this.kind) {
+            case 0:
+                o7.l_2.c0(obj);
+                // The token is read when the request runs, not when the block is created.
+                return HttpClient.INSTANCE.request("DELETE", "/api/yo", ((LocalPrefs) this.target).token(), null);
+            case 1:
+                o7.l_2.c0(obj);
+                e2.e_2 cache = (e2.e_2) this.target;
+                // The whole step holds the cache's monitor, so no other synchronized call on the
+                // cache interleaves with it.
+                synchronized (cache) {
+                    if (cache.q) {
+                        if (!cache.r) {
+                            boolean z = true;
+                            try {
+                                // lets javac accept the IOException catch below
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                cache.x();
+                            } catch (IOException unused) {
+                                // A failing x() only sets s; the size check below still runs.
+                                cache.s = true;
+                            }
+                            try {
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                // z() runs only once n reaches 2000; e.g. at n = 1999 it is
+                                // skipped.
+                                if (cache.n < 2000) {
+                                    z = false;
+                                }
+                                if (z) {
+                                    cache.z();
+                                }
+                            } catch (IOException unused2) {
+                                // A failing z() is also swallowed: t records it and o is
+                                // reassigned.
+                                cache.t = true;
+                                cache.o = s2.d_2.c(new t7.f_2());
+                            }
+                        }
+                    }
+                }
+                return c6.i.a;
+            default:
+                o7.l_2.c0(obj);
+                m2.t_2 manager = (m2.t_2) this.target;
+                m2.s_2 delegate = manager.h;
+                if (delegate != null) {
+                    androidx.lifecycle.p_2 lifecycle = delegate.i;
+                    // The job is cancelled first, then the view target (if any) and the delegate
+                    // are removed from the lifecycle.
+                    y6.w_2.c(delegate.j);
+                    o2.a_2 viewTarget = delegate.h;
+                    if (viewTarget != null) {
+                        lifecycle.f(viewTarget);
+                    }
+                    lifecycle.f(delegate);
+                }
+                // h is cleared even when it was already null, so running this kind twice does
+                // nothing more.
+                manager.h = null;
+                return c6.i.a;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.catalog.ui
+
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Guarda la decisión de una sección en segundo plano. Si se pudo guardar,
+ * ejecuta [save]; si no, avisa. Al final refresca la pantalla.
+ */
+class ConsentSaveCoroutine(
+    val save: () -> Unit,
+    val prefix: SettingsFragment,
+    val alias: String,
+    val ok: Boolean
+) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun invokeSuspend() {
+        val persisted = withContext(
+            Dispatchers.IO,
+            SaveConsentBlock(prefix, alias, ok, null) as suspend CoroutineScope.() -> Boolean
+        )
+        // save runs only when the background save returned true, so a failed save leaves local
+        // state untouched.
+        if (persisted) {
+            save()
+        } else {
+            Toast.makeText(prefix.requireContext(), "No pudimos guardar tu decisión (¿sin conexión?).", Toast.LENGTH_LONG).show()
+        }
+        // This runs after both outcomes, so the screen shows whatever state remains.
+        prefix.refreshState()
+    }
+}

@@ -1,0 +1,45 @@
+package app.catalog.ui;
+
+import ar.com.drarovik.catalogo.push.Push;
+
+// Stores a consent locally: kind 0 the notification consent (also applied to push),
+// any other kind the photo consent.
+public final class ConsentSaver implements o6.a_2 {
+    public final int kind;
+    public final boolean $consent;
+    public final SettingsFragment fragment;
+
+    public ConsentSaver(SettingsFragment settingsFragment, boolean z, int i) {
+        this.kind = i;
+        this.fragment = settingsFragment;
+        this.$consent = z;
+    }
+
+    @Override // o6.a_2
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                SettingsFragment settingsFragment = this.fragment;
+                com.google.firebase.messaging.y_2 preferencesStore = settingsFragment.prefs;
+                // prefs is assigned in SettingsFragment.D, so running before then always ends in
+                // an exception.
+                if (preferencesStore == null) {
+                    p6.g_2.h("prefs");
+                    throw null;
+                }
+                preferencesStore.a.edit().putBoolean("consent_notif", this.$consent).apply();
+                // The stored value is written before push is told. The application context is
+                // passed because it outlives the fragment.
+                Push.INSTANCE.aplicarConsentimiento(settingsFragment.I().getApplicationContext(), this.$consent);
+                return c6.i.a;
+            default:
+                com.google.firebase.messaging.y_2 preferencesStore2 = this.fragment.prefs;
+                if (preferencesStore2 != null) {
+                    preferencesStore2.a.edit().putBoolean("consent_fotos", this.$consent).apply();
+                    return c6.i.a;
+                }
+                p6.g_2.h("prefs");
+                throw null;
+        }
+    }
+}

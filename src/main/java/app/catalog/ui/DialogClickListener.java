@@ -1,0 +1,39 @@
+package app.catalog.ui;
+
+import android.content.DialogInterface;
+import android.widget.CompoundButton;
+
+// Dialog buttons: kind 0 deletes all data of the settings screen, kind 1 grants the photo
+// consent, kind 2 unchecks a switch, any other kind runs the given action.
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                // Built without an alias, unlike the alias save in SettingsClickListener; this is
+                // the path for the delete-all confirmation.
+                y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new DataActionsCoroutine(settingsFragment, null), 3);
+                return;
+            case 1:
+                FotosFragment fotosFragment = (FotosFragment) this.target;
+                // The photo consent is stored only here, after "Acepto".
+                y6.w_2.j(androidx.lifecycle.s0_2.e(fotosFragment.l()), null, new PhotoConsentCoroutine(fotosFragment, true, null), 3);
+                return;
+            case 2:
+                ((CompoundButton) this.target).setChecked(false);
+                return;
+            default:
+                ((o6.a_2) this.target).a();
+                return;
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package app.catalog.ui;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import app.catalog.ShareStatus;
+
+import checks.Checks;
+
+import databinding.FragmentFotosBinding;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Acciones de la pantalla de fotos; [kind] elige cuál: 0 pide confirmar el retiro de una foto,
+ * 1 quita una entrada de la vista previa (si no se está enviando), 2 pinta la vista previa y el
+ * progreso del envío, 3 pinta la lista de fotos y cualquier otro valor muestra un mensaje.
+ */
+public final class FotosCallback implements functions.UnaryFunction {
+    public final int kind;
+    public final PhotoConsentFragment screen;
+
+    public FotosCallback(PhotoConsentFragment screen, int kind) {
+        this.kind = kind;
+        this.screen = screen;
+    }
+
+    @Override
+    public final Object invoke(Object element) {
+        switch (this.kind) {
+            case 0:
+                PhotoItem item = (PhotoItem) element;
+                Checks.checkParameter(item, "item");
+                PhotoConsentFragment fragment = this.screen;
+                // The task carrying the fragment and item is passed to confirmRemove rather than
+                // run here.
+                fragment.confirmRemove("\u00bfRetirar esta foto? Se borra de Casa Norte.", new app.push.work.PushLaunchTask(fragment, 1, item));
+                break;
+            case 1:
+                PhotoEntry remitido = (PhotoEntry) element;
+                Checks.checkParameter(remitido, "it");
+                PhotoConsentFragment fragment2 = this.screen;
+                CatalogViewModel viewModel = fragment2.getViewModel();
+                // The offline flag also marks a send in progress, since case 2 shows "Enviando"
+                // while it is true. Entries are not removed during a send.
+                if (!Checks.equal(viewModel.offline.getValue(), true)) {
+                    androidx.lifecycle.MutableLiveData products = viewModel.products;
+                    Iterable iterable = (Iterable) products.getValue();
+                    Checks.checkValue(iterable);
+                    // A new list is built instead of editing the current one. Every entry with the
+                    // same uri is dropped, not just the first.
+                    ArrayList arrayList = new ArrayList();
+                    for (Object entry : iterable) {
+                        if (!Checks.equal(((PhotoEntry) entry).uri, remitido.uri)) {
+                            arrayList.add(entry);
+                        }
+                    }
+                    products.f(arrayList);
+                }
+                break;
+            case 2:
+                List<PhotoEntry> entries = (List<PhotoEntry>) element;
+                PhotoConsentFragment fragment3 = this.screen;
+                FragmentFotosBinding binding = fragment3.binding;
+                Checks.checkValue(binding);
+                View previewContainer = (LinearLayout) binding.previewLayout;
+                boolean isEmpty = entries.isEmpty();
+                int sentCount = 0;
+                // 8 and 0 are View.GONE and View.VISIBLE, so the preview hides when there are no
+                // entries.
+                previewContainer.setVisibility(isEmpty ? 8 : 0);
+                FragmentFotosBinding binding2 = fragment3.binding;
+                Checks.checkValue(binding2);
+                ((TextView) binding2.countText).setText("Vista previa (" + entries.size() + ")");
+                FragmentFotosBinding binding3 = fragment3.binding;
+                Checks.checkValue(binding3);
+                ((CheckBox) binding3.confirmCheck).setText("Confirmo que quiero compartir estas " + entries.size() + " foto(s) con Casa Norte.");
+                FragmentFotosBinding binding4 = fragment3.binding;
+                Checks.checkValue(binding4);
+                RecyclerView previewList = (RecyclerView) binding4.previewList;
+                // Preview rows get a kind 1 callback, so removal from the preview goes through the
+                // branch above.
+                FotosCallback callback = new FotosCallback(fragment3, 1);
+                previewList.setAdapter(new ItemAdapter(entries, callback, (byte) 0));
+                Iterator<PhotoEntry> it = entries.iterator();
+                long total = 0;
+                while (it.hasNext()) {
+                    total += it.next().bytes;
+                }
+                // The total is clamped to 1 so an empty list or all-zero sizes cannot divide by
+                // zero; progress then shows 0.
+                if (total < 1) {
+                    total = 1;
+                }
+                long done = 0;
+                for (PhotoEntry f : entries) {
+                    ShareStatus estado = f.state;
+                    // Received and duplicate entries count their full size whatever sentBytes
+                    // says; other entries count only what was sent.
+                    done += (estado == ShareStatus.RECIBIDA || estado == ShareStatus.DUPLICADA) ? f.bytes : f.sentBytes;
+                }
+                FragmentFotosBinding binding5 = fragment3.binding;
+                Checks.checkValue(binding5);
+                ((LinearProgressIndicator) binding5.progress).setProgress((int) ((done * 1000) / total));
+                FragmentFotosBinding binding6 = fragment3.binding;
+                Checks.checkValue(binding6);
+                TextView statusText = (TextView) binding6.statusText;
+                String text;
+                if (Checks.equal(fragment3.getViewModel().offline.getValue(), true)) {
+                    // This is the same ratio as a whole percent, rounded down: 300 of 1200 bytes
+                    // gives 25.
+                    long percent = (done * 100) / total;
+                    if (entries.isEmpty()) {
+                        sentCount = 0;
+                    } else {
+                        Iterator<PhotoEntry> it2 = entries.iterator();
+                        int count = 0;
+                        while (it2.hasNext()) {
+                            ShareStatus estado = it2.next().state;
+                            if (estado == ShareStatus.RECIBIDA || estado == ShareStatus.DUPLICADA) {
+                                count++;
+                                // A negative count means int overflow, which fails instead of
+                                // showing a negative number.
+                                if (count < 0) {
+                                    collections.Counting.failOverflow();
+                                    throw null;
+                                }
+                            }
+                        }
+                        sentCount = count;
+                    }
+                    text = "Enviando\u2026 " + percent + "% (" + sentCount + "/" + entries.size() + ")";
+                } else {
+                    // When no send is in progress, only entries in ERROR are counted; with none,
+                    // the status text is cleared.
+                    ArrayList errores = new ArrayList();
+                    Iterator<PhotoEntry> it3 = entries.iterator();
+                    while (it3.hasNext()) {
+                        PhotoEntry next = it3.next();
+                        if (((PhotoEntry) next).state == ShareStatus.ERROR) {
+                            errores.add(next);
+                        }
+                    }
+                    text = errores.isEmpty() ? "" : errores.size() + " con error: toc\u00e1 SINCRONIZAR FOTOS para reintentar.";
+                }
+                statusText.setText(text);
+                fragment3.updateSyncEnabled();
+                break;
+            case 3:
+                List photos = (List) element;
+                PhotoConsentFragment fragment4 = this.screen;
+                FragmentFotosBinding binding7 = fragment4.binding;
+                Checks.checkValue(binding7);
+                View emptyText = (TextView) binding7.emptyText;
+                boolean isEmpty2 = photos.isEmpty();
+                int visibility = 8;
+                emptyText.setVisibility(isEmpty2 ? 0 : 8);
+                FragmentFotosBinding binding8 = fragment4.binding;
+                Checks.checkValue(binding8);
+                View shareButton = (MaterialButton) binding8.shareButton;
+                boolean anyReceived = false;
+                if (!photos.isEmpty()) {
+                    Iterator<PhotoItem> it4 = photos.iterator();
+                    while (true) {
+                        if (!it4.hasNext()) break;
+                        // Unlike case 2, photo state here is a string. The share button shows only
+                        // if some photo's state is exactly "recibida".
+                        if (it4.next().state.equals("recibida")) {
+                            anyReceived = true;
+                            break;
+                        }
+                    }
+                }
+                if (anyReceived) {
+                    visibility = 0;
+                }
+                shareButton.setVisibility(visibility);
+                FragmentFotosBinding binding9 = fragment4.binding;
+                Checks.checkValue(binding9);
+                RecyclerView photoList = (RecyclerView) binding9.photoList;
+                // Photo rows get a kind 0 callback, so their action goes to the confirmation in
+                // case 0.
+                FotosCallback callback2 = new FotosCallback(fragment4, 0);
+                photoList.setAdapter(new ItemAdapter(photos, callback2));
+                break;
+            default:
+                String message = (String) element;
+                // A null message is ignored; null is also the value written after a toast is
+                // shown.
+                if (message != null) {
+                    PhotoConsentFragment fragment5 = this.screen;
+                    // Duration 1 is Toast.LENGTH_LONG. Clearing pendingMessage afterwards keeps
+                    // the same message from being shown again.
+                    Toast.makeText(fragment5.I(), message, 1).show();
+                    fragment5.getViewModel().pendingMessage.f(null);
+                    break;
+                }
+                break;
+        }
+        return common.NoResult.INSTANCE;
+    }
+}

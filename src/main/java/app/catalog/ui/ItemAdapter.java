@@ -1,0 +1,336 @@
+package app.catalog.ui;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ar.com.drarovik.catalogo.R;
+import ar.com.drarovik.catalogo.ui.ImagenProporcional;
+
+import app.catalog.PriceFormat;
+import app.catalog.Product;
+import app.catalog.ShareStatus;
+
+import java.text.NumberFormat;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import k1.s1_2;
+
+/** Adaptador con tres modos: 0 productos, 1 historial, 2 fotos. */
+public final class ItemAdapter extends k1.s0_2 {
+    /**
+     * Selects the item type for every other method. Mode 0 holds a differ in items; modes 1 and 2
+     * hold a plain List. A mismatch fails with a ClassCastException.
+     */
+    public final int mode;
+    public final Object items;
+    public final o6.l_2 callback;
+
+    /**
+     * Photo-list constructor. The marker byte is never read; it only gives this overload a
+     * different signature from the history constructor, which takes the same list and callback.
+     */
+    public ItemAdapter(List list, FotosCallback fotosCallback, byte marker) {
+        super();
+        mode = 2;
+        p6.g_2.e(list, "l");
+        this.items = list;
+        this.callback = fotosCallback;
+    }
+
+    @Override
+    public final int a() {
+        // Mode 0 counts the differ's current list, so the count follows each submitted list. Modes
+        // 1 and 2 count the list passed at construction.
+        switch (mode) {
+            case 0:
+                return ((k1.f_2) items).f.size();
+            case 1:
+                return ((List) items).size();
+            default:
+                return ((List) items).size();
+        }
+    }
+
+    @Override
+    public final void c(s1_2 viewHolder, int position) {
+        // Binds a row for the adapter's mode. The holder cast expects the type that d() creates
+        // for the same mode.
+        int mode = this.mode;
+        Object items = this.items;
+        switch (mode) {
+            case 0:
+                {
+                    ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+                    Product product = (Product) ((k1.f_2) items).f.get(position);
+                    m.t_2 binding = itemViewHolder.binding;
+                    ImagenProporcional imagen = (ImagenProporcional) binding.c;
+                    TextView etiqueta = (TextView) binding.b;
+                    View fila = (LinearLayout) binding.a;
+                    Object images = product.images;
+                    boolean available = product.available;
+                    Object firstImage = d6.e_2.v0((List) images);
+                    c2.j_2 loader = c2.a_2.a(imagen.getContext());
+                    m2.h request = new m2.h(imagen.getContext());
+                    request.c = firstImage;
+                    request.d = new o2.a_2(imagen);
+                    request.k = null;
+                    request.l = null;
+                    request.m = null;
+                    loader.b(request.a());
+                    TextView nombre = (TextView) binding.d;
+                    String name = product.name;
+                    nombre.setText(name);
+                    TextView precio = (TextView) binding.e;
+                    NumberFormat format = PriceFormat.numberFormat;
+                    // Shows the current price. The strike-through line below shows the original
+                    // price only when there is a discount.
+                    precio.setText(PriceFormat.formatPrice(product.getCurrentPrice()));
+                    TextView precioAntes = (TextView) binding.f;
+                    // The field is set to an empty string rather than hidden, so the
+                    // strike-through flag added next has nothing to draw on rows without a
+                    // discount.
+                    precioAntes.setText(product.getHasDiscount() ? PriceFormat.formatPrice(product.price) : "");
+                    // 0x10: texto tachado
+                    precioAntes.setPaintFlags(precioAntes.getPaintFlags() | 0x10);
+                    // The label is hidden only for products that are in stock and have no
+                    // discount. Otherwise it shows the out-of-stock text, which takes priority
+                    // over the percentage.
+                    etiqueta.setVisibility(available && !product.getHasDiscount() ? 8 : 0);
+                    etiqueta.setText(!available ? "SIN STOCK" : product.getDiscountPercent() + "% OFF");
+                    // Unavailable products stay clickable but are drawn at 60% opacity.
+                    fila.setAlpha(available ? 1.0F : 0.6F);
+                    // Action 1 carries the product.
+                    fila.setOnClickListener(new ActionClickListener(this, 1, product));
+                    // Gives screen readers the name and the current price in one phrase.
+                    fila.setContentDescription(name + ", " + PriceFormat.formatPrice(product.getCurrentPrice()));
+                    return;
+                }
+            case 1:
+                {
+                    LinearItemHolder linearItemHolder = (LinearItemHolder) viewHolder;
+                    HistorialRecord historialRecord = (HistorialRecord) ((List) items).get(position);
+                    com.google.firebase.messaging.w_2 binding = linearItemHolder.binding;
+                    TextView titulo = (TextView) binding.i;
+                    View retirar = (Button) binding.h;
+                    String name = historialRecord.name;
+                    String state = historialRecord.state;
+                    titulo.setText(x6.f_2.P(name) ? "Foto ".concat(x6.f_2.X(historialRecord.id, 8)) : name);
+                    TextView detalle = (TextView) binding.g;
+                    String label;
+                    // Known states map to fixed Spanish labels. Any other state string is shown as
+                    // it is.
+                    switch (state) {
+                        case "subiendo":
+                            label = "Subida incompleta";
+                            break;
+                        case "revocada_admin":
+                            label = "Retirada por Tienda Ejemplo";
+                            break;
+                        case "recibida":
+                            label = "Recibida por Tienda Ejemplo";
+                            break;
+                        case "revocada_usuario":
+                            label = "La retiraste";
+                            break;
+                        case "borrada_admin":
+                            label = "Borrada por Tienda Ejemplo";
+                            break;
+                        default:
+                            label = state;
+                            break;
+                    }
+                    // Size uses 1,048,576 bytes per MB, so 2,621,440 bytes shows as "2.5 MB". The
+                    // format uses the default locale, so the decimal separator may be a comma.
+                    detalle.setText(label + " \u00b7 " + x6.f_2.X(historialRecord.createdAt, 16) + " UTC \u00b7 "
+                            + String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(historialRecord.bytes / 1.048576E06)}, 1))
+                            + " MB");
+                    // Withdrawal is offered only for records in state "recibida" or "subiendo".
+                    retirar.setVisibility(!state.equals("recibida") && !state.equals("subiendo") ? 8 : 0);
+                    // Action 2 carries the history record.
+                    retirar.setOnClickListener(new ActionClickListener(this, 2, historialRecord));
+                    return;
+                }
+            default:
+                {
+                    FrameItemHolder frameItemHolder = (FrameItemHolder) viewHolder;
+                    UploadItem uploadItem = (UploadItem) ((List) items).get(position);
+                    com.google.firebase.messaging.w_2 binding = frameItemHolder.binding;
+                    ImagenProporcional imagen = (ImagenProporcional) binding.h;
+                    View quitar = (ImageButton) binding.i;
+                    Uri uri = uploadItem.uri;
+                    c2.j_2 loader = c2.a_2.a(imagen.getContext());
+                    m2.h request = new m2.h(imagen.getContext());
+                    request.c = uri;
+                    request.d = new o2.a_2(imagen);
+                    request.k = null;
+                    request.l = null;
+                    request.m = null;
+                    loader.b(request.a());
+                    TextView estado = (TextView) binding.g;
+                    ShareStatus shareStatus = uploadItem.state;
+                    // This branches on the enum's declaration position. Reordering the ShareStatus
+                    // constants changes which rows show progress or the error text.
+                    int ordinal = shareStatus.ordinal();
+                    String text;
+                    if (ordinal != 1) {
+                        if (ordinal != 4) {
+                            text = shareStatus.label;
+                        } else {
+                            String error = uploadItem.error;
+                            // A missing error message leaves just "Error: ".
+                            text = "Error: ".concat(error != null ? error : "");
+                        }
+                    } else {
+                        long total = uploadItem.bytes;
+                        // Percentage truncates toward zero, so 1,500 of 6,000 bytes gives 25%. A
+                        // total of zero or less shows 0% instead of dividing by zero.
+                        text = "Subiendo " + (total > 0L ? uploadItem.sentBytes * 100 / total : 0L) + "%";
+                    }
+                    estado.setText(text);
+                    // Removal is offered only while the upload is PENDIENTE or ERROR.
+                    quitar.setVisibility(shareStatus != ShareStatus.PENDIENTE && shareStatus != ShareStatus.ERROR ? 8 : 0);
+                    // Action 3 carries the upload item.
+                    quitar.setOnClickListener(new ActionClickListener(this, 3, uploadItem));
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Inflates the row layout for the adapter's mode. Each required child is looked up in turn.
+     * missingId is updated before every lookup, so the exception names the first view the layout
+     * lacks.
+     */
+    @Override
+    public final s1_2 d(ViewGroup group) {
+        switch (mode) {
+            case 0:
+                {
+                    View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_producto, group, false);
+                    int missingId = R.id.etiqueta;
+                    TextView etiqueta = (TextView) s0.f_2.g(view, R.id.etiqueta);
+                    if (etiqueta != null) {
+                        missingId = R.id.imagen;
+                        ImagenProporcional imagen = (ImagenProporcional) s0.f_2.g(view, R.id.imagen);
+                        if (imagen != null) {
+                            missingId = R.id.nombre;
+                            TextView nombre = (TextView) s0.f_2.g(view, R.id.nombre);
+                            if (nombre != null) {
+                                missingId = R.id.precio;
+                                TextView precio = (TextView) s0.f_2.g(view, R.id.precio);
+                                if (precio != null) {
+                                    missingId = R.id.precioAntes;
+                                    TextView precioAntes = (TextView) s0.f_2.g(view, R.id.precioAntes);
+                                    if (precioAntes != null) {
+                                        LinearLayout root = (LinearLayout) view;
+                                        m.t_2 binding = new m.t_2();
+                                        binding.a = root;
+                                        binding.b = etiqueta;
+                                        binding.c = imagen;
+                                        binding.d = nombre;
+                                        binding.e = precio;
+                                        binding.f = precioAntes;
+                                        return new ItemViewHolder(binding);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+                    throw new NullPointerException(message);
+                }
+            case 1:
+                {
+                    View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_historial, group, false);
+                    int missingId = R.id.detalle;
+                    TextView detalle = (TextView) s0.f_2.g(view, R.id.detalle);
+                    if (detalle != null) {
+                        missingId = R.id.retirar;
+                        Button retirar = (Button) s0.f_2.g(view, R.id.retirar);
+                        if (retirar != null) {
+                            missingId = R.id.titulo;
+                            TextView titulo = (TextView) s0.f_2.g(view, R.id.titulo);
+                            if (titulo != null) {
+                                LinearLayout root = (LinearLayout) view;
+                                com.google.firebase.messaging.w_2 binding = new com.google.firebase.messaging.w_2(root,
+                                        detalle, retirar, titulo);
+                                return new LinearItemHolder(binding);
+                            }
+                        }
+                    }
+                    String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+                    throw new NullPointerException(message);
+                }
+            default:
+                {
+                    View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_foto, group, false);
+                    int missingId = R.id.estado;
+                    TextView estado = (TextView) s0.f_2.g(view, R.id.estado);
+                    if (estado != null) {
+                        missingId = R.id.imagen;
+                        ImagenProporcional imagen = (ImagenProporcional) s0.f_2.g(view, R.id.imagen);
+                        if (imagen != null) {
+                            missingId = R.id.quitar;
+                            ImageButton quitar = (ImageButton) s0.f_2.g(view, R.id.quitar);
+                            if (quitar != null) {
+                                FrameLayout root = (FrameLayout) view;
+                                com.google.firebase.messaging.w_2 binding = new com.google.firebase.messaging.w_2(root,
+                                        estado, imagen, quitar);
+                                FrameItemHolder frameItemHolder = new FrameItemHolder(binding);
+                                ((ImagenProporcional) frameItemHolder.binding.h).setProporcion(1.0F);
+                                return frameItemHolder;
+                            }
+                        }
+                    }
+                    String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+                    throw new NullPointerException(message);
+                }
+        }
+    }
+
+    /**
+     * Product-grid constructor. Items is a differ, so rows come from lists submitted to it rather
+     * than a fixed list.
+     */
+    public ItemAdapter(CatalogStateBinder catalogStateBinder) {
+        super();
+        mode = 0;
+        g3.g_2 diffCallback = new g3.g_2(2);
+        k1.j0_2 listListener = new k1.j0_2(this);
+        Object shared = k1.f_2.h;
+        androidx.lifecycle.i0_2 updateCallback = new androidx.lifecycle.i0_2(this);
+        // Ejecutor compartido, creado una sola vez
+        synchronized (k1.c_2.a) {
+            if (k1.c_2.b == null) {
+                k1.c_2.b = Executors.newFixedThreadPool(2);
+            }
+        }
+        ExecutorService executor = k1.c_2.b;
+        b3.l_2 config = new b3.l_2(executor, 15, diffCallback);
+        k1.f_2 differ = new k1.f_2(updateCallback, config);
+        items = differ;
+        differ.d.add(listListener);
+        this.callback = catalogStateBinder;
+    }
+
+    /**
+     * History constructor. It differs from the photo constructor only by the missing marker byte.
+     */
+    public ItemAdapter(List list, FotosCallback fotosCallback) {
+        super();
+        mode = 1;
+        p6.g_2.e(list, "l");
+        this.items = list;
+        this.callback = fotosCallback;
+    }
+}

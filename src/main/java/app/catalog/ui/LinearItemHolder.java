@@ -1,0 +1,16 @@
+package app.catalog.ui;
+
+import android.widget.LinearLayout;
+
+import k1.s1_2;
+
+// View holder whose root view is a LinearLayout.
+public final class LinearItemHolder extends s1_2 {
+    public final com.google.firebase.messaging.w_2 $binding;
+
+    public LinearItemHolder(com.google.firebase.messaging.w_2 binding) {
+        // The binding's f must be a LinearLayout, otherwise the cast throws ClassCastException.
+        super((LinearLayout) binding.f);
+        this.$binding = binding;
+    }
+}

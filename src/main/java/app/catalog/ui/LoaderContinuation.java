@@ -1,0 +1,56 @@
+package app.catalog.ui;
+
+/** Bloque suspendible del VM: con label 0 carga el catálogo del repositorio y con otro valor lo refresca. */
+public final class LoaderContinuation extends coroutines.SuspendBlock implements functions.BinaryFunction {
+    public final int label;
+    public final CatalogViewModel2 viewModel;
+
+    public LoaderContinuation(CatalogViewModel2 viewModel, continuation.Completion completion, int label) {
+        super(completion);
+        this.label = label;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Both branches build a fresh block with this label through create and run it at once with
+        // no prior result.
+        int label = this.label;
+        concurrency.TaskScope coroutineScope = (concurrency.TaskScope) scope;
+        continuation.Completion cont = (continuation.Completion) completion;
+        switch (label) {
+            case 0:
+                return ((LoaderContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+            default:
+                return ((LoaderContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+        }
+    }
+
+    @Override
+    public final continuation.Completion create(continuation.Completion completion, Object value) {
+        // Any non-zero label becomes 1, which still selects refresh.
+        switch (this.label) {
+            case 0:
+                return new LoaderContinuation(this.viewModel, completion, 0);
+            default:
+                return new LoaderContinuation(this.viewModel, completion, 1);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int label = this.label;
+        CatalogViewModel2 viewModel = this.viewModel;
+        switch (label) {
+            case 0:
+                // A failed incoming result is rethrown before the repository is touched.
+                results.ResultChecks.throwIfFailure(result);
+                // Label 0 loads and any other label refreshes, the reverse of SessionContinuation.
+                // The repository's return value passes through unchanged.
+                return viewModel.repository.loadCatalog();
+            default:
+                results.ResultChecks.throwIfFailure(result);
+                return viewModel.repository.refreshCatalog();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.catalog.ui;
+
+import android.widget.TextView;
+
+import ar.com.drarovik.catalogo.ui.ProductoActivity;
+
+import app.catalog.Product;
+
+import checks.Checks;
+
+import databinding.FragmentFotosBinding;
+
+import java.util.List;
+
+/** Muestra "posición/total" de las imágenes del producto al cambiar de página. */
+public final class PageIndicatorListener extends pager.PageCallback {
+    public final ProductoActivity activity;
+    public final Product state;
+
+    public PageIndicatorListener(ProductoActivity activity, Product state) {
+        this.activity = activity;
+        this.state = state;
+    }
+
+    @Override
+    public final void onPageChanged(int position) {
+        // Position is zero-based, so the first of three images shows "1/3".
+        FragmentFotosBinding binding = this.activity.binding;
+        // The binding must exist before any page change; otherwise this fails instead of writing
+        // the text.
+        if (binding == null) {
+            Checks.failUninitialized("b");
+            throw null;
+        }
+        ((TextView) binding.countText).setText((position + 1) + "/" + ((List) this.state.images).size());
+    }
+}

@@ -1,0 +1,320 @@
+package app.catalog.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ar.com.drarovik.catalogo.R;
+
+import binding.FragmentFotosBinding;
+import collect.EmptyList;
+import compat.AlertParams;
+import dialogs.AlertDialogBuilder;
+import fragment.BaseFragment;
+import fragment.ResultContract;
+import fragment.ResultLauncher;
+import fragment.ViewOwner;
+import functions.NoArgFunction;
+import lazy.LazyValue;
+import app.catalog.ShareStatus;
+import runtime.Checks;
+import runtime.ClassRef;
+import runtime.ClassRefs;
+import app.push.work.BackgroundTask;
+import util.LazyFactory;
+import views.ViewLookup;
+import widget.CompatSwitch;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Pantalla de fotos: consentimiento, selección, vista previa, sincronización e historial.
+ */
+public final class PhotoConsentFragment extends BaseFragment {
+    /**
+     * Created on first getViewModel() call, not in the constructor.
+     */
+    public final ViewModelLazy viewModel;
+    public final ResultLauncher requestLauncher;
+    public FragmentFotosBinding binding;
+
+    public PhotoConsentFragment() {
+        androidx.lifecycle.t0_2 ownerProducer = new androidx.lifecycle.t0_2(1, this);
+        LazyValue ownerLazy = LazyFactory.lazyOf(new androidx.lifecycle.t0_2(2, ownerProducer));
+        ClassRef vmClass = ClassRefs.of(CatalogViewModel.class);
+        StoreOwnerSupplier storeProducer = new StoreOwnerSupplier(ownerLazy, 0);
+        StoreOwnerSupplier extrasProducer = new StoreOwnerSupplier(ownerLazy, 1);
+        ViewModelFactoryLambda factoryProducer = new ViewModelFactoryLambda(this, ownerLazy);
+        this.viewModel = new ViewModelLazy(vmClass, storeProducer, factoryProducer, extrasProducer);
+        final ResultContract pickMultipleVisualMedia = new ResultContract(1);
+        // Registered in the constructor because AndroidX requires result launchers to be
+        // registered while the fragment is being initialised, not later on demand.
+        this.requestLauncher = registerForActivityResult(new BackgroundTask(7, this), pickMultipleVisualMedia);
+    }
+
+    public final CatalogViewModel getViewModel() {
+        return (CatalogViewModel) viewModel.getValue();
+    }
+
+    /**
+     * Looks up every required view in order and builds the binding only if all are present.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Checks.checkParameterNotNull(layoutInflater, "i");
+        final View view = layoutInflater.inflate(R.layout.fragment_fotos, viewGroup, false);
+        // id always holds the view being looked up, so the exception below names the first missing
+        // one.
+        int id = R.id.bloqueSeleccion;
+        LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, R.id.bloqueSeleccion);
+        if (linearLayout != null) {
+            id = R.id.confirmar;
+            CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(view, R.id.confirmar);
+            if (checkBox != null) {
+                id = R.id.consentFotos;
+                MaterialSwitch materialSwitch = (MaterialSwitch) ViewLookup.findChildViewById(view, R.id.consentFotos);
+                if (materialSwitch != null) {
+                    id = R.id.elegir;
+                    MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(view, R.id.elegir);
+                    if (materialButton != null) {
+                        id = R.id.historial;
+                        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, R.id.historial);
+                        if (recyclerView != null) {
+                            id = R.id.historialVacio;
+                            TextView textView = (TextView) ViewLookup.findChildViewById(view, R.id.historialVacio);
+                            if (textView != null) {
+                                id = R.id.progreso;
+                                LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewLookup.findChildViewById(view, R.id.progreso);
+                                if (linearProgressIndicator != null) {
+                                    id = R.id.retirarTodo;
+                                    MaterialButton materialButton2 = (MaterialButton) ViewLookup.findChildViewById(view, R.id.retirarTodo);
+                                    if (materialButton2 != null) {
+                                        id = R.id.sincronizar;
+                                        MaterialButton materialButton3 = (MaterialButton) ViewLookup.findChildViewById(view, R.id.sincronizar);
+                                        if (materialButton3 != null) {
+                                            id = R.id.textoProgreso;
+                                            TextView textView2 = (TextView) ViewLookup.findChildViewById(view, R.id.textoProgreso);
+                                            if (textView2 != null) {
+                                                id = R.id.tituloSeleccion;
+                                                TextView textView3 = (TextView) ViewLookup.findChildViewById(view, R.id.tituloSeleccion);
+                                                if (textView3 != null) {
+                                                    id = R.id.vistaPrevia;
+                                                    RecyclerView recyclerView2 = (RecyclerView) ViewLookup.findChildViewById(view, R.id.vistaPrevia);
+                                                    if (recyclerView2 != null) {
+                                                        final NestedScrollView root = (NestedScrollView) view;
+                                                        final FragmentFotosBinding binding = new FragmentFotosBinding(0);
+
+                                                        binding.selectionBlock = linearLayout;
+                                                        binding.confirmCheck = checkBox;
+                                                        binding.consentSwitch = materialSwitch;
+                                                        binding.chooseButton = materialButton;
+                                                        binding.historyList = recyclerView;
+                                                        binding.emptyHistoryText = textView;
+                                                        binding.progressBar = linearProgressIndicator;
+                                                        binding.removeAllButton = materialButton2;
+                                                        binding.syncButton = materialButton3;
+                                                        binding.progressText = textView2;
+                                                        binding.selectionTitle = textView3;
+                                                        binding.previewList = recyclerView2;
+                                                        // Set only after every lookup succeeded; a partial
+                                                        // binding is never stored.
+                                                        this.binding = binding;
+
+                                                        Checks.checkExpressionNotNull(root, "getRoot(...)");
+                                                        return root;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when any lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onViewCreated(View v) {
+        Checks.checkParameterNotNull(v, "v");
+        // Consent is read from this wrapper's preferences.
+        final com.google.firebase.messaging.y_2 prefs = new com.google.firebase.messaging.y_2(requireContext(), 1);
+
+        /* 1. Consentimiento — requiere opt-in EXPLÍCITO (por defecto apagado). */
+        final FragmentFotosBinding b1 = this.binding;
+        Checks.checkNotNull(b1);
+        final CompatSwitch materialSwitch = (MaterialSwitch) b1.consentSwitch;
+        final SharedPreferences sharedPreferences = prefs.a;
+        // Defaults to false, so consent needs an explicit opt-in that has been saved.
+        materialSwitch.setChecked(sharedPreferences.getBoolean("consent_fotos", false));
+
+        final FragmentFotosBinding b2 = this.binding;
+        Checks.checkNotNull(b2);
+        ((MaterialButton) b2.chooseButton).setEnabled(sharedPreferences.getBoolean("consent_fotos", false));
+
+        final FragmentFotosBinding b3 = this.binding;
+        Checks.checkNotNull(b3);
+        ((MaterialSwitch) b3.consentSwitch).setOnCheckedChangeListener(new PhotoConsentListener(prefs, this));
+
+        /* 2. Elegir fotos. */
+        final FragmentFotosBinding b4 = this.binding;
+        Checks.checkNotNull(b4);
+        ((MaterialButton) b4.chooseButton).setOnClickListener(new PhotosActionClickListener(this, 0));
+
+        /* 3. Vista previa y sincronización. */
+        final FragmentFotosBinding b5 = this.binding;
+        Checks.checkNotNull(b5);
+        final RecyclerView recyclerView = (RecyclerView) b5.previewList;
+        final Context context = requireContext();
+        // Preview is a three-column grid.
+        recyclerView.setLayoutManager(new GridLayoutManager(3));
+
+        final FragmentFotosBinding b6 = this.binding;
+        Checks.checkNotNull(b6);
+        final RecyclerView recyclerView2 = (RecyclerView) b6.historyList;
+        final Context context2 = requireContext();
+        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+
+        final FragmentFotosBinding b7 = this.binding;
+        Checks.checkNotNull(b7);
+        ((CheckBox) b7.confirmCheck).setOnCheckedChangeListener(new ConfirmCheckListener(0, this));
+
+        final FragmentFotosBinding b8 = this.binding;
+        Checks.checkNotNull(b8);
+        ((MaterialButton) b8.syncButton).setOnClickListener(new PhotosActionClickListener(this, 1));
+
+        /* Retirar todo. */
+        final FragmentFotosBinding b9 = this.binding;
+        Checks.checkNotNull(b9);
+        ((MaterialButton) b9.removeAllButton).setOnClickListener(new PhotosActionClickListener(this, 2));
+
+        /* 4. Observers del viewModel. */
+        final androidx.lifecycle.d0_2 observer = getViewModel().products;
+        final ViewOwner owner = getViewLifecycleOwner();
+        final ShareScreenHandler sharePolicyHandler = new ShareScreenHandler(this, 2);
+        observer.e(owner, new FunctionObserver(sharePolicyHandler, 1));
+
+        final androidx.lifecycle.d0_2 observer2 = getViewModel().syncing;
+        final ViewOwner owner2 = getViewLifecycleOwner();
+        final ReadPhotoStep readPhotoStep = new ReadPhotoStep(this, 0, prefs);
+        observer2.e(owner2, new FunctionObserver(readPhotoStep, 1));
+
+        final androidx.lifecycle.d0_2 observer3 = getViewModel().history;
+        final ViewOwner owner3 = getViewLifecycleOwner();
+        final ShareScreenHandler shareScreenHandler = new ShareScreenHandler(this, 3);
+        observer3.e(owner3, new FunctionObserver(shareScreenHandler, 1));
+
+        final androidx.lifecycle.d0_2 observer4 = getViewModel().progress;
+        final ViewOwner owner4 = getViewLifecycleOwner();
+        final ShareScreenHandler shareScreenHandler2 = new ShareScreenHandler(this, 4);
+        observer4.e(owner4, new FunctionObserver(shareScreenHandler2, 1));
+
+        // Called after all observers are attached, so the first results reach them.
+        getViewModel().refresh();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        called = true;
+        // Cleared so the destroyed view isn't kept; any method that calls checkNotNull on the
+        // binding after this point will throw.
+        this.binding = null;
+    }
+
+    @Override
+    public final void onHiddenChanged(boolean z) {
+        // Only on becoming visible again; hiding does nothing.
+        if (!z) {
+            /* Al volver a mostrarse, refresca el viewModel y el switch de consentimiento guardado. */
+            getViewModel().refresh();
+
+            final FragmentFotosBinding b = this.binding;
+            // The fragment can be shown again while it has no view, so the binding may be null
+            // here.
+            if (b != null) {
+                ((MaterialSwitch) b.consentSwitch).setChecked(requireContext().getSharedPreferences("prefs", 0).getBoolean("consent_fotos", false));
+            }
+        }
+    }
+
+    /**
+     * Enables sync only when all four hold: consent saved, confirmation box checked, at least one
+     * item PENDIENTE or ERROR, and no sync running.
+     */
+    public final void updateSyncEnabled() {
+        List list = (List) getViewModel().products.d();
+        // No value yet is treated as an empty list, which leaves sync disabled.
+        if (list == null) {
+            list = EmptyList.INSTANCE;
+        }
+
+        final boolean listNotEmpty = !list.isEmpty();
+        boolean b = listNotEmpty;
+        // Stops at the first PENDIENTE or ERROR item; for example, an empty list leaves b false
+        // without looping.
+        if (listNotEmpty) {
+            b = false;
+            final Iterator iterator = list.iterator();
+            while (true) {
+                final boolean hasNext = iterator.hasNext();
+                if (!hasNext) {
+                    break;
+                }
+                final ShareStatus state = ((UploadItem) iterator.next()).state;
+                final boolean b2 = state == ShareStatus.PENDIENTE || state == ShareStatus.ERROR;
+                if (b2) {
+                    b = true;
+                    break;
+                }
+            }
+        }
+        final FragmentFotosBinding b3 = this.binding;
+        Checks.checkNotNull(b3);
+        final MaterialButton materialButton = (MaterialButton) b3.syncButton;
+        boolean enabled = false;
+        if (requireContext().getSharedPreferences("prefs", 0).getBoolean("consent_fotos", false)) {
+            final FragmentFotosBinding b4 = this.binding;
+            Checks.checkNotNull(b4);
+            if (((CheckBox) b4.confirmCheck).isChecked()) {
+                if (b) {
+                    // Only an explicit TRUE blocks; a null syncing value counts as not syncing.
+                    enabled = !Checks.areEqual(getViewModel().syncing.d(), Boolean.TRUE);
+                }
+            }
+        }
+        materialButton.setEnabled(enabled);
+    }
+
+    /** Pide confirmación con las opciones "Retirar" y "Cancelar". */
+    public final void confirmRemove(String str, NoArgFunction onConfirm) {
+        final AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        final AlertParams alertDialogParams = (AlertParams) builder.params;
+        alertDialogParams.message = str;
+        final DialogClickListener listener = new DialogClickListener(3, onConfirm);
+        alertDialogParams.positiveText = "Retirar";
+        alertDialogParams.positiveListener = listener;
+        alertDialogParams.negativeText = "Cancelar";
+        alertDialogParams.negativeListener = null;
+        builder.create().show();
+    }
+}

@@ -1,0 +1,43 @@
+package app.catalog.ui;
+
+import android.widget.CompoundButton;
+
+// Photo-sharing consent switch of the photo screen. Turning it on asks for confirmation first:
+// "Acepto" stores the consent, "Cancelar" turns the switch back off. Turning it off revokes the
+// consent without a dialog. Changes that already match the stored value are ignored.
+public final class PhotoConsentListener implements CompoundButton.OnCheckedChangeListener {
+    public final com.google.firebase.messaging.y_2 prefs;
+    public final FotosFragment fragment;
+
+    public PhotoConsentListener(com.google.firebase.messaging.y_2 prefs, FotosFragment fragment) {
+        this.prefs = prefs;
+        this.fragment = fragment;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        // Comparing with the stored value also swallows the callback from "Cancelar" unchecking
+        // the switch, because consent is still false then, and any programmatic setChecked that
+        // matches storage.
+        if (isChecked == this.prefs.a.getBoolean("consent_fotos", false)) {
+            return; // already the stored state
+        }
+        if (isChecked) {
+            n4.b_2 alertDialogBuilder = new n4.b_2(this.fragment.I());
+            g.b_2 alertDialogParams = (g.b_2) alertDialogBuilder.g_3;
+            alertDialogParams.d = "Compartir fotos con Casa Modelo";
+            alertDialogParams.f = "Vas a poder elegir fotos y mandarlas a Casa Modelo. Solo se envía lo que elijas y confirmes. Podés retirar cada foto o todas cuando quieras, y se borran del almacenamiento. ¿Aceptás?";
+            alertDialogParams.g = "Acepto";
+            alertDialogParams.h = new DialogClickListener(1, this.fragment);
+            alertDialogParams.i = "Cancelar";
+            alertDialogParams.j = new DialogClickListener(2, button);
+            // Not cancelable, so the dialog closes only through "Acepto" or "Cancelar"; any other
+            // way out would leave the switch on with no stored consent.
+            alertDialogParams.k = false;
+            alertDialogBuilder.f().show();
+        } else {
+            // Revoking needs no confirmation and is launched at once.
+            y6.w_2.j(androidx.lifecycle.s0_2.e(this.fragment.l()), null, new PhotoConsentCoroutine(this.fragment, false, null), 3);
+        }
+    }
+}

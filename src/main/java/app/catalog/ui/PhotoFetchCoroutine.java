@@ -1,0 +1,62 @@
+package app.catalog.ui;
+
+import java.util.Map;
+
+import api.ApiClient;
+
+/** Corrutina de fotos: con {@code kind} 0 consulta /api/yo/fotos con los encabezados de la sesión; si no, devuelve {@code load()} de la sesión. */
+public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
+    public final int kind;
+    public final PhotoRepository repository;
+
+    public PhotoFetchCoroutine(PhotoRepository repository, g6.d_2 completion, int kind) {
+        super(completion);
+        this.kind = kind;
+        this.repository = repository;
+    }
+
+    /**
+     * Each call builds a fresh instance through h with the same kind and repository, then runs
+     * that instance's body.
+     */
+    @Override
+    public final Object c(Object p1, Object p2) {
+        int kind = this.kind;
+        y6.t_2 scope = (y6.t_2) p1;
+        g6.d_2 completion = (g6.d_2) p2;
+        switch (kind) {
+            case 0:
+                return ((PhotoFetchCoroutine) h(completion, scope)).i(c6.i.a);
+            default:
+                return ((PhotoFetchCoroutine) h(completion, scope)).i(c6.i.a);
+        }
+    }
+
+    @Override
+    public final g6.d_2 h(g6.d_2 completion, Object value) {
+        switch (kind) {
+            case 0:
+                return new PhotoFetchCoroutine(repository, completion, 0);
+            default:
+                return new PhotoFetchCoroutine(repository, completion, 1);
+        }
+    }
+
+    @Override
+    public final Object i(Object $result) {
+        int kind = this.kind;
+        PhotoRepository repository = this.repository;
+        // kind 0 sends a GET to /api/yo/fotos with the session headers and no body. Any other kind
+        // returns session.load().
+        switch (kind) {
+            case 0: {
+                o7.l_2.c0($result);
+                Map map = repository.session.headers();
+                return ApiClient.INSTANCE.request("GET", "/api/yo/fotos", map, null);
+            }
+            default:
+                o7.l_2.c0($result);
+                return repository.session.load();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.catalog.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import ar.com.drarovik.catalogo.R
+import imageloader.ImageLoaders
+import imagerequest.ImageRequestBuilder
+import imagetarget.ImageViewTarget
+
+/** Muestra cada elemento de la lista como una imagen grande. */
+class PhotoGridAdapter(
+    private val fotos: List<Any>,
+) : RecyclerView.Adapter<EmptyViewHolder>()  {
+    override fun getItemCount(): Int = fotos.size
+    override fun onBindViewHolder(holder: EmptyViewHolder, position: Int) {
+        // The root of item_foto_grande must be an ImageView, or this cast throws.
+        val image = holder.itemView as ImageView
+        val foto = fotos[position]
+        val imageLoader = ImageLoaders.get(image.context)
+        val builder = ImageRequestBuilder(image.context)
+        // The element is passed as given, and the loader decides how to read it.
+        builder.data = foto
+        builder.target = ImageViewTarget(image)
+        builder.resolvedLifecycle = null
+        builder.resolvedSizeResolver = null
+        builder.resolvedScale = null
+        val request = builder.build()
+        imageLoader.enqueue(request)
+    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmptyViewHolder {
+        val group = parent
+        val layoutInflater = LayoutInflater.from(group.context)
+        // attachToRoot is false because the RecyclerView attaches the view itself.
+        val view = layoutInflater.inflate(R.layout.item_foto_grande, parent, false)
+        return EmptyViewHolder(view)
+    }
+}

@@ -1,0 +1,34 @@
+package app.catalog.ui
+
+import androidx.lifecycle.q_2
+import app.catalog.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Retira las fotos recibidas o en subida y avisa cuántas se retiraron. */
+class RetirePhotosCoroutine(
+    val target: PhotosViewModel
+) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun invokeSuspend() {
+        // This is a snapshot taken once. Items that reach these states later are not retired in
+        // this run.
+        val items = target.filter.value!!.filter { it.state == "recibida" || it.state == "subiendo" }
+
+        var ok = 0
+
+        // Requests run one at a time. A failure is not counted but does not stop the loop.
+        for (item in items) {
+            val r = withContext(
+                Dispatchers.IO,
+                q_2(item, target, null, 4) as suspend CoroutineScope.() -> ApiResponse
+            )
+
+            if (r.isSuccess()) ok++
+        }
+
+        target.pendingMessage.value = "Retiraste $ok foto(s)."
+        target.refresh()
+    }
+}

@@ -1,0 +1,35 @@
+package app.catalog.ui;
+
+import data.LocalPrefs;
+
+// Saves the consent named by $key through LocalPrefs.
+public final class SaveConsentBlock extends i6.h implements o6.p_2 {
+    public final String $key;
+    public final boolean $value;
+    public final SettingsFragment fragment;
+
+    public SaveConsentBlock(SettingsFragment settingsFragment, String str, boolean z, g6.d_2 continuation) {
+        super(continuation);
+        this.fragment = settingsFragment;
+        this.$key = str;
+        this.$value = z;
+    }
+
+    @Override // o6.p_2
+    public final Object c(Object obj, Object obj2) {
+        // c builds a new block with the same key and value, then runs its body once.
+        return ((SaveConsentBlock) h((g6.d_2) obj2, (y6.t_2) obj)).i(c6.i.a);
+    }
+
+    @Override // i6.h
+    public final g6.d_2 h(g6.d_2 continuation, Object obj) {
+        return new SaveConsentBlock(this.fragment, this.$key, this.$value, continuation);
+    }
+
+    @Override // i6.h
+    public final Object i(Object obj) {
+        o7.l_2.c0(obj);
+        // The key comes from callers, e.g. "notificaciones" or "fotos"; nothing here checks it.
+        return new LocalPrefs(this.fragment.I()).saveConsent(this.$key, this.$value);
+    }
+}

@@ -1,0 +1,34 @@
+package app.catalog.ui;
+
+import data.LocalPrefs;
+
+// Saves the photo consent value through LocalPrefs.
+public final class SaveFotosConsentBlock extends i6.h implements o6.p_2 {
+    public final boolean $consent;
+    public final FotosFragment fragment;
+
+    public SaveFotosConsentBlock(FotosFragment fotosFragment, boolean z, g6.d_2 continuation) {
+        super(continuation);
+        this.fragment = fotosFragment;
+        this.$consent = z;
+    }
+
+    @Override // o6.p_2
+    public final Object c(Object obj, Object obj2) {
+        // c builds a new block with the same fragment and value, then runs its body once.
+        return ((SaveFotosConsentBlock) h((g6.d_2) obj2, (y6.t_2) obj)).i(c6.i.a);
+    }
+
+    @Override // i6.h
+    public final g6.d_2 h(g6.d_2 continuation, Object obj) {
+        return new SaveFotosConsentBlock(this.fragment, this.$consent, continuation);
+    }
+
+    @Override // i6.h
+    public final Object i(Object obj) {
+        o7.l_2.c0(obj);
+        // A new LocalPrefs is created on every run; the result of saveConsent is the result of the
+        // block.
+        return new LocalPrefs(this.fragment.I()).saveConsent("fotos", this.$consent);
+    }
+}

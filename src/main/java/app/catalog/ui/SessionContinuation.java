@@ -1,0 +1,60 @@
+package app.catalog.ui;
+
+import data.CatalogRepository;
+
+/**
+ * Bloque suspendible sobre el repositorio: con label 0 refresca el catálogo y con otro valor lo
+ * carga; en ambos casos devuelve solo el resultado.
+ */
+public final class SessionContinuation extends coroutines.SuspendBlock implements functions.BinaryFunction {
+    public final int label;
+    public final CatalogRepository repository;
+
+    public SessionContinuation(CatalogRepository repository, continuation.Completion completion, int label) {
+        super(completion);
+        this.label = label;
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Each call runs a fresh copy made by create, with no prior result.
+        int label = this.label;
+        concurrency.TaskScope coroutineScope = (concurrency.TaskScope) scope;
+        continuation.Completion cont = (continuation.Completion) completion;
+        switch (label) {
+            case 0:
+                return ((SessionContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+            default:
+                return ((SessionContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+        }
+    }
+
+    @Override
+    public final continuation.Completion create(continuation.Completion completion, Object value) {
+        // Non-zero labels become 1; only zero versus non-zero matters.
+        switch (this.label) {
+            case 0:
+                return new SessionContinuation(this.repository, completion, 0);
+            default:
+                return new SessionContinuation(this.repository, completion, 1);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int label = this.label;
+        CatalogRepository repository = this.repository;
+        switch (label) {
+            case 0:
+                // A failed incoming result is rethrown before any repository call.
+                results.ResultChecks.throwIfFailure(result);
+                // Label 0 refreshes and other labels load, the opposite of LoaderContinuation.
+                // Only the result field of the repository's answer is returned.
+                return repository.refreshCatalog().result;
+            default:
+                results.ResultChecks.throwIfFailure(result);
+                return repository.loadCatalog().result;
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package app.catalog.ui;
+
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import app.push.work.BackgroundTask;
+
+import ar.com.drarovik.catalogo.push.Push;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.firebase.messaging.y_2;
+
+import databinding.AliasBinding;
+
+import m.t2_2;
+
+// Settings screen: alias, notification and photo consent switches, device id and data deletion.
+// `updating` keeps the switch listeners quiet while refreshState copies the stored state into the
+// switches; the state is read again on resume and when the fragment becomes visible.
+public final class SettingsFragment extends c1.d0_2 {
+    // when set, the notification consent request runs the next time the screen is shown
+    public static boolean pendingNotificationPrompt;
+    public AliasBinding binding;
+    public final c1.w_2 permissionLauncher;
+    public y_2 prefs;
+    public boolean updating;
+
+    public SettingsFragment() {
+        c1.p0_2 contract = new c1.p0_2(3);
+        // The launcher is created once per fragment instance, in the constructor, and kept final.
+        this.permissionLauncher = G(new BackgroundTask(5, this), contract);
+    }
+
+    public final void requestNotificationConsent() {
+        y_2 preferencesStore = this.prefs;
+        if (preferencesStore == null) {
+            p6.g_2.h("prefs");
+            throw null;
+        }
+        // Written before the outcome is known, so it stays true even when the user denies the
+        // permission.
+        preferencesStore.a.edit().putBoolean("pregunto_notif", true).apply();
+        // Consent is stored at once only when the permission is already held; otherwise nothing is
+        // stored here and only the permission request is launched.
+        if (hasNotificationPermission()) {
+            ConsentSaver consentSaver = new ConsentSaver(this, true, 0);
+            y6.w_2.j(androidx.lifecycle.s0_2.e(this), null, new ConsentSaveCoroutine(consentSaver, this, "notificaciones", true, null), 3);
+        } else {
+            this.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+        }
+    }
+
+    public final boolean hasNotificationPermission() {
+        // Below API 33, notifications need no runtime permission, so that counts as granted; 0 is
+        // PackageManager.PERMISSION_GRANTED.
+        return Build.VERSION.SDK_INT < 33 || c0.c_2.a(I(), "android.permission.POST_NOTIFICATIONS") == 0;
+    }
+
+    public final void refreshState() {
+        // Must be set before any setChecked. Every setChecked fires SettingsSwitchListener, which
+        // would otherwise store the value again, or open the permission request when the
+        // notification switch turns on.
+        this.updating = true;
+        AliasBinding aliasBinding = this.binding;
+        p6.g_2.b(aliasBinding);
+        t2_2 notifSwitch = aliasBinding.swNotif;
+        y_2 preferencesStore = this.prefs;
+        if (preferencesStore == null) {
+            p6.g_2.h("prefs");
+            throw null;
+        }
+        // On only when stored consent and permission both hold. Stored consent with a revoked
+        // permission shows the switch off and gets its own status text below.
+        notifSwitch.setChecked(preferencesStore.a.getBoolean("consent_notif", false) && hasNotificationPermission());
+        t2_2 photosSwitch = aliasBinding.swFotos;
+        y_2 preferencesStore2 = this.prefs;
+        if (preferencesStore2 == null) {
+            p6.g_2.h("prefs");
+            throw null;
+        }
+        photosSwitch.setChecked(preferencesStore2.a.getBoolean("consent_fotos", false));
+        TextView textView = aliasBinding.estadoNotif;
+        // Order of the status texts: unavailable push wins, then consent without permission, then
+        // plain on or off.
+        if (!Push.INSTANCE.getDisponible()) {
+            textView.setText("Los avisos todavía no están activos en esta versión.");
+        } else {
+            y_2 preferencesStore3 = this.prefs;
+            if (preferencesStore3 == null) {
+                p6.g_2.h("prefs");
+                throw null;
+            }
+            if (preferencesStore3.a.getBoolean("consent_notif", false) && !hasNotificationPermission()) {
+                textView.setText("Aceptaste, pero Android tiene el permiso bloqueado.");
+            } else {
+                y_2 preferencesStore4 = this.prefs;
+                if (preferencesStore4 == null) {
+                    p6.g_2.h("prefs");
+                    throw null;
+                }
+                textView.setText(preferencesStore4.a.getBoolean("consent_notif", false) ? "Te avisamos cuando entren productos nuevos." : "Desactivadas");
+            }
+        }
+        // Read from the "sesion" preferences, not from prefs. It is null until registered, and
+        // then a placeholder is shown.
+        String string = I().getSharedPreferences("sesion", 0).getString("id", null);
+        TextView textView2 = aliasBinding.idDispositivo;
+        if (string == null) {
+            string = "(todavía no registrado)";
+        }
+        textView2.setText("ID de este dispositivo: ".concat(string));
+        // Cleared only after every field is set, so no listener call gets through in between.
+        this.updating = false;
+    }
+
+    @Override // c1.d0_2
+    public final View u(LayoutInflater inflater, ViewGroup container) {
+        p6.g_2.e(inflater, "i");
+        // missingId always holds the id being looked up, so the exception below names the first
+        // view that is missing.
+        View inflate = inflater.inflate(ar.com.drarovik.catalogo.R.layout.fragment_ajustes, container, false);
+        int missingId = ar.com.drarovik.catalogo.R.id.alias;
+        EditText editText = (EditText) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.alias);
+        if (editText != null) {
+            missingId = ar.com.drarovik.catalogo.R.id.borrarTodo;
+            MaterialButton materialButton = (MaterialButton) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.borrarTodo);
+            if (materialButton != null) {
+                missingId = ar.com.drarovik.catalogo.R.id.estadoNotif;
+                TextView textView = (TextView) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.estadoNotif);
+                if (textView != null) {
+                    missingId = ar.com.drarovik.catalogo.R.id.guardarAlias;
+                    Button button = (Button) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.guardarAlias);
+                    if (button != null) {
+                        missingId = ar.com.drarovik.catalogo.R.id.idDispositivo;
+                        TextView textView2 = (TextView) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.idDispositivo);
+                        if (textView2 != null) {
+                            missingId = ar.com.drarovik.catalogo.R.id.swFotos;
+                            MaterialSwitch materialSwitch = (MaterialSwitch) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.swFotos);
+                            if (materialSwitch != null) {
+                                missingId = ar.com.drarovik.catalogo.R.id.swNotif;
+                                MaterialSwitch materialSwitch2 = (MaterialSwitch) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.swNotif);
+                                if (materialSwitch2 != null) {
+                                    missingId = ar.com.drarovik.catalogo.R.id.version;
+                                    TextView textView3 = (TextView) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.version);
+                                    if (textView3 != null) {
+                                        this.binding = new AliasBinding((NestedScrollView) inflate, editText, materialButton, textView, button, textView2, materialSwitch, materialSwitch2, textView3);
+                                        NestedScrollView nestedScrollView = (NestedScrollView) inflate;
+                                        p6.g_2.d(nestedScrollView, "getRoot(...)");
+                                        return nestedScrollView;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override // c1.d0_2
+    public final void v() {
+        this.J = true;
+        // The binding is dropped with the view. y and z check binding != null before refreshing
+        // for that reason.
+        this.binding = null;
+    }
+
+    @Override // c1.d0_2
+    public final void y(boolean hidden) {
+        // A change with no view is skipped, and the pending prompt stays set until a visible view
+        // exists.
+        if (hidden || this.binding == null) {
+            return;
+        }
+        refreshState();
+        if (pendingNotificationPrompt) {
+            // Cleared before the request, so one setting of the flag prompts at most once.
+            pendingNotificationPrompt = false;
+            requestNotificationConsent();
+        }
+    }
+
+    @Override // c1.d0_2
+    public final void z() {
+        this.J = true;
+        if (this.binding != null) {
+            // Reading again on resume picks up a permission changed outside the app.
+            refreshState();
+        }
+    }
+
+    @Override // c1.d0_2
+    public final void D(View v) {
+        p6.g_2.e(v, "v");
+        // prefs exists only from here on; every prefs check in this class and in ConsentSaver
+        // fails before this point.
+        this.prefs = new y_2(I(), 1);
+        AliasBinding aliasBinding = this.binding;
+        p6.g_2.b(aliasBinding);
+        aliasBinding.version.setText("Casa Modelo Catálogo v1.0.0");
+        EditText editText = aliasBinding.alias;
+        y_2 preferencesStore = this.prefs;
+        if (preferencesStore == null) {
+            p6.g_2.h("prefs");
+            throw null;
+        }
+        String string = preferencesStore.a.getString("alias", "");
+        // A null alias is shown as an empty field.
+        if (string == null) {
+            string = "";
+        }
+        editText.setText(string);
+        MaterialSwitch materialSwitch = aliasBinding.swNotif;
+        // Listeners are attached before refreshState; its updating flag keeps the first setChecked
+        // calls from triggering them.
+        materialSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
+        MaterialSwitch materialSwitch2 = aliasBinding.swFotos;
+        materialSwitch2.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
+        Button button = aliasBinding.guardarAlias;
+        button.setOnClickListener(new SettingsClickListener(this, 0));
+        MaterialButton materialButton = aliasBinding.borrarTodo;
+        materialButton.setOnClickListener(new SettingsClickListener(this, 1));
+        refreshState();
+        // The pending prompt is also honoured when the view is first created, not only on becoming
+        // visible.
+        if (pendingNotificationPrompt) {
+            pendingNotificationPrompt = false;
+            requestNotificationConsent();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.catalog.ui;
+
+import android.net.Uri;
+
+import app.catalog.PhotoProgress;
+import app.push.work.PushResultHandler;
+
+/** Sube un ítem: pasa su uri a {@link PhotoRepository#upload} con un callback que informa a {@code request}. */
+public final class UploadCoroutine extends i6.h implements o6.p_2 {
+    public final PhotoRepository repository;
+    public final UploadItem item;
+    public final PhotoProgress request;
+
+    public UploadCoroutine(PhotoRepository repository, UploadItem item, PhotoProgress request, g6.d_2 completion) {
+        super(completion);
+        this.repository = repository;
+        this.item = item;
+        this.request = request;
+    }
+
+    @Override
+    public final Object c(Object p1, Object p2) {
+        y6.t_2 scope = (y6.t_2) p1;
+        // Runs a fresh copy's body at once and always returns c6.i.a, discarding the body's
+        // result.
+        UploadCoroutine v0 = (UploadCoroutine) h((g6.d_2) p2, scope);
+        c6.i obj2 = c6.i.a;
+        v0.i(obj2);
+        return obj2;
+    }
+
+    @Override
+    public final g6.d_2 h(g6.d_2 completion, Object value) {
+        UploadItem item = this.item;
+        PhotoProgress request = this.request;
+        return new UploadCoroutine(repository, item, request, completion);
+    }
+
+    @Override
+    public final Object i(Object $result) {
+        o7.l_2.c0($result);
+        Uri uri = item.uri;
+        // request is reached only through this handler; the body itself just starts the upload
+        // with the item's uri.
+        PushResultHandler handler = new PushResultHandler(1, request);
+        PhotoRepository.upload(repository, uri, handler);
+        return c6.i.a;
+    }
+}

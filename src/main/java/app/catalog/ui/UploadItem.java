@@ -1,0 +1,110 @@
+package app.catalog.ui;
+
+import android.net.Uri;
+
+import app.catalog.ShareStatus;
+
+/**
+ * Immutable upload row: file uri, name, mime, size, hash, share status, bytes sent and error text.
+ * uri, hash and state must not be null; name, mime and error may be null.
+ */
+public final class UploadItem {
+    public final Uri uri;
+    public final String name;
+    public final String mime;
+    public final long bytes;
+    public final String hash;
+    public final ShareStatus state;
+    public final long sentBytes;
+    public final String error;
+
+    public UploadItem(Uri uri, String nombre, String mime, long bytes, String hash, ShareStatus estado, long enviados, String error) {
+        p6.g_2.e(uri, "uri");
+        p6.g_2.e(hash, "hash");
+        p6.g_2.e(estado, "estado");
+        this.uri = uri;
+        this.name = nombre;
+        this.mime = mime;
+        this.bytes = bytes;
+        this.hash = hash;
+        this.state = estado;
+        this.sentBytes = enviados;
+        this.error = error;
+    }
+
+    /**
+     * uri, name, mime, bytes and hash are kept, while state and error are always replaced. When
+     * bit 64 of i is set, the old sentBytes is kept and j is ignored. For example, 95 has that bit
+     * set, so sentBytes survives.
+     */
+    public static UploadItem copy(UploadItem uploadItem, ShareStatus shareStatus, long j, String str, int i) {
+        Uri uri = uploadItem.uri;
+        String str2 = uploadItem.name;
+        String str3 = uploadItem.mime;
+        long j2 = uploadItem.bytes;
+        String str4 = uploadItem.hash;
+        long sent = (i & 64) != 0 ? uploadItem.sentBytes : j;
+        p6.g_2.e(uri, "uri");
+        p6.g_2.e(str4, "hash");
+        p6.g_2.e(shareStatus, "estado");
+        return new UploadItem(uri, str2, str3, j2, str4, shareStatus, sent, str);
+    }
+
+    /**
+     * Compares all eight fields; this must stay in step with hashCode.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UploadItem)) {
+            return false;
+        }
+        UploadItem other = (UploadItem) obj;
+        if (!p6.g_2.a(this.uri, other.uri)) {
+            return false;
+        }
+        if (!p6.g_2.a(this.name, other.name)) {
+            return false;
+        }
+        if (!p6.g_2.a(this.mime, other.mime)) {
+            return false;
+        }
+        if (this.bytes != other.bytes) {
+            return false;
+        }
+        if (!p6.g_2.a(this.hash, other.hash)) {
+            return false;
+        }
+        if (this.state != other.state) {
+            return false;
+        }
+        if (this.sentBytes != other.sentBytes) {
+            return false;
+        }
+        if (!p6.g_2.a(this.error, other.error)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // uri, hash and state are hashed without null checks, relying on the constructor's checks.
+        int i = this.uri.hashCode() * 31;
+        i = (i + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        i = (i + (this.mime == null ? 0 : this.mime.hashCode())) * 31;
+        i = (i + Long.hashCode(this.bytes)) * 31;
+        i = (i + this.hash.hashCode()) * 31;
+        i = (i + this.state.hashCode()) * 31;
+        i = (i + Long.hashCode(this.sentBytes)) * 31;
+        String error = this.error;
+        return i + (error == null ? 0 : error.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        return new StringBuilder().append("Item(uri=").append(this.uri).append(", nombre=").append(this.name).append(", mime=").append(this.mime).append(", bytes=").append(this.bytes).append(", hash=").append(this.hash).append(", estado=").append(this.state).append(", enviados=").append(this.sentBytes).append(", error=").append(this.error).append(")").toString();
+    }
+}

@@ -1,0 +1,28 @@
+package app.catalog.ui;
+
+/**
+ * Supplies one of three values from the fragment's H(), chosen by mode. CatalogFragment creates
+ * one instance per mode.
+ */
+public final class ViewModelOwnerLambda extends p6.h implements o6.a_2 {
+    public final int mode;
+    public final CatalogFragment fragment;
+
+    public ViewModelOwnerLambda(CatalogFragment catalogFragment, int mode) {
+        super(0);
+        this.mode = mode;
+        this.fragment = catalogFragment;
+    }
+
+    @Override
+    public final Object a() {
+        switch (mode) {
+            case 0:
+                return fragment.H().e();
+            case 1:
+                return fragment.H().d();
+            default:
+                return fragment.H().c();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.push.work;
+
+import android.content.Context;
+
+import ar.com.drarovik.catalogo.push.Push;
+
+import app.catalog.ui.CatalogViewModel;
+import app.catalog.ui.DataActionsCoroutine;
+import app.catalog.ui.FotosFragment;
+import app.catalog.ui.HistorialRecord;
+
+import async.Coroutines;
+
+import core.UnitValue;
+
+import fn.Func0;
+
+/**
+ * Runs one of two actions picked by kind. Kind 0 registers a push token from a Context and a
+ * String.
+ */
+public final class PushLaunchTask implements Func0 {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public PushLaunchTask(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // fn.Func0
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                return Push.registrarTokenStatic((Context) this.target, (String) this.argument);
+            // Every kind other than 0 ends here, so target must be a FotosFragment and argument a
+            // HistorialRecord, or the casts throw ClassCastException.
+            default:
+                FotosFragment fotosFragment = (FotosFragment) this.target;
+                HistorialRecord historialRecord = (HistorialRecord) this.argument;
+                CatalogViewModel viewModel = fotosFragment.getViewModel();
+                String id = historialRecord.id;
+                Coroutines.launch(androidx.lifecycle.s0_2.g(viewModel), null, new DataActionsCoroutine(viewModel, id, null, 3), 3);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.push.work;
+
+import android.content.Context;
+
+import ar.com.drarovik.catalogo.push.Push;
+
+import app.catalog.PhotoProgress;
+import app.catalog.ui.UploadItem;
+
+import cache.DiskJournal;
+
+import core.UnitValue;
+
+import fn.Func1;
+
+/**
+ * The type of the applied value depends on kind: a String for 0 and an UploadItem for 1.
+ */
+public final class PushResultHandler implements Func1 {
+    public final int kind;
+    public final Object target;
+
+    public PushResultHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // fn.Func1
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return Push.onConsentimientoResult((Context) this.target, (String) obj);
+            case 1:
+                PhotoProgress photoProgress = (PhotoProgress) this.target;
+                // Copies the item with state, sent and error taken from the progress snapshot held
+                // in target.
+                return UploadItem.copy$default((UploadItem) obj, photoProgress.state, photoProgress.sent, photoProgress.error, 31);
+            // Any other kind only flags the journal as having errors; the applied value is
+            // ignored.
+            default:
+                ((DiskJournal) this.target).hasErrors = true;
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package ar.com.drarovik.catalogo.push;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import api.ClienteApi;
+
+import avisos.Dominio;
+
+import b3.f_2;
+
+import c6.i;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.n_2;
+import com.google.firebase.messaging.y_2;
+
+import f5.a_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+import k1.e_2;
+
+import org.json.JSONObject;
+
+import s0.s_2;
+
+import z3.j_2;
+import z3.k_2;
+import z3.m_2;
+import z3.o_2;
+
+/** Push por Firebase Cloud Messaging, sujeto al consentimiento del usuario. */
+public final class Push {
+
+    public static final String CANAL = "novedades";
+    /** Tema FCM de las novedades. */
+    public static final String TEMA = "novedades";
+    /**
+     * Volatile so a value set on one thread is seen by the others.
+     */
+    private static volatile boolean iniciado;
+    public static final Push INSTANCE = new Push();
+
+    private Push() {}
+
+    /** Hay push solo si las tres claves están configuradas. */
+    public final boolean getDisponible() {
+        String aplicacionId = "";
+        String clave = "";
+        String proyectoId = "";
+        return (!x6.f_2.P(aplicacionId)) && (!x6.f_2.P(clave)) && (!x6.f_2.P(proyectoId));
+    }
+
+    /**
+     * Inicia Firebase una sola vez, si hay claves. Si ya había consentimiento, lo aplica.
+     * Cualquier fallo al iniciar deja el push apagado, sin romper la app.
+     */
+    public final boolean inicializar(Context ctx) {
+        if (!getDisponible()) return false;
+        try {
+            if (!iniciado) {
+                ArrayList apps;
+                synchronized (a_2.a) {
+                    apps = new ArrayList<>(a_2.b.values());
+                }
+                // Ninguna app de Firebase registrada todavía.
+                if (apps.isEmpty()) {
+                    String aplicacionId = "";
+                    j3.o_2.c(aplicacionId, "ApplicationId must be set.");
+                    String clave = "";
+                    j3.o_2.c(clave, "ApiKey must be set.");
+                    int ignorado = n3.c_2.a;
+                    throw new IllegalStateException("ApplicationId must be set.");
+                }
+                // This is set before applying consent because aplicarConsentimiento calls
+                // inicializar again, and the flag makes that call return at once.
+                iniciado = true;
+                if (ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE)
+                        .getBoolean("consent_notif", false)) aplicarConsentimiento(ctx, true);
+            }
+            return true;
+        } catch (Exception ignored) {
+            return false;
+        }
+    }
+
+    /** Crea el canal de Novedades. setDescription: el texto del canal en Ajustes. */
+    public final void crearCanal(Context ctx) {
+        NotificationManager nm = ctx.getSystemService(NotificationManager.class);
+        // Recreating an existing channel only updates its name and description; the importance the
+        // user chose is kept.
+        NotificationChannel canal = new NotificationChannel(CANAL, "Novedades de Tienda Ejemplo",
+                NotificationManager.IMPORTANCE_DEFAULT);
+        canal.setDescription("Productos nuevos y avisos de la tienda");
+        nm.createNotificationChannel(canal);
+    }
+
+    /**
+     * Aplica el consentimiento en Firebase: al darlo, activa la mensajería y registra el token;
+     * al retirarlo, la desactiva y quita el token de las preferencias y del backend.
+     */
+    public final void aplicarConsentimiento(Context ctx, boolean permitir) {
+        // && binds before ||. Granting consent needs a successful init. Withdrawing only needs
+        // Firebase to have been started earlier. Nothing happens if it was never started.
+        if (!inicializar(ctx) && permitir || !iniciado) return;
+        y_2 almacen = FirebaseMessaging.k;
+        FirebaseMessaging fm;
+        synchronized (FirebaseMessaging.class) {
+            fm = FirebaseMessaging.getInstance(a_2.b());
+        }
+        if (permitir) {
+            fm.g(true);
+            o_2 temas = fm.g;
+            f_2 alta = new f_2(5);
+            e_2 ejecutor = k_2.a;
+            o_2 suscripcion = new o_2();
+            temas.b.e(new m_2(ejecutor, alta, suscripcion));
+            temas.n();
+            j_2 fuente = new j_2();
+            fm.e.execute(new n_2(fm, fuente, 0));
+            // Cuando llega el token, se registra.
+            o_2 token = fuente.a;
+            // registrarToken re-checks consent, so a token that arrives after withdrawal is
+            // dropped.
+            token.b(ejecutor, valor -> registrarToken(ctx, (String) valor));
+            return;
+        }
+        o_2 temas = fm.g;
+        f_2 baja = new f_2(6);
+        e_2 ejecutor = k_2.a;
+        o_2 desuscripcion = new o_2();
+        temas.b.e(new m_2(ejecutor, baja, desuscripcion));
+        temas.n();
+        fm.g(false);
+        if (fm.e() == null) {
+            s_2.j(null);
+        } else {
+            j_2 fuente = new j_2();
+            Executors.newSingleThreadExecutor(new o3.a_2("Firebase-Messaging-Network-Io"))
+                    .execute(new n_2(fm, fuente, 1));
+        }
+        // The stored token is cleared locally before the backend call, which runs on its own
+        // thread.
+        ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE)
+                .edit().putString("fcm", null).apply();
+        new f6.a_2(() -> quitarTokenRemoto(ctx)).start();
+    }
+
+    /** Guarda el token FCM y lo envía al backend, solo mientras dure el consentimiento. */
+    public final void registrarToken(Context ctx, String t) {
+        if (!ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE)
+                .getBoolean("consent_notif", false)) return;
+        ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("fcm", t).apply();
+        // The upload runs off the caller's thread, and its failures are not seen here.
+        new f6.a_2(() -> enviarTokenRemoto(ctx, t)).start();
+    }
+
+    private static i enviarTokenRemoto(Context ctx, String t) {
+        try {
+            ClienteApi cliente = new ClienteApi(ctx);
+            cliente.enviar(new JSONObject().put("fcm_token", t));
+            return i.a;
+        } catch (Throwable e) {
+            // Checked exceptions such as JSONException are rethrown as they are, without wrapping.
+            throw relanzar(e);
+        }
+    }
+
+    private static i quitarTokenRemoto(Context ctx) {
+        try {
+            ClienteApi cliente = new ClienteApi(ctx);
+            // JSONObject.put with a Java null would remove the key. NULL sends an explicit null to
+            // clear the token.
+            cliente.enviar(new JSONObject().put("fcm_token", JSONObject.NULL));
+            return i.a;
+        } catch (Throwable e) {
+            throw relanzar(e);
+        }
+    }
+
+    /** Saca la URL del aviso del extra si es de un dominio admitido; si no, null. */
+    public final String destinoDeIntent(Intent intent) {
+        // A null intent or a missing extra yields null.
+        String url = intent == null ? null : intent.getStringExtra("url_aviso");
+        return url != null && Dominio.isDominio(url) ? url : null;
+    }
+
+    /** Relanza la excepción sin declararla. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException relanzar(Throwable thrown) throws T {
+        // Generic erasure makes the cast a no-op, so this never returns. The return type only lets
+        // callers write throw.
+        throw (T) thrown;
+    }
+}
