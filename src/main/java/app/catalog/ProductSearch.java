@@ -113,8 +113,8 @@ public abstract class ProductSearch {
             if (!words.isEmpty()) {
                 // Name, keywords and extra terms are joined with spaces. A word matches as a
                 // substring, so "rem" matches "remera".
-                String haystack = normalize(product.name + " " + ListUtil.join((Collection) product.keywords, " ", null, null, null, 62) + " "
-                        + ListUtil.join((Collection) product.extraTerms, " ", null, null, null, 62));
+                String haystack = normalize(product.name + " " + ListUtil.join((Collection) product.colors, " ", null, null, null, 62) + " "
+                        + ListUtil.join((Collection) product.sizes, " ", null, null, null, 62));
                 if (!words.isEmpty()) {
                     int wordCount = words.size();
                     int wordIndex = 0;
@@ -128,7 +128,7 @@ public abstract class ProductSearch {
                 }
             }
             if (categoryIds != null) {
-                Object productCategories = product.categoryIds;
+                Object productCategories = product.categories;
                 // With a category filter, a product with no categories never matches; otherwise it
                 // needs at least one id in the set.
                 if (((Collection) productCategories).isEmpty()) {
@@ -155,7 +155,7 @@ public abstract class ProductSearch {
                     }
                 } while (!wantedSizes.contains((String) iterator.next()));
             }
-            if (filter.onlyInStock && !product.inStock || filter.onlyPromo && !product.isOnPromo()) {
+            if (filter.onlyInStock && !product.available || filter.onlyPromo && !product.hasDiscount()) {
                 continue;
             }
             result.add(item);

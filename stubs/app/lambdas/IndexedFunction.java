@@ -1,0 +1,27 @@
+// Stand-in for the Kotlin compiler's shared lambda class (one class, the body chosen by kind) under the name the app's code creates.
+package app.lambdas;
+
+import app.catalog.PhotoUploadConfig;
+import app.catalog.SelectedPhoto;
+import kotlin.jvm.functions.Function0;
+
+public final class IndexedFunction implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public IndexedFunction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 4:
+                // The photo's SHA-256, in hex.
+                return PhotoUploadConfig.sha256(((SelectedPhoto) target).bytes);
+            default:
+                throw new IllegalArgumentException("kind " + kind);
+        }
+    }
+}
