@@ -50,11 +50,11 @@ public final class SessionContinuation extends coroutines.SuspendBlock implement
                 // A failed incoming result is rethrown before any repository call.
                 results.ResultChecks.throwIfFailure(result);
                 // Label 0 refreshes and other labels load, the opposite of LoaderContinuation.
-                // Only the result field of the repository's answer is returned.
-                return repository.refreshCatalog().result;
+                // Only the catalog of the repository's answer is returned.
+                return repository.refreshCatalog().getCatalog();
             default:
                 results.ResultChecks.throwIfFailure(result);
-                return repository.loadCatalog().result;
+                return repository.loadCatalog().getCatalog();
         }
     }
 }
