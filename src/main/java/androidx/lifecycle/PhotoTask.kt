@@ -15,8 +15,8 @@ import app.catalog.ApiError
 import app.catalog.ApiResult
 import app.catalog.ShareStatus
 import app.catalog.UploadSuccess
-import network.HttpClient
-import storage.LocalPrefs
+import data.HttpClient
+import data.LocalPrefs
 import app.catalog.ui.CatalogViewModel
 import app.catalog.ui.HistorialRecord
 import app.catalog.ui.SettingsFragment
@@ -203,11 +203,11 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             3 -> {
                 result.getOrThrow()
-                return client.send("DELETE", "/api/yo/fotos/" + receiver as String, (target as CatalogViewModel).repository.headers(), null)
+                return client.request("DELETE", "/api/yo/fotos/" + receiver as String, (target as CatalogViewModel).repository.headers(), null)
             }
             4 -> {
                 result.getOrThrow()
-                return client.send("DELETE", "/api/yo/fotos/" + (receiver as HistorialRecord).id, (target as CatalogViewModel).repository.headers(), null)
+                return client.request("DELETE", "/api/yo/fotos/" + (receiver as HistorialRecord).id, (target as CatalogViewModel).repository.headers(), null)
             }
             5 -> {
                 result.getOrThrow()
@@ -225,7 +225,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             6 -> {
                 result.getOrThrow()
                 val work = receiver as PushWork
-                val response = work.client.send("POST", UrlPaths.join("/api/yo/fotos/", target as String, "/completar"), work.decoder.decode(), null)
+                val response = work.client.request("POST", UrlPaths.join("/api/yo/fotos/", target as String, "/completar"), work.decoder.decode(), null)
                 val outcome: ApiResult
                 if (response.isSuccess()) {
                     outcome = UploadSuccess(unit)

@@ -23,7 +23,7 @@ implements Function2 {
     @Override
     public final Object invokeSuspend(Object object) {
         com.google.firebase.messaging.w_2 owner = this.owner;
-        http.HttpClient client = (http.HttpClient)owner.f;
+        data.HttpClient client = (data.HttpClient)owner.f;
         // Example: photoId "abc" and partIndex 2 give "/api/yo/fotos/abc/partes/2".
         String path = "/api/yo/fotos/" + this.photoId + "/partes/" + this.partIndex;
         Map map = (Map)((app.push.work.ImageDecoder)owner.g).decode();

@@ -2,7 +2,7 @@ package app.catalog.ui;
 
 import java.io.IOException;
 
-import api.HttpClient;
+import data.HttpClient;
 import data.LocalPrefs;
 
 // kind 0: deletes the user on the server (DELETE /api/yo).
@@ -53,7 +53,7 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
             case 0:
                 o7.l_2.c0(obj);
                 // The token is read when the request runs, not when the block is created.
-                return HttpClient.INSTANCE.request("DELETE", "/api/yo", ((LocalPrefs) this.target).token(), null);
+                return HttpClient.INSTANCE.request("DELETE", "/api/yo", ((LocalPrefs) this.target).headers(), null);
             case 1:
                 o7.l_2.c0(obj);
                 e2.e_2 cache = (e2.e_2) this.target;

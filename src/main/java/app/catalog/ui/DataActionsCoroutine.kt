@@ -10,13 +10,13 @@ import app.catalog.UploadSuccess
 import ar.com.drarovik.catalogo.push.Push
 import auth.AuthHeaders
 import com.google.firebase.messaging.w_2
-import http.HttpClient
+import data.HttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import payload.UploadPayload
-import storage.LocalPrefs
+import data.LocalPrefs
 import upload.PhotoUploader
 
 /** Tareas de datos y fotos; [kind] elige cuál se ejecuta. */

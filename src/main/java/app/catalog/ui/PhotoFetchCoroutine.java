@@ -2,7 +2,7 @@ package app.catalog.ui;
 
 import java.util.Map;
 
-import api.ApiClient;
+import data.HttpClient;
 
 /** Corrutina de fotos: con {@code kind} 0 consulta /api/yo/fotos con los encabezados de la sesión; si no, devuelve {@code load()} de la sesión. */
 public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
@@ -52,7 +52,7 @@ public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
             case 0: {
                 o7.l_2.c0($result);
                 Map map = repository.session.headers();
-                return ApiClient.INSTANCE.request("GET", "/api/yo/fotos", map, null);
+                return HttpClient.INSTANCE.request("GET", "/api/yo/fotos", map, null);
             }
             default:
                 o7.l_2.c0($result);

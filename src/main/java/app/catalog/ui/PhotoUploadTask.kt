@@ -4,7 +4,7 @@ import app.catalog.PhotoUploadConfig
 import app.catalog.PhotoUploadRetry
 import app.catalog.SelectedPhoto
 import app.catalog.ShareStatus
-import app.catalog.data.HttpClient
+import data.HttpClient
 import app.upload.UploadCallback
 import com.google.firebase.messaging.w_2
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import api.ClienteApi;
+import data.LocalPrefs;
 
 import avisos.Dominio;
 
@@ -161,8 +161,8 @@ public final class Push {
 
     private static i enviarTokenRemoto(Context ctx, String t) {
         try {
-            ClienteApi cliente = new ClienteApi(ctx);
-            cliente.enviar(new JSONObject().put("fcm_token", t));
+            LocalPrefs cliente = new LocalPrefs(ctx);
+            cliente.invoke(new JSONObject().put("fcm_token", t));
             return i.a;
         } catch (Throwable e) {
             // Checked exceptions such as JSONException are rethrown as they are, without wrapping.
@@ -172,10 +172,10 @@ public final class Push {
 
     private static i quitarTokenRemoto(Context ctx) {
         try {
-            ClienteApi cliente = new ClienteApi(ctx);
+            LocalPrefs cliente = new LocalPrefs(ctx);
             // JSONObject.put with a Java null would remove the key. NULL sends an explicit null to
             // clear the token.
-            cliente.enviar(new JSONObject().put("fcm_token", JSONObject.NULL));
+            cliente.invoke(new JSONObject().put("fcm_token", JSONObject.NULL));
             return i.a;
         } catch (Throwable e) {
             throw relanzar(e);
