@@ -249,7 +249,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // call does not stay on the thread afterwards.
                     threadState.setup()
                     try {
-                        return decoder.decode()
+                        return decoder.call()
                     } finally {
                         threadState.clearInterrupt()
                     }

@@ -26,7 +26,7 @@ implements Function2 {
         data.HttpClient client = (data.HttpClient)owner.f;
         // Example: photoId "abc" and partIndex 2 give "/api/yo/fotos/abc/partes/2".
         String path = "/api/yo/fotos/" + this.photoId + "/partes/" + this.partIndex;
-        Map map = (Map)((app.push.work.ImageDecoder)owner.g).decode();
+        Map map = (Map)((app.push.work.ImageDecoder)owner.g).call();
         LinkedHashMap<String, String> extraHeaders = new LinkedHashMap<>();
         extraHeaders.put("Content-Type", "application/octet-stream");
         // The digest covers exactly the bytes sent as the request body.

@@ -12,7 +12,7 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
     public final int kind;
     public final Object target;
 
-    public ClearPrefsBlock(Object obj, g6.d_2 continuation, int i) {
+    public ClearPrefsBlock(Object obj, kotlin.coroutines.Continuation continuation, int i) {
         super(continuation);
         this.kind = i;
         this.target = obj;
@@ -23,11 +23,11 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
         switch (this.kind) {
             case 0:
                 // c builds a fresh block through h and runs its body once with Unit.
-                return ((ClearPrefsBlock) h((g6.d_2) obj2, (y6.t_2) obj)).i(c6.i.a);
+                return ((ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
             case 1:
-                return ((ClearPrefsBlock) h((g6.d_2) obj2, (y6.t_2) obj)).i(c6.i.a);
+                return ((ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
             default:
-                ClearPrefsBlock clearPrefsBlock = (ClearPrefsBlock) h((g6.d_2) obj2, (y6.t_2) obj);
+                ClearPrefsBlock clearPrefsBlock = (ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj);
                 c6.i unit = c6.i.a;
                 // This kind returns Unit whatever i returns.
                 clearPrefsBlock.i(unit);
@@ -36,7 +36,7 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
     }
 
     @Override // i6.h
-    public final g6.d_2 h(g6.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation h(kotlin.coroutines.Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
                 return new ClearPrefsBlock((LocalPrefs) this.target, continuation, 0);

@@ -9,7 +9,7 @@ public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
     public final int kind;
     public final PhotoRepository repository;
 
-    public PhotoFetchCoroutine(PhotoRepository repository, g6.d_2 completion, int kind) {
+    public PhotoFetchCoroutine(PhotoRepository repository, kotlin.coroutines.Continuation completion, int kind) {
         super(completion);
         this.kind = kind;
         this.repository = repository;
@@ -22,8 +22,8 @@ public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
     @Override
     public final Object c(Object p1, Object p2) {
         int kind = this.kind;
-        y6.t_2 scope = (y6.t_2) p1;
-        g6.d_2 completion = (g6.d_2) p2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) p2;
         switch (kind) {
             case 0:
                 return ((PhotoFetchCoroutine) h(completion, scope)).i(c6.i.a);
@@ -33,7 +33,7 @@ public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
     }
 
     @Override
-    public final g6.d_2 h(g6.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation h(kotlin.coroutines.Continuation completion, Object value) {
         switch (kind) {
             case 0:
                 return new PhotoFetchCoroutine(repository, completion, 0);

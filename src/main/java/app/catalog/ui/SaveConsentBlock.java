@@ -8,7 +8,7 @@ public final class SaveConsentBlock extends i6.h implements o6.p_2 {
     public final boolean $value;
     public final SettingsFragment fragment;
 
-    public SaveConsentBlock(SettingsFragment settingsFragment, String str, boolean z, g6.d_2 continuation) {
+    public SaveConsentBlock(SettingsFragment settingsFragment, String str, boolean z, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = settingsFragment;
         this.$key = str;
@@ -18,11 +18,11 @@ public final class SaveConsentBlock extends i6.h implements o6.p_2 {
     @Override // o6.p_2
     public final Object c(Object obj, Object obj2) {
         // c builds a new block with the same key and value, then runs its body once.
-        return ((SaveConsentBlock) h((g6.d_2) obj2, (y6.t_2) obj)).i(c6.i.a);
+        return ((SaveConsentBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
     }
 
     @Override // i6.h
-    public final g6.d_2 h(g6.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation h(kotlin.coroutines.Continuation continuation, Object obj) {
         return new SaveConsentBlock(this.fragment, this.$key, this.$value, continuation);
     }
 

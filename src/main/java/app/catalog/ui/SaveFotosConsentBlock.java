@@ -7,7 +7,7 @@ public final class SaveFotosConsentBlock extends i6.h implements o6.p_2 {
     public final boolean $consent;
     public final FotosFragment fragment;
 
-    public SaveFotosConsentBlock(FotosFragment fotosFragment, boolean z, g6.d_2 continuation) {
+    public SaveFotosConsentBlock(FotosFragment fotosFragment, boolean z, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = fotosFragment;
         this.$consent = z;
@@ -16,11 +16,11 @@ public final class SaveFotosConsentBlock extends i6.h implements o6.p_2 {
     @Override // o6.p_2
     public final Object c(Object obj, Object obj2) {
         // c builds a new block with the same fragment and value, then runs its body once.
-        return ((SaveFotosConsentBlock) h((g6.d_2) obj2, (y6.t_2) obj)).i(c6.i.a);
+        return ((SaveFotosConsentBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
     }
 
     @Override // i6.h
-    public final g6.d_2 h(g6.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation h(kotlin.coroutines.Continuation continuation, Object obj) {
         return new SaveFotosConsentBlock(this.fragment, this.$consent, continuation);
     }
 

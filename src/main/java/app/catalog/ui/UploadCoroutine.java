@@ -11,7 +11,7 @@ public final class UploadCoroutine extends i6.h implements o6.p_2 {
     public final UploadItem item;
     public final PhotoProgress request;
 
-    public UploadCoroutine(PhotoRepository repository, UploadItem item, PhotoProgress request, g6.d_2 completion) {
+    public UploadCoroutine(PhotoRepository repository, UploadItem item, PhotoProgress request, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = repository;
         this.item = item;
@@ -20,17 +20,17 @@ public final class UploadCoroutine extends i6.h implements o6.p_2 {
 
     @Override
     public final Object c(Object p1, Object p2) {
-        y6.t_2 scope = (y6.t_2) p1;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
         // Runs a fresh copy's body at once and always returns c6.i.a, discarding the body's
         // result.
-        UploadCoroutine v0 = (UploadCoroutine) h((g6.d_2) p2, scope);
+        UploadCoroutine v0 = (UploadCoroutine) h((kotlin.coroutines.Continuation) p2, scope);
         c6.i obj2 = c6.i.a;
         v0.i(obj2);
         return obj2;
     }
 
     @Override
-    public final g6.d_2 h(g6.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation h(kotlin.coroutines.Continuation completion, Object value) {
         UploadItem item = this.item;
         PhotoProgress request = this.request;
         return new UploadCoroutine(repository, item, request, completion);
