@@ -3,7 +3,7 @@ package o6;
 
 import kotlin.jvm.functions.Function1;
 
-public interface l_2 extends Function1 {
+public interface l_2 extends Function1<Object, Object> {
     Object g(Object value);
 
     @Override

@@ -3,7 +3,7 @@ package o6;
 
 import kotlin.jvm.functions.Function2;
 
-public interface p_2 extends Function2 {
+public interface p_2 extends Function2<Object, Object, Object> {
     Object c(Object first, Object second);
 
     @Override

@@ -3,7 +3,7 @@ package p6;
 
 import kotlin.jvm.internal.Lambda;
 
-public abstract class h extends Lambda {
+public abstract class h extends Lambda<Object> {
     protected h(int arity) {
         super(arity);
     }

@@ -1,10 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package androidx.lifecycle
 
 import android.app.Application
 import android.net.Uri
-import com.google.firebase.messaging.PushWork
+import com.google.firebase.messaging.w_2 as PushWork
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import kotlinx.coroutines.job
 import app.catalog.ApiError
 import app.catalog.ApiResult
 import app.catalog.ShareStatus
-import app.catalog.UploadSuccess
+import app.catalog.ApiSuccess as UploadSuccess
 import data.HttpClient
 import data.LocalPrefs
 import app.catalog.ui.CatalogViewModel
@@ -203,11 +203,11 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             3 -> {
                 result.getOrThrow()
-                return client.request("DELETE", "/api/yo/fotos/" + receiver as String, (target as CatalogViewModel).repository.headers(), null)
+                return client.request("DELETE", "/api/yo/fotos/" + receiver as String, (target as CatalogViewModel).store.headers(), null)
             }
             4 -> {
                 result.getOrThrow()
-                return client.request("DELETE", "/api/yo/fotos/" + (receiver as HistorialRecord).id, (target as CatalogViewModel).repository.headers(), null)
+                return client.request("DELETE", "/api/yo/fotos/" + (receiver as HistorialRecord).id, (target as CatalogViewModel).store.headers(), null)
             }
             5 -> {
                 result.getOrThrow()
@@ -225,7 +225,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             6 -> {
                 result.getOrThrow()
                 val work = receiver as PushWork
-                val response = work.client.request("POST", UrlPaths.join("/api/yo/fotos/", target as String, "/completar"), work.decoder.decode(), null)
+                val response = (work.f as HttpClient).request("POST", UrlPaths.join("/api/yo/fotos/", target as String, "/completar"), (work.g as ImageDecoder).call() as Map<String, String>, null)
                 val outcome: ApiResult
                 if (response.isSuccess()) {
                     outcome = UploadSuccess(unit)

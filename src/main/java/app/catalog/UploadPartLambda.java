@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class UploadPartLambda
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final int partIndex;
     public final com.google.firebase.messaging.w_2 owner;
     public final byte[] data;

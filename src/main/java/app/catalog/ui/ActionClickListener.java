@@ -23,8 +23,7 @@ import collect.IterableSizes;
 import collect.MapsSupport;
 import collect.MutableCollections;
 import compare.MultiComparator;
-import filterbinding.HojaFiltrosBinding;
-import functions.OneArgFunction;
+import app.catalog.databinding.HojaFiltrosBinding;
 import app.catalog.Catalog;
 import app.catalog.Product;
 import app.catalog.ProductFilter;
@@ -35,7 +34,7 @@ import sheet.SheetCallback;
 import textfield.PasswordField;
 import textfield.Refreshable;
 import textfield.SearchField;
-import util.ChatLauncher;
+import app.catalog.util.ShareUtils;
 import views.ViewLookup;
 
 import com.google.android.material.button.MaterialButton;
@@ -68,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0 /* FILTERS */: {
                 CatalogFragment catalogFragment = (CatalogFragment) this.target;
 
-                CatalogState catalogState = (CatalogState) catalogFragment.getViewModel().filter.d();
+                CatalogState catalogState = (CatalogState) catalogFragment.getViewModel().state.getValue();
                 // With no filter state yet, the click does nothing.
                 if (catalogState != null) {
                     ProductFilter selected = catalogState.filter;
@@ -168,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             for (Product product : (Iterable<Product>) iterable) {
                                                 MutableCollections.addAll((Iterable) product.sizesInStock, arrayList2);
                                             }
-                                            final OneArgFunction[] compareBySize = new OneArgFunction[]{new ItemMapper(3), new ItemMapper(4), new ItemMapper(5)};
+                                            final o6.l_2[] compareBySize = new o6.l_2[]{new ItemMapper(3), new ItemMapper(4), new ItemMapper(5)};
                                             // Sizes from every product are deduplicated, keeping
                                             // first-seen order, then sorted by three keys applied
                                             // in turn.
@@ -219,7 +218,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainActivity it3 = (MainActivity) this.target;
                 int initMarker = MainActivity.INIT_MARKER;
                 // Opens the chat with a prefilled greeting.
-                ChatLauncher.openWithText(it3, "Hola Tienda Modelo! Quer\u00eda hacer una consulta.");
+                ShareUtils.openWhatsApp(it3, "Hola Tienda Modelo! Quer\u00eda hacer una consulta.");
                 return;
             }
             case 2 /* BACK */: {

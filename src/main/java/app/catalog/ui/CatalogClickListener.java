@@ -29,35 +29,35 @@ public final class CatalogClickListener implements View.OnClickListener {
             case 0: {
                 CatalogFragment thisCatalogFragment = (CatalogFragment) target;
                 Category cat = (Category) item;
-                CatalogState current = (CatalogState) thisCatalogFragment.getViewModel().state.d();
+                CatalogState current = (CatalogState) thisCatalogFragment.getViewModel().state.getValue();
                 // If no state has been emitted yet, the click is ignored.
                 if (current == null) {
                     return;
                 }
-                CatalogViewModel vm = thisCatalogFragment.getViewModel();
+                CatalogViewModel2 vm = thisCatalogFragment.getViewModel();
                 ProductFilter fil = current.filter;
                 long catCat = cat.categoryId;
                 Long catIdTarget = catCat < 0L ? null : Long.valueOf(catCat);
-                vm.applyFilter(ProductFilter.copy$default(fil, null, catIdTarget, null, false, false, null, 61));
+                vm.applyFilter(ProductFilter.copy(fil, null, catIdTarget, null, false, false, null, 61));
                 return;
             }
             case 1: {
                 // The adapter's onSelect must match this kind's item type, or the cast fails.
                 ItemAdapter thisAdapter = (ItemAdapter) target;
                 Product product = (Product) item;
-                ((CatalogStateBinder) thisAdapter.onSelect).g(product);
+                ((CatalogStateBinder) thisAdapter.callback).g(product);
                 return;
             }
             case 2: {
                 ItemAdapter thisAdapter = (ItemAdapter) target;
                 HistorialRecord record = (HistorialRecord) item;
-                ((ItemActionCallback) thisAdapter.onSelect).g(record);
+                ((FotosCallback) thisAdapter.callback).g(record);
                 return;
             }
             default: {
                 ItemAdapter thisAdapter = (ItemAdapter) target;
                 UploadItem uploadItem = (UploadItem) item;
-                ((ItemActionCallback) thisAdapter.onSelect).g(uploadItem);
+                ((FotosCallback) thisAdapter.callback).g(uploadItem);
                 return;
             }
         }

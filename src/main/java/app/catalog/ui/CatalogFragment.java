@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,9 +18,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import ar.com.drarovik.catalogo.R;
 
 import app.push.work.BackgroundTask;
-import app.catalog.databinding.FragmentFotosBinding;
+import app.catalog.databinding.FragmentCatalogoBinding;
 
-import c1.d1_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
@@ -31,33 +31,33 @@ import java.util.ArrayList;
  * Catalog grid screen with search, a filter button, pull-to-refresh and a notification prompt
  * card.
  */
-public final class CatalogFragment extends c1.d0_2 {
-    public FragmentFotosBinding binding;
+public final class CatalogFragment extends androidx.fragment.app.Fragment {
+    public FragmentCatalogoBinding binding;
     public ArrayList items;
-    public final z0_2 viewModel;
+    public final ViewModelLazy viewModel;
+    public LayoutInflater layoutInflater;
     public final ItemAdapter adapter;
 
     public CatalogFragment() {
-        p6.d_2 viewModelClass = p6.m_2.a(CatalogViewModel2.class);
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CatalogViewModel2.class);
         ViewModelOwnerLambda storeLambda = new ViewModelOwnerLambda(this, 0);
         ViewModelOwnerLambda factoryLambda = new ViewModelOwnerLambda(this, 1);
         ViewModelOwnerLambda extrasLambda = new ViewModelOwnerLambda(this, 2);
-        viewModel = new z0_2(viewModelClass, storeLambda, extrasLambda, factoryLambda);
+        viewModel = new ViewModelLazy(viewModelClass, storeLambda, extrasLambda, factoryLambda);
         // The adapter is created with the fragment and outlives its views. D() attaches it to each
         // new list.
         adapter = new ItemAdapter(new CatalogStateBinder(this, 1));
     }
 
     @Override
-    public final void D(View v) {
+    public final void onViewCreated(View v, android.os.Bundle savedInstanceState) {
         p6.g_2.e(v, "v");
         // Tres columnas en pantallas anchas
-        int columns = I().getResources().getConfiguration().screenWidthDp >= 600 ? 3 : 2;
-        FragmentFotosBinding views = binding;
+        int columns = requireContext().getResources().getConfiguration().screenWidthDp >= 600 ? 3 : 2;
+        FragmentCatalogoBinding views = binding;
         p6.g_2.b(views);
         RecyclerView lista = (RecyclerView) views.lista;
-        I();
-        lista.setLayoutManager(new GridLayoutManager(columns));
+        lista.setLayoutManager(new GridLayoutManager(requireContext(), columns));
         views = binding;
         p6.g_2.b(views);
         ((RecyclerView) views.lista).setAdapter(adapter);
@@ -72,19 +72,19 @@ public final class CatalogFragment extends c1.d0_2 {
         ((EditText) views.buscar).addTextChangedListener(new SearchTextWatcher(this));
         views = binding;
         p6.g_2.b(views);
-        ((MaterialButton) views.btnFiltros).setOnClickListener(new FragmentClickListener(0, this));
-        androidx.lifecycle.d0_2 state = getViewModel().state;
-        d1_2 owner = l();
+        ((MaterialButton) views.btnFiltros).setOnClickListener(new ActionClickListener(0, this));
+        androidx.lifecycle.MutableLiveData state = getViewModel().state;
+        LifecycleOwner owner = getViewLifecycleOwner();
         CatalogStateBinder catalogStateBinder = new CatalogStateBinder(this, 0);
         // The observer is tied to the owner from l(), so state updates stop with that lifecycle.
-        state.e(owner, new FunctionObserver(catalogStateBinder, 0));
+        state.observe(owner, new FunctionObserver(catalogStateBinder, 0));
         CatalogViewModel2 catalogViewModel2 = getViewModel();
         // Carga inicial, una sola vez por ViewModel
         if (!catalogViewModel2.ready) {
             // The flag is set before launching, so a second view creation on the same view model
             // skips the load.
             catalogViewModel2.ready = true;
-            y6.w_2.j(androidx.lifecycle.s0_2.g(catalogViewModel2), null, new CatalogLoadTask(catalogViewModel2, null, 0), 3);
+            y6.w_2.j(androidx.lifecycle.s0_2.g(catalogViewModel2), null, new CatalogLoadTask(catalogViewModel2), 3);
         }
         setupNotificationCard();
     }
@@ -97,8 +97,8 @@ public final class CatalogFragment extends c1.d0_2 {
      * Shows or hides the notification prompt from saved preferences and wires its two buttons.
      */
     public final void setupNotificationCard() {
-        com.google.firebase.messaging.y_2 prefsStore = new com.google.firebase.messaging.y_2(I(), 1);
-        FragmentFotosBinding views = binding;
+        com.google.firebase.messaging.y_2 prefsStore = new com.google.firebase.messaging.y_2(requireContext(), 1);
+        FragmentCatalogoBinding views = binding;
         p6.g_2.b(views);
         View tarjeta = (LinearLayout) views.tarjetaNotif;
         SharedPreferences preferences = prefsStore.a;
@@ -113,7 +113,7 @@ public final class CatalogFragment extends c1.d0_2 {
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         p6.g_2.e(inflater, "i");
         View view = inflater.inflate(R.layout.fragment_catalogo, group, false);
         int missingId = R.id.bannerOffline;
@@ -150,7 +150,7 @@ public final class CatalogFragment extends c1.d0_2 {
                                                 missingId = R.id.vacio;
                                                 TextView vacio = (TextView) s0.f_2.g(view, R.id.vacio);
                                                 if (vacio != null) {
-                                                    FragmentFotosBinding fragmentFotosBinding = new FragmentFotosBinding(0);
+                                                    FragmentCatalogoBinding fragmentFotosBinding = new FragmentCatalogoBinding();
                                                     fragmentFotosBinding.bannerOffline = bannerOffline;
                                                     fragmentFotosBinding.btnFiltros = btnFiltros;
                                                     fragmentFotosBinding.buscar = buscar;
@@ -182,14 +182,14 @@ public final class CatalogFragment extends c1.d0_2 {
     }
 
     @Override
-    public final void v() {
-        J = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void z() {
-        J = true;
+    public final void onResume() {
+        super.onResume();
         if (binding != null) {
             setupNotificationCard();
         }

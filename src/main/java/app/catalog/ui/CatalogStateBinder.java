@@ -17,7 +17,8 @@ import app.catalog.Product;
 import app.catalog.ProductFilter;
 import app.catalog.SortOrder;
 
-import databinding.FragmentFotosBinding;
+import app.catalog.databinding.FragmentCatalogoBinding;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
@@ -52,76 +53,49 @@ public final class CatalogStateBinder implements o6.l_2 {
                 CatalogState s = (CatalogState) p0;
                 p6.g_2.b(s);
                 CatalogFragment c = fragment;
-                FragmentFotosBinding c3 = c.binding;
+                FragmentCatalogoBinding c3 = c.binding;
                 p6.g_2.b(c3);
                 boolean loading = s.loading;
                 ProductFilter fil = s.filter;
-                long sv = s.savedAt;
-                List newList2 = s.products;
+                long sv = s.savedMs;
+                List newList2 = s.visibleItems;
                 Catalog catalog = s.catalog;
-                ((ProgressBar) c3.progress).setVisibility(loading && catalog == null ? 0 : 8);
+                ((ProgressBar) c3.cargando).setVisibility(loading && catalog == null ? 0 : 8);
                 c3 = c.binding;
                 p6.g_2.b(c3);
-                ((SwipeRefreshLayout) c3.swipeRefresh).setRefreshing(loading && catalog != null);
-                k1.f_2 adapter2 = (k1.f_2) c.adapter.e;
-                androidx.lifecycle.i0_2 callback = adapter2.a;
-                // The generation goes up on every state, even when the list is unchanged. The
-                // background diff gets the value it was started with.
-                int runGeneration = adapter2.g + 1;
-                adapter2.g = runGeneration;
-                List previousList = adapter2.e;
-                // This is an identity check. If the list is the same object, nothing changes. A
-                // null list or a first list updates the adapter at once. Two real lists are diffed
-                // on the adapter's executor, and an equal but new list still goes through that
-                // diff.
-                if (newList2 == previousList) {
-                    // nothing to do
-                } else if (newList2 == null) {
-                    // A null list clears the adapter and reports every previous row as removed.
-                    int previousSize = previousList.size();
-                    adapter2.e = null;
-                    adapter2.f = Collections.emptyList();
-                    callback.d(0, previousSize);
-                    adapter2.a();
-                } else if (previousList == null) {
-                    // For the first list, all rows are reported as inserted without diffing.
-                    adapter2.e = newList2;
-                    List pm = Collections.unmodifiableList(newList2);
-                    adapter2.f = pm;
-                    callback.j(0, pm.size());
-                    adapter2.a();
-                } else {
-                    ((Executor) adapter2.b.g).execute(new k1.d_2(adapter2, previousList, newList2, runGeneration));
-                }
+                ((SwipeRefreshLayout) c3.root).setRefreshing(loading && catalog != null);
+                // The differ diffs the new list against the shown one on its background executor and
+                // dispatches the changes to the adapter.
+                ((AsyncListDiffer) c.adapter.items).submitList(newList2);
                 c3 = c.binding;
                 p6.g_2.b(c3);
                 // The empty text shows only after loading ends. Without a catalog it reports a
                 // load failure plus the optional error text. With a catalog it means the filters
                 // matched nothing.
                 boolean empty = !loading && newList2.isEmpty();
-                ((TextView) c3.emptyText).setVisibility(empty ? 0 : 8);
+                ((TextView) c3.vacio).setVisibility(empty ? 0 : 8);
                 c3 = c.binding;
                 p6.g_2.b(c3);
-                TextView fmt2 = (TextView) c3.emptyText;
-                String first2 = catalog == null ? "No pudimos cargar el catálogo.\n" + (s.error == null ? "" : s.error) + "\nDeslizá hacia abajo para reintentar." : "No encontramos productos con esos filtros.";
+                TextView fmt2 = (TextView) c3.vacio;
+                String first2 = catalog == null ? "No pudimos cargar el catálogo.\n" + (s.errorMessage == null ? "" : s.errorMessage) + "\nDeslizá hacia abajo para reintentar." : "No encontramos productos con esos filtros.";
                 fmt2.setText(first2);
                 // The offline notice shows only over a saved catalog, and it hides while a reload
                 // runs.
                 boolean off2 = s.offline && catalog != null && !loading;
                 c3 = c.binding;
                 p6.g_2.b(c3);
-                ((TextView) c3.offlineText).setVisibility(off2 ? 0 : 8);
+                ((TextView) c3.bannerOffline).setVisibility(off2 ? 0 : 8);
                 // When there is no save time (0 or less), the notice keeps whatever text it
                 // already had.
                 if (sv > 0L) {
                     c3 = c.binding;
                     p6.g_2.b(c3);
-                    TextView sub1 = (TextView) c3.offlineText;
+                    TextView sub1 = (TextView) c3.bannerOffline;
                     sub1.setText("Sin conexión: estás viendo el catálogo guardado el " + DateFormat.format("dd/MM HH:mm", new Date(sv)) + ".");
                 }
                 // This counts filter groups, not values, so three selected keys count as one. For
                 // example, selected keys plus an order other than NUEVOS gives "Filtros (2)".
-                List flags = d6.f_2.p0(new Boolean[]{!fil.selectedKeys.isEmpty(), fil.primaryToggle, fil.secondaryToggle, fil.order != SortOrder.NUEVOS});
+                List flags = d6.f_2.p0(new Boolean[]{!fil.sizes.isEmpty(), fil.onlyInStock, fil.onlyPromo, fil.order != SortOrder.NUEVOS});
                 int c4;
                 if (flags.isEmpty()) {
                     c4 = 0;
@@ -137,12 +111,12 @@ public final class CatalogStateBinder implements o6.l_2 {
                 }
                 c3 = c.binding;
                 p6.g_2.b(c3);
-                MaterialButton m = (MaterialButton) c3.filtersButton;
+                MaterialButton m = (MaterialButton) c3.btnFiltros;
                 String first = c4 > 0 ? "Filtros (" + c4 + ")" : "Filtros";
                 m.setText(first);
                 c3 = c.binding;
                 p6.g_2.b(c3);
-                TextView c5 = (TextView) c3.countText;
+                TextView c5 = (TextView) c3.resumen;
                 String countLabel = "";
                 // The count is blank without a catalog. Otherwise, 12 shown out of 80 gives "12 de
                 // 80 productos".
@@ -157,12 +131,12 @@ public final class CatalogStateBinder implements o6.l_2 {
                     ArrayList selectedId3 = catalog.categories;
                     // Chips are rebuilt only when the category list differs from the one last
                     // drawn, so their checked state is set only then.
-                    if (!selectedId3.equals(c.selected)) {
+                    if (!selectedId3.equals(c.items)) {
                         Long selectedId = fil.categoryId;
-                        c.selected = selectedId3;
+                        c.items = selectedId3;
                         c3 = c.binding;
                         p6.g_2.b(c3);
-                        ((ChipGroup) c3.categoryGroup).removeAllViews();
+                        ((ChipGroup) c3.categorias).removeAllViews();
                         ArrayList arrayList = new ArrayList();
                         // solo quedan las categorías cuyo padre no está en la lista
                         parents:
@@ -183,10 +157,10 @@ public final class CatalogStateBinder implements o6.l_2 {
                         Iterator it4 = d6.e_2.z0(o7.l_2.O(new Category(-1L, "Todo", null)), arrayList).iterator();
                         while (it4.hasNext()) {
                             Category c8 = (Category) it4.next();
-                            FragmentFotosBinding c11 = c.binding;
+                            FragmentCatalogoBinding c11 = c.binding;
                             p6.g_2.b(c11);
-                            ViewGroup group2 = (ChipGroup) c11.categoryGroup;
-                            Chip next2 = new Chip(c.I(), null);
+                            ViewGroup group2 = (ChipGroup) c11.categorias;
+                            Chip next2 = new Chip(c.requireContext(), null);
                             String last2 = c8.name.toUpperCase(Locale.ROOT);
                             p6.g_2.d(last2, "toUpperCase(...)");
                             next2.setText(last2);
@@ -205,17 +179,12 @@ public final class CatalogStateBinder implements o6.l_2 {
             default: {
                 Product p = (Product) p0;
                 p6.g_2.e(p, "p");
-                c1.d0_2 host = fragment;
+                androidx.fragment.app.Fragment host = fragment;
                 // The product id travels as the "id" extra.
-                Intent w = new Intent(host.I(), ProductoActivity.class).putExtra("id", p.id);
-                c1.f0_2 z = host.z;
+                Intent w = new Intent(host.requireContext(), ProductoActivity.class).putExtra("id", p.id);
                 // Opening the detail screen needs the fragment to be attached; otherwise this
                 // throws IllegalStateException.
-                if (z == null) {
-                    throw new IllegalStateException("Fragment " + host + " not attached to Activity");
-                }
-                p6.g_2.e(w, "intent");
-                z.h.startActivity(w, null);
+                host.startActivity(w);
                 return c6.i.a;
             }
         }

@@ -8,46 +8,46 @@ import java.util.ArrayList;
 /**
  * Holds the upload list, history, status and busy flag for the photo screens.
  */
-public final class CatalogViewModel extends androidx.lifecycle.a_2 {
-    public y6.z_2 job;
-    public final androidx.lifecycle.d0_2 uploads;
-    public final androidx.lifecycle.d0_2 history;
-    public final androidx.lifecycle.d0_2 status;
-    public final androidx.lifecycle.d0_2 busy;
-    public final b3.l_2 store;
+public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel {
+    public kotlinx.coroutines.Job job;
+    public final androidx.lifecycle.MutableLiveData<java.util.List<UploadItem>> uploads;
+    public final androidx.lifecycle.MutableLiveData<java.util.List<HistorialRecord>> history;
+    public final androidx.lifecycle.MutableLiveData<String> status;
+    public final androidx.lifecycle.MutableLiveData<Boolean> busy;
+    public final data.LocalPrefs store;
 
     public CatalogViewModel(Application application) {
         super(application);
         p6.g_2.e(application, "app");
-        d6.n_2 empty;
+        java.util.List empty;
         // Uploads and history start from the same empty list value. The status value starts unset.
-        uploads = new androidx.lifecycle.d0_2(empty = d6.n_2.f);
-        history = new androidx.lifecycle.d0_2(empty);
-        status = new androidx.lifecycle.d0_2();
-        busy = new androidx.lifecycle.d0_2(Boolean.FALSE);
-        store = new b3.l_2(application);
+        uploads = new androidx.lifecycle.MutableLiveData(empty = kotlin.collections.CollectionsKt.emptyList());
+        history = new androidx.lifecycle.MutableLiveData(empty);
+        status = new androidx.lifecycle.MutableLiveData();
+        busy = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+        store = new data.LocalPrefs(application);
     }
 
     /** Reemplaza en la lista la foto con esa Uri por el resultado de la transformación. */
     public static final void updateUpload(CatalogViewModel catalogViewModel, Uri uri, o6.l_2 transform) {
-        androidx.lifecycle.d0_2 uploads = catalogViewModel.uploads;
-        Object value = uploads.d();
+        androidx.lifecycle.MutableLiveData uploads = catalogViewModel.uploads;
+        Object value = uploads.getValue();
         p6.g_2.b(value);
         Iterable iterable = (Iterable) value;
-        ArrayList list = new ArrayList<>(d6.g_2.r0(iterable));
+        ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (UploadItem uploadItem : (Iterable<UploadItem>) iterable) {
             if (p6.g_2.a(uploadItem.uri, uri)) {
                 uploadItem = (UploadItem) transform.g(uploadItem);
             }
             list.add(uploadItem);
         }
-        uploads.f(list);
+        uploads.setValue(list);
     }
 
     /**
-     * Launches a CatalogLoadTask with mode 2 in the view model's scope.
+     * Launches a SharedPhotosLoadTask (the history reload) in the view model's scope.
      */
     public final void refresh() {
-        y6.w_2.j(androidx.lifecycle.s0_2.g(this), null, new CatalogLoadTask(this, null, 2), 3);
+        y6.w_2.j(androidx.lifecycle.s0_2.g(this), null, new SharedPhotosLoadTask(this), 3);
     }
 }

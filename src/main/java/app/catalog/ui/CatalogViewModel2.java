@@ -49,7 +49,7 @@ public final class CatalogViewModel2 extends androidx.lifecycle.AndroidViewModel
         }
         // Mask 121 keeps loading, offline and errorMessage and replaces only the list and filter,
         // so the false and null passed here are ignored.
-        liveState.f(CatalogState.copy(state, filteredList, filter, false, null, 121));
+        liveState.setValue(CatalogState.copy(state, filteredList, filter, false, null, 121));
     }
 
     /** Publica un catálogo, ya filtrado por el filtro vigente. */
@@ -62,6 +62,6 @@ public final class CatalogViewModel2 extends androidx.lifecycle.AndroidViewModel
         List sizes_param = app.catalog.ProductSearch.sizes;
         // The catalog must be non-null. The stored filter is reapplied, so a new catalog is
         // published already filtered.
-        liveState.f(new CatalogState(catalog, app.catalog.ProductSearch.filter(catalog.products, filter, catalog.categories), filter, loading, offline, errorMessage, savedMs));
+        liveState.setValue(new CatalogState(catalog, app.catalog.ProductSearch.filter(catalog.products, filter, catalog.categories), filter, loading, offline, errorMessage, savedMs));
     }
 }

@@ -6,7 +6,7 @@ import data.HttpClient;
 import data.LocalPrefs;
 
 // kind 0: deletes the user on the server (DELETE /api/yo).
-// kind 1: flushes the disk cache journal and rebuilds it when it has grown too large.
+// kind 1: trims the disk cache to its size and rebuilds its journal when it has grown too large.
 // Other kinds: detaches the current request delegate from its lifecycle and cancels its job.
 public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
     public final int kind;
@@ -28,7 +28,7 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
                 return ((ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
             default:
                 ClearPrefsBlock clearPrefsBlock = (ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj);
-                c6.i unit = c6.i.a;
+                kotlin.Unit unit = c6.i.a;
                 // This kind returns Unit whatever i returns.
                 clearPrefsBlock.i(unit);
                 return unit;
@@ -89,7 +89,7 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
                                 // A failing z() is also swallowed: t records it and o is
                                 // reassigned.
                                 cache.t = true;
-                                cache.o = s2.d_2.c(new t7.f_2());
+                                cache.o = okio.Okio.buffer(okio.Okio.blackhole());
                             }
                         }
                     }
@@ -100,15 +100,15 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
                 m2.t_2 manager = (m2.t_2) this.target;
                 m2.s_2 delegate = manager.h;
                 if (delegate != null) {
-                    androidx.lifecycle.p_2 lifecycle = delegate.i;
+                    androidx.lifecycle.Lifecycle lifecycle = delegate.i;
                     // The job is cancelled first, then the view target (if any) and the delegate
                     // are removed from the lifecycle.
                     y6.w_2.c(delegate.j);
-                    o2.a_2 viewTarget = delegate.h;
+                    coil.target.ImageViewTarget viewTarget = delegate.h;
                     if (viewTarget != null) {
-                        lifecycle.f(viewTarget);
+                        lifecycle.removeObserver(viewTarget);
                     }
-                    lifecycle.f(delegate);
+                    lifecycle.removeObserver(delegate);
                 }
                 // h is cleared even when it was already null, so running this kind twice does
                 // nothing more.

@@ -10,13 +10,13 @@ import kotlinx.coroutines.withContext
  * ejecuta [save]; si no, avisa. Al final refresca la pantalla.
  */
 class ConsentSaveCoroutine(
-    val save: () -> Unit,
+    val save: () -> Any?,
     val prefix: SettingsFragment,
     val alias: String,
     val ok: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    suspend fun invokeSuspend() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val persisted = withContext(
             Dispatchers.IO,
             SaveConsentBlock(prefix, alias, ok, null) as suspend CoroutineScope.() -> Boolean

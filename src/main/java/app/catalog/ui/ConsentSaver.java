@@ -30,7 +30,7 @@ public final class ConsentSaver implements o6.a_2 {
                 preferencesStore.a.edit().putBoolean("consent_notif", this.$consent).apply();
                 // The stored value is written before push is told. The application context is
                 // passed because it outlives the fragment.
-                Push.INSTANCE.aplicarConsentimiento(settingsFragment.I().getApplicationContext(), this.$consent);
+                Push.INSTANCE.aplicarConsentimiento(settingsFragment.requireContext().getApplicationContext(), this.$consent);
                 return c6.i.a;
             default:
                 com.google.firebase.messaging.y_2 preferencesStore2 = this.fragment.prefs;

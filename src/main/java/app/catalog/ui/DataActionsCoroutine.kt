@@ -1,23 +1,22 @@
 package app.catalog.ui
 
 import android.widget.Toast
-import androidx.lifecycle.q_2
+import androidx.lifecycle.PhotoTask
 import app.catalog.ApiError
 import app.catalog.ApiResponse
 import app.catalog.ApiResult
 import app.catalog.SelectedPhoto
-import app.catalog.UploadSuccess
+import app.catalog.ApiSuccess as UploadSuccess
 import ar.com.drarovik.catalogo.push.Push
-import auth.AuthHeaders
+import app.push.work.ImageDecoder
 import com.google.firebase.messaging.w_2
 import data.HttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import payload.UploadPayload
+import app.catalog.PhotoUploadConfig
 import data.LocalPrefs
-import upload.PhotoUploader
 
 /** Tareas de datos y fotos; [kind] elige cuál se ejecuta. */
 class DataActionsCoroutine(
@@ -25,9 +24,9 @@ class DataActionsCoroutine(
     val state: Int,
     val owner: Any?,
     val held: Any?
-) {
+) : suspend (CoroutineScope) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    suspend fun invokeSuspend(): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         // Any kind outside 0 to 4 runs the last branch, which registers a photo upload.
         return when (kind) {
             0 -> {
@@ -38,7 +37,7 @@ class DataActionsCoroutine(
                 val response: ApiResponse? = if (prefs.prefs.getString("id", null) == null) {
                     null
                 } else {
-                    withContext(Dispatchers.IO, AccountTask(prefs, null, 0) as suspend CoroutineScope.() -> ApiResponse)
+                    withContext(Dispatchers.IO, ClearPrefsBlock(prefs, null, 0) as suspend CoroutineScope.() -> ApiResponse)
                 }
                 // Local data is kept only when a request was made and failed. A null response (no
                 // id) and a success both wipe.
@@ -46,7 +45,7 @@ class DataActionsCoroutine(
                     Toast.makeText(fragment.requireContext(), response.errorMessage(), Toast.LENGTH_LONG).show()
                 } else {
                     // Apagar push y borrar los datos locales.
-                    Push.aplicarConsentimiento(fragment.requireContext().applicationContext, false)
+                    Push.INSTANCE.aplicarConsentimiento(fragment.requireContext().applicationContext, false)
                     // This clears every key in the LocalPrefs store, including "id".
                     prefs.prefs.edit().clear().apply()
                     fragment.prefs.a.edit().putBoolean("consent_notif", false).apply()
@@ -54,7 +53,7 @@ class DataActionsCoroutine(
                     fragment.prefs.a.edit().putString("alias", "").apply()
                     fragment.prefs.a.edit().putString("fcm", null).apply()
                     // binding!! throws if the view was destroyed while the IO call was running.
-                    fragment.binding!!.aliasInput.setText("")
+                    fragment.binding!!.alias.setText("")
                     Toast.makeText(fragment.requireContext(), "Listo: borramos tus datos y fotos.", Toast.LENGTH_LONG).show()
                     fragment.refreshState()
                 }
@@ -63,7 +62,7 @@ class DataActionsCoroutine(
             1 -> {
                 val alias = held as String
                 val fragment = owner as SettingsFragment
-                val saved = withContext(Dispatchers.IO, q_2(fragment, alias, null, 1) as suspend CoroutineScope.() -> Boolean)
+                val saved = withContext(Dispatchers.IO, PhotoTask(fragment, alias, null, 1) as suspend CoroutineScope.() -> Boolean)
                 if (saved) {
                     fragment.prefs.a.edit().putString("alias", alias).apply()
                 }
@@ -71,68 +70,68 @@ class DataActionsCoroutine(
                 Unit
             }
             2 -> {
-                val vm = held as PhotosViewModel
-                val selected = vm.selected
+                val vm = held as CatalogViewModel
+                val selected = vm.uploads
                 val added = withContext(
                     Dispatchers.IO,
-                    q_2(owner as List<*>, vm, null, 2) as suspend CoroutineScope.() -> List<PendingPhoto>
+                    PhotoTask(owner as List<*>, vm, null, 2) as suspend CoroutineScope.() -> List<UploadItem>
                 )
-                val receivedIds = vm.filter.value!!.filter { it.state == "recibida" }.map { it.id }.toSet()
+                val receivedIds = vm.history.value!!.filter { it.state == "recibida" }.map { it.id }.toSet()
                 val combined = selected.value!! + added
                 // The first item per key wins, so already-selected photos take precedence over new
                 // ones with the same key. repeated counts the dropped copies.
-                val unique = combined.distinctBy { it.key }
+                val unique = combined.distinctBy { it.hash }
                 val repeated = combined.size - unique.size
                 selected.value = unique
                 // 15728640 = 15 × 1024 × 1024, the 15 MB in the message. Oversized photos still go
                 // into the selection. The count covers all of added, including ones just dropped
                 // as repeats.
-                val tooBig = added.count { it.size > 15728640L }
+                val tooBig = added.count { it.bytes > 15728640L }
                 val message = listOfNotNull(
                     if (repeated > 0) "$repeated foto(s) repetida(s) no se agregaron." else null,
                     if (tooBig > 0) "$tooBig foto(s) superan los 15 MB y no se pueden enviar." else null
                 ).joinToString(" ")
                 // With neither warning the joined text is empty and the message is cleared to
                 // null.
-                vm.pendingMessage.value = if (!message.isBlank()) message else null
+                vm.status.value = if (!message.isBlank()) message else null
                 Unit
             }
             3 -> {
-                val vm = held as PhotosViewModel
+                val vm = held as CatalogViewModel
                 val response = withContext(
                     Dispatchers.IO,
-                    q_2(owner as String, vm, null, 3) as suspend CoroutineScope.() -> ApiResponse
+                    PhotoTask(owner as String, vm, null, 3) as suspend CoroutineScope.() -> ApiResponse
                 )
-                vm.pendingMessage.value =
+                vm.status.value =
                     if (response.isSuccess()) "Foto retirada y borrada de Casa Norte." else response.errorMessage()
                 // The list is refreshed whether or not the removal succeeded.
                 vm.refresh()
                 Unit
             }
             4 -> {
-                PhotoUploader.execute(held as PhotoUploader, owner as UploadPayload)
+                ((held as w_2).h as PhotoUploadConfig).execute(owner as Function2<*, *, *>, held.i as Function2<*, *, *>)
             }
             else -> {
                 // Aquí state lleva el tamaño de la foto en bytes.
                 val photo = held as SelectedPhoto
                 val body = JSONObject()
-                    .put("sha256", photo.sha256)
+                    .put("sha256", photo.uploadState.getValue())
                     .put("bytes", state)
-                    .put("mime", photo.mime)
+                    .put("mime", photo.mimeType)
                     .put("nombre", photo.name)
                     .toString()
                 val bytes = body.toByteArray(Charsets.UTF_8)
                 val api = owner as w_2
                 val response = (api.f as HttpClient).request(
                     "POST", "/api/yo/fotos",
-                    (api.g as AuthHeaders).headers() + ("Content-Type" to "application/json"),
+                    ((api.g as ImageDecoder).call() as Map<String, String>) + ("Content-Type" to "application/json"),
                     bytes
                 )
                 // A failed status becomes an ApiError carrying the HTTP code instead of throwing.
                 val result: ApiResult = if (response.isSuccess()) {
                     UploadSuccess(response.json())
                 } else {
-                    ApiError(response.errorMessage(), response.code)
+                    ApiError(response.errorMessage(), response.statusCode)
                 }
                 result
             }

@@ -21,12 +21,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 // Built without an alias, unlike the alias save in SettingsClickListener; this is
                 // the path for the delete-all confirmation.
-                y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new DataActionsCoroutine(settingsFragment, null), 3);
+                y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new DataActionsCoroutine(0, 0, settingsFragment, null), 3);
                 return;
             case 1:
                 FotosFragment fotosFragment = (FotosFragment) this.target;
                 // The photo consent is stored only here, after "Acepto".
-                y6.w_2.j(androidx.lifecycle.s0_2.e(fotosFragment.l()), null, new PhotoConsentCoroutine(fotosFragment, true, null), 3);
+                y6.w_2.j(androidx.lifecycle.s0_2.e(fotosFragment.getViewLifecycleOwner()), null, new PhotoConsentCoroutine(fotosFragment, true), 3);
                 return;
             case 2:
                 ((CompoundButton) this.target).setChecked(false);

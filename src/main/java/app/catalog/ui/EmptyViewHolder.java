@@ -2,12 +2,12 @@ package app.catalog.ui;
 
 import android.view.View;
 
-import k1.s1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder that binds no child views.
  */
-public final class EmptyViewHolder extends s1_2 {
+public final class EmptyViewHolder extends RecyclerView.ViewHolder {
     public EmptyViewHolder(View view) {
         super(view);
     }

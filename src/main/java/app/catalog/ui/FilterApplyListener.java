@@ -5,7 +5,7 @@ import android.view.View;
 import app.catalog.ProductFilter;
 import app.catalog.SortOrder;
 
-import sheetbinding.HojaFiltrosBinding;
+import app.catalog.databinding.HojaFiltrosBinding;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -22,9 +22,9 @@ public final class FilterApplyListener implements View.OnClickListener {
     public final LinkedHashMap statusChips;
     public final LinkedHashMap categoryChips;
     public final HojaFiltrosBinding binding;
-    public final h4.h dialog;
+    public final sheet.BottomSheet dialog;
 
-    public FilterApplyListener(CatalogFragment fragment, CatalogState state, LinkedHashMap statusChips, LinkedHashMap categoryChips, HojaFiltrosBinding binding, h4.h dialog) {
+    public FilterApplyListener(CatalogFragment fragment, CatalogState state, LinkedHashMap statusChips, LinkedHashMap categoryChips, HojaFiltrosBinding binding, sheet.BottomSheet dialog) {
         this.fragment = fragment;
         this.state = state;
         this.statusChips = statusChips;
@@ -35,7 +35,7 @@ public final class FilterApplyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CatalogViewModel vm = fragment.getViewModel();
+        CatalogViewModel2 vm = fragment.getViewModel();
         ProductFilter fil = state.filter;
         // The first checked status chip sets the order. If none is checked, the loop ends and
         // NoSuchElementException is thrown before anything is applied or the sheet closes.
@@ -53,7 +53,7 @@ public final class FilterApplyListener implements View.OnClickListener {
                 HojaFiltrosBinding b = binding;
                 // The filter is built from the state captured when the sheet was built, not from
                 // the latest state.
-                vm.applyFilter(ProductFilter.copy$default(fil, null, null, ids, ((MaterialSwitch) b.primarySwitch).isChecked(), ((MaterialSwitch) b.secondarySwitch).isChecked(), order, 3));
+                vm.applyFilter(ProductFilter.copy(fil, null, null, ids, ((MaterialSwitch) b.stockSwitch).isChecked(), ((MaterialSwitch) b.promoSwitch).isChecked(), order, 3));
                 // The sheet is dismissed only after the filter has been applied.
                 dialog.dismiss();
                 return;

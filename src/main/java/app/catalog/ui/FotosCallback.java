@@ -15,7 +15,7 @@ import app.catalog.ShareStatus;
 
 import checks.Checks;
 
-import databinding.FragmentFotosBinding;
+import app.catalog.databinding.FragmentFotosBinding;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,9 +28,9 @@ import java.util.List;
  */
 public final class FotosCallback implements functions.UnaryFunction {
     public final int kind;
-    public final PhotoConsentFragment screen;
+    public final FotosFragment screen;
 
-    public FotosCallback(PhotoConsentFragment screen, int kind) {
+    public FotosCallback(FotosFragment screen, int kind) {
         this.kind = kind;
         this.screen = screen;
     }
@@ -39,41 +39,41 @@ public final class FotosCallback implements functions.UnaryFunction {
     public final Object invoke(Object element) {
         switch (this.kind) {
             case 0:
-                PhotoItem item = (PhotoItem) element;
+                HistorialRecord item = (HistorialRecord) element;
                 Checks.checkParameter(item, "item");
-                PhotoConsentFragment fragment = this.screen;
+                FotosFragment fragment = this.screen;
                 // The task carrying the fragment and item is passed to confirmRemove rather than
                 // run here.
                 fragment.confirmRemove("\u00bfRetirar esta foto? Se borra de Casa Norte.", new app.push.work.PushLaunchTask(fragment, 1, item));
                 break;
             case 1:
-                PhotoEntry remitido = (PhotoEntry) element;
+                UploadItem remitido = (UploadItem) element;
                 Checks.checkParameter(remitido, "it");
-                PhotoConsentFragment fragment2 = this.screen;
+                FotosFragment fragment2 = this.screen;
                 CatalogViewModel viewModel = fragment2.getViewModel();
                 // The offline flag also marks a send in progress, since case 2 shows "Enviando"
                 // while it is true. Entries are not removed during a send.
-                if (!Checks.equal(viewModel.offline.getValue(), true)) {
-                    androidx.lifecycle.MutableLiveData products = viewModel.products;
+                if (!Checks.equal(viewModel.busy.getValue(), true)) {
+                    androidx.lifecycle.MutableLiveData products = viewModel.uploads;
                     Iterable iterable = (Iterable) products.getValue();
                     Checks.checkValue(iterable);
                     // A new list is built instead of editing the current one. Every entry with the
                     // same uri is dropped, not just the first.
                     ArrayList arrayList = new ArrayList();
                     for (Object entry : iterable) {
-                        if (!Checks.equal(((PhotoEntry) entry).uri, remitido.uri)) {
+                        if (!Checks.equal(((UploadItem) entry).uri, remitido.uri)) {
                             arrayList.add(entry);
                         }
                     }
-                    products.f(arrayList);
+                    products.setValue(arrayList);
                 }
                 break;
             case 2:
-                List<PhotoEntry> entries = (List<PhotoEntry>) element;
-                PhotoConsentFragment fragment3 = this.screen;
+                List<UploadItem> entries = (List<UploadItem>) element;
+                FotosFragment fragment3 = this.screen;
                 FragmentFotosBinding binding = fragment3.binding;
                 Checks.checkValue(binding);
-                View previewContainer = (LinearLayout) binding.previewLayout;
+                View previewContainer = (LinearLayout) binding.selectionBlock;
                 boolean isEmpty = entries.isEmpty();
                 int sentCount = 0;
                 // 8 and 0 are View.GONE and View.VISIBLE, so the preview hides when there are no
@@ -81,7 +81,7 @@ public final class FotosCallback implements functions.UnaryFunction {
                 previewContainer.setVisibility(isEmpty ? 8 : 0);
                 FragmentFotosBinding binding2 = fragment3.binding;
                 Checks.checkValue(binding2);
-                ((TextView) binding2.countText).setText("Vista previa (" + entries.size() + ")");
+                ((TextView) binding2.selectionTitle).setText("Vista previa (" + entries.size() + ")");
                 FragmentFotosBinding binding3 = fragment3.binding;
                 Checks.checkValue(binding3);
                 ((CheckBox) binding3.confirmCheck).setText("Confirmo que quiero compartir estas " + entries.size() + " foto(s) con Casa Norte.");
@@ -92,7 +92,7 @@ public final class FotosCallback implements functions.UnaryFunction {
                 // branch above.
                 FotosCallback callback = new FotosCallback(fragment3, 1);
                 previewList.setAdapter(new ItemAdapter(entries, callback, (byte) 0));
-                Iterator<PhotoEntry> it = entries.iterator();
+                Iterator<UploadItem> it = entries.iterator();
                 long total = 0;
                 while (it.hasNext()) {
                     total += it.next().bytes;
@@ -103,7 +103,7 @@ public final class FotosCallback implements functions.UnaryFunction {
                     total = 1;
                 }
                 long done = 0;
-                for (PhotoEntry f : entries) {
+                for (UploadItem f : entries) {
                     ShareStatus estado = f.state;
                     // Received and duplicate entries count their full size whatever sentBytes
                     // says; other entries count only what was sent.
@@ -111,19 +111,19 @@ public final class FotosCallback implements functions.UnaryFunction {
                 }
                 FragmentFotosBinding binding5 = fragment3.binding;
                 Checks.checkValue(binding5);
-                ((LinearProgressIndicator) binding5.progress).setProgress((int) ((done * 1000) / total));
+                ((LinearProgressIndicator) binding5.progressBar).setProgress((int) ((done * 1000) / total));
                 FragmentFotosBinding binding6 = fragment3.binding;
                 Checks.checkValue(binding6);
-                TextView statusText = (TextView) binding6.statusText;
+                TextView statusText = (TextView) binding6.progressText;
                 String text;
-                if (Checks.equal(fragment3.getViewModel().offline.getValue(), true)) {
+                if (Checks.equal(fragment3.getViewModel().busy.getValue(), true)) {
                     // This is the same ratio as a whole percent, rounded down: 300 of 1200 bytes
                     // gives 25.
                     long percent = (done * 100) / total;
                     if (entries.isEmpty()) {
                         sentCount = 0;
                     } else {
-                        Iterator<PhotoEntry> it2 = entries.iterator();
+                        Iterator<UploadItem> it2 = entries.iterator();
                         int count = 0;
                         while (it2.hasNext()) {
                             ShareStatus estado = it2.next().state;
@@ -144,10 +144,10 @@ public final class FotosCallback implements functions.UnaryFunction {
                     // When no send is in progress, only entries in ERROR are counted; with none,
                     // the status text is cleared.
                     ArrayList errores = new ArrayList();
-                    Iterator<PhotoEntry> it3 = entries.iterator();
+                    Iterator<UploadItem> it3 = entries.iterator();
                     while (it3.hasNext()) {
-                        PhotoEntry next = it3.next();
-                        if (((PhotoEntry) next).state == ShareStatus.ERROR) {
+                        UploadItem next = it3.next();
+                        if (((UploadItem) next).state == ShareStatus.ERROR) {
                             errores.add(next);
                         }
                     }
@@ -158,19 +158,19 @@ public final class FotosCallback implements functions.UnaryFunction {
                 break;
             case 3:
                 List photos = (List) element;
-                PhotoConsentFragment fragment4 = this.screen;
+                FotosFragment fragment4 = this.screen;
                 FragmentFotosBinding binding7 = fragment4.binding;
                 Checks.checkValue(binding7);
-                View emptyText = (TextView) binding7.emptyText;
+                View emptyText = (TextView) binding7.emptyHistoryText;
                 boolean isEmpty2 = photos.isEmpty();
                 int visibility = 8;
                 emptyText.setVisibility(isEmpty2 ? 0 : 8);
                 FragmentFotosBinding binding8 = fragment4.binding;
                 Checks.checkValue(binding8);
-                View shareButton = (MaterialButton) binding8.shareButton;
+                View shareButton = (MaterialButton) binding8.removeAllButton;
                 boolean anyReceived = false;
                 if (!photos.isEmpty()) {
-                    Iterator<PhotoItem> it4 = photos.iterator();
+                    Iterator<HistorialRecord> it4 = photos.iterator();
                     while (true) {
                         if (!it4.hasNext()) break;
                         // Unlike case 2, photo state here is a string. The share button shows only
@@ -187,7 +187,7 @@ public final class FotosCallback implements functions.UnaryFunction {
                 shareButton.setVisibility(visibility);
                 FragmentFotosBinding binding9 = fragment4.binding;
                 Checks.checkValue(binding9);
-                RecyclerView photoList = (RecyclerView) binding9.photoList;
+                RecyclerView photoList = (RecyclerView) binding9.historyList;
                 // Photo rows get a kind 0 callback, so their action goes to the confirmation in
                 // case 0.
                 FotosCallback callback2 = new FotosCallback(fragment4, 0);
@@ -198,11 +198,11 @@ public final class FotosCallback implements functions.UnaryFunction {
                 // A null message is ignored; null is also the value written after a toast is
                 // shown.
                 if (message != null) {
-                    PhotoConsentFragment fragment5 = this.screen;
+                    FotosFragment fragment5 = this.screen;
                     // Duration 1 is Toast.LENGTH_LONG. Clearing pendingMessage afterwards keeps
                     // the same message from being shown again.
-                    Toast.makeText(fragment5.I(), message, 1).show();
-                    fragment5.getViewModel().pendingMessage.f(null);
+                    Toast.makeText(fragment5.requireContext(), message, 1).show();
+                    fragment5.getViewModel().status.setValue(null);
                     break;
                 }
                 break;

@@ -4,7 +4,7 @@ package app.catalog.ui;
  * Wraps a callback as an observer. Mode 0 requires the callback to be a CatalogStateBinder; the
  * cast fails otherwise.
  */
-public final class FunctionObserver implements androidx.lifecycle.e0_2 {
+public final class FunctionObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final o6.l_2 callback;
 
@@ -14,7 +14,7 @@ public final class FunctionObserver implements androidx.lifecycle.e0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (mode) {
             case 0:
                 ((CatalogStateBinder) callback).g(obj);
@@ -38,13 +38,13 @@ public final class FunctionObserver implements androidx.lifecycle.e0_2 {
     public final boolean equals(Object obj) {
         switch (mode) {
             case 0:
-                return obj instanceof androidx.lifecycle.e0_2 && obj instanceof FunctionObserver
+                return obj instanceof androidx.lifecycle.Observer && obj instanceof FunctionObserver
                         ? ((CatalogStateBinder) callback).equals(((FunctionObserver) obj).getCallback())
                         : false;
             default:
                 {
                     boolean equals;
-                    if (obj instanceof androidx.lifecycle.e0_2 && obj instanceof FunctionObserver) {
+                    if (obj instanceof androidx.lifecycle.Observer && obj instanceof FunctionObserver) {
                         o6.l_2 other = ((FunctionObserver) obj).getCallback();
                         equals = callback.equals(other);
                     } else {

@@ -23,10 +23,17 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k1.s1_2;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
+import app.catalog.databinding.ItemProductoBinding;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 /** Adaptador con tres modos: 0 productos, 1 historial, 2 fotos. */
-public final class ItemAdapter extends k1.s0_2 {
+public final class ItemAdapter extends RecyclerView.Adapter {
     /**
      * Selects the item type for every other method. Mode 0 holds a differ in items; modes 1 and 2
      * hold a plain List. A mismatch fails with a ClassCastException.
@@ -48,12 +55,12 @@ public final class ItemAdapter extends k1.s0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Mode 0 counts the differ's current list, so the count follows each submitted list. Modes
         // 1 and 2 count the list passed at construction.
         switch (mode) {
             case 0:
-                return ((k1.f_2) items).f.size();
+                return ((AsyncListDiffer) items).getCurrentList().size();
             case 1:
                 return ((List) items).size();
             default:
@@ -62,7 +69,7 @@ public final class ItemAdapter extends k1.s0_2 {
     }
 
     @Override
-    public final void c(s1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Binds a row for the adapter's mode. The holder cast expects the type that d() creates
         // for the same mode.
         int mode = this.mode;
@@ -71,55 +78,52 @@ public final class ItemAdapter extends k1.s0_2 {
             case 0:
                 {
                     ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-                    Product product = (Product) ((k1.f_2) items).f.get(position);
-                    m.t_2 binding = itemViewHolder.binding;
+                    Product product = (Product) ((AsyncListDiffer) items).getCurrentList().get(position);
+                    ItemProductoBinding binding = itemViewHolder.binding;
                     ImagenProporcional imagen = (ImagenProporcional) binding.c;
                     TextView etiqueta = (TextView) binding.b;
                     View fila = (LinearLayout) binding.a;
                     Object images = product.images;
                     boolean available = product.available;
                     Object firstImage = d6.e_2.v0((List) images);
-                    c2.j_2 loader = c2.a_2.a(imagen.getContext());
-                    m2.h request = new m2.h(imagen.getContext());
-                    request.c = firstImage;
-                    request.d = new o2.a_2(imagen);
-                    request.k = null;
-                    request.l = null;
-                    request.m = null;
-                    loader.b(request.a());
+                    ImageLoader loader = Coil.imageLoader(imagen.getContext());
+                    ImageRequest.Builder request = new ImageRequest.Builder(imagen.getContext());
+                    request.data(firstImage);
+                    request.target(imagen);
+                    loader.enqueue(request.build());
                     TextView nombre = (TextView) binding.d;
                     String name = product.name;
                     nombre.setText(name);
                     TextView precio = (TextView) binding.e;
-                    NumberFormat format = PriceFormat.numberFormat;
+                    NumberFormat format = PriceFormat.priceFormat;
                     // Shows the current price. The strike-through line below shows the original
                     // price only when there is a discount.
-                    precio.setText(PriceFormat.formatPrice(product.getCurrentPrice()));
+                    precio.setText(PriceFormat.formatPrice(product.currentPrice()));
                     TextView precioAntes = (TextView) binding.f;
                     // The field is set to an empty string rather than hidden, so the
                     // strike-through flag added next has nothing to draw on rows without a
                     // discount.
-                    precioAntes.setText(product.getHasDiscount() ? PriceFormat.formatPrice(product.price) : "");
+                    precioAntes.setText(product.hasDiscount() ? PriceFormat.formatPrice(product.price) : "");
                     // 0x10: texto tachado
                     precioAntes.setPaintFlags(precioAntes.getPaintFlags() | 0x10);
                     // The label is hidden only for products that are in stock and have no
                     // discount. Otherwise it shows the out-of-stock text, which takes priority
                     // over the percentage.
-                    etiqueta.setVisibility(available && !product.getHasDiscount() ? 8 : 0);
-                    etiqueta.setText(!available ? "SIN STOCK" : product.getDiscountPercent() + "% OFF");
+                    etiqueta.setVisibility(available && !product.hasDiscount() ? 8 : 0);
+                    etiqueta.setText(!available ? "SIN STOCK" : product.discountPercent() + "% OFF");
                     // Unavailable products stay clickable but are drawn at 60% opacity.
                     fila.setAlpha(available ? 1.0F : 0.6F);
                     // Action 1 carries the product.
-                    fila.setOnClickListener(new ActionClickListener(this, 1, product));
+                    fila.setOnClickListener(new CatalogClickListener(this, 1, product));
                     // Gives screen readers the name and the current price in one phrase.
-                    fila.setContentDescription(name + ", " + PriceFormat.formatPrice(product.getCurrentPrice()));
+                    fila.setContentDescription(name + ", " + PriceFormat.formatPrice(product.currentPrice()));
                     return;
                 }
             case 1:
                 {
                     LinearItemHolder linearItemHolder = (LinearItemHolder) viewHolder;
                     HistorialRecord historialRecord = (HistorialRecord) ((List) items).get(position);
-                    com.google.firebase.messaging.w_2 binding = linearItemHolder.binding;
+                    com.google.firebase.messaging.w_2 binding = linearItemHolder.$binding;
                     TextView titulo = (TextView) binding.i;
                     View retirar = (Button) binding.h;
                     String name = historialRecord.name;
@@ -157,25 +161,22 @@ public final class ItemAdapter extends k1.s0_2 {
                     // Withdrawal is offered only for records in state "recibida" or "subiendo".
                     retirar.setVisibility(!state.equals("recibida") && !state.equals("subiendo") ? 8 : 0);
                     // Action 2 carries the history record.
-                    retirar.setOnClickListener(new ActionClickListener(this, 2, historialRecord));
+                    retirar.setOnClickListener(new CatalogClickListener(this, 2, historialRecord));
                     return;
                 }
             default:
                 {
                     FrameItemHolder frameItemHolder = (FrameItemHolder) viewHolder;
                     UploadItem uploadItem = (UploadItem) ((List) items).get(position);
-                    com.google.firebase.messaging.w_2 binding = frameItemHolder.binding;
+                    com.google.firebase.messaging.w_2 binding = frameItemHolder.$binding;
                     ImagenProporcional imagen = (ImagenProporcional) binding.h;
                     View quitar = (ImageButton) binding.i;
                     Uri uri = uploadItem.uri;
-                    c2.j_2 loader = c2.a_2.a(imagen.getContext());
-                    m2.h request = new m2.h(imagen.getContext());
-                    request.c = uri;
-                    request.d = new o2.a_2(imagen);
-                    request.k = null;
-                    request.l = null;
-                    request.m = null;
-                    loader.b(request.a());
+                    ImageLoader loader = Coil.imageLoader(imagen.getContext());
+                    ImageRequest.Builder request = new ImageRequest.Builder(imagen.getContext());
+                    request.data(uri);
+                    request.target(imagen);
+                    loader.enqueue(request.build());
                     TextView estado = (TextView) binding.g;
                     ShareStatus shareStatus = uploadItem.state;
                     // This branches on the enum's declaration position. Reordering the ShareStatus
@@ -200,7 +201,7 @@ public final class ItemAdapter extends k1.s0_2 {
                     // Removal is offered only while the upload is PENDIENTE or ERROR.
                     quitar.setVisibility(shareStatus != ShareStatus.PENDIENTE && shareStatus != ShareStatus.ERROR ? 8 : 0);
                     // Action 3 carries the upload item.
-                    quitar.setOnClickListener(new ActionClickListener(this, 3, uploadItem));
+                    quitar.setOnClickListener(new CatalogClickListener(this, 3, uploadItem));
                     return;
                 }
         }
@@ -212,7 +213,7 @@ public final class ItemAdapter extends k1.s0_2 {
      * lacks.
      */
     @Override
-    public final s1_2 d(ViewGroup group) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         switch (mode) {
             case 0:
                 {
@@ -233,7 +234,7 @@ public final class ItemAdapter extends k1.s0_2 {
                                     TextView precioAntes = (TextView) s0.f_2.g(view, R.id.precioAntes);
                                     if (precioAntes != null) {
                                         LinearLayout root = (LinearLayout) view;
-                                        m.t_2 binding = new m.t_2();
+                                        ItemProductoBinding binding = new ItemProductoBinding();
                                         binding.a = root;
                                         binding.b = etiqueta;
                                         binding.c = imagen;
@@ -287,7 +288,7 @@ public final class ItemAdapter extends k1.s0_2 {
                                 com.google.firebase.messaging.w_2 binding = new com.google.firebase.messaging.w_2(root,
                                         estado, imagen, quitar);
                                 FrameItemHolder frameItemHolder = new FrameItemHolder(binding);
-                                ((ImagenProporcional) frameItemHolder.binding.h).setProporcion(1.0F);
+                                ((ImagenProporcional) frameItemHolder.$binding.h).setProporcion(1.0F);
                                 return frameItemHolder;
                             }
                         }
@@ -306,20 +307,8 @@ public final class ItemAdapter extends k1.s0_2 {
         super();
         mode = 0;
         g3.g_2 diffCallback = new g3.g_2(2);
-        k1.j0_2 listListener = new k1.j0_2(this);
-        Object shared = k1.f_2.h;
-        androidx.lifecycle.i0_2 updateCallback = new androidx.lifecycle.i0_2(this);
-        // Ejecutor compartido, creado una sola vez
-        synchronized (k1.c_2.a) {
-            if (k1.c_2.b == null) {
-                k1.c_2.b = Executors.newFixedThreadPool(2);
-            }
-        }
-        ExecutorService executor = k1.c_2.b;
-        b3.l_2 config = new b3.l_2(executor, 15, diffCallback);
-        k1.f_2 differ = new k1.f_2(updateCallback, config);
+        AsyncListDiffer differ = new AsyncListDiffer(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder(diffCallback).build());
         items = differ;
-        differ.d.add(listListener);
         this.callback = catalogStateBinder;
     }
 

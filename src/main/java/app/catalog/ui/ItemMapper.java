@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.catalog.ShareStatus;
-import app.catalog.Sizes;
+import app.catalog.ProductSearch;
 
 /** Funciones sueltas elegidas por {@code kind}: marcan ítems con error, sortean un número y ordenan talles. */
 public final class ItemMapper implements o6.l_2 {
@@ -41,7 +41,7 @@ public final class ItemMapper implements o6.l_2 {
                 // their upper-case position in Sizes.order, and unlisted ones get 99.
                 Integer num = x6.m_2.A(text);
                 if (num == null) {
-                    List list3 = Sizes.order;
+                    List list3 = ProductSearch.sizes;
                     String upper = text.toUpperCase(Locale.ROOT);
                     p6.g_2.d(upper, "toUpperCase(...)");
                     int indexOf = list3.indexOf(upper);

@@ -2,17 +2,17 @@ package app.catalog.ui;
 
 import android.widget.LinearLayout;
 
-import k1.s1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import rowbinding.ItemRowBinding;
+import app.catalog.databinding.ItemProductoBinding;
 
 /** Fila de una lista; guarda el binding de su vista. */
-public final class ItemViewHolder extends s1_2 {
-    public final ItemRowBinding binding;
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public final ItemProductoBinding binding;
 
-    public ItemViewHolder(ItemRowBinding binding) {
+    public ItemViewHolder(ItemProductoBinding binding) {
         // The row's root must be a LinearLayout, or this cast fails.
-        super((LinearLayout) binding.root);
+        super((LinearLayout) binding.a);
         this.binding = binding;
     }
 }

@@ -2,10 +2,10 @@ package app.catalog.ui;
 
 import android.widget.LinearLayout;
 
-import k1.s1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // View holder whose root view is a LinearLayout.
-public final class LinearItemHolder extends s1_2 {
+public final class LinearItemHolder extends RecyclerView.ViewHolder {
     public final com.google.firebase.messaging.w_2 $binding;
 
     public LinearItemHolder(com.google.firebase.messaging.w_2 binding) {

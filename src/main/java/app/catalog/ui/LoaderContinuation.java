@@ -5,7 +5,7 @@ public final class LoaderContinuation extends coroutines.SuspendBlock implements
     public final int label;
     public final CatalogViewModel2 viewModel;
 
-    public LoaderContinuation(CatalogViewModel2 viewModel, continuation.Completion completion, int label) {
+    public LoaderContinuation(CatalogViewModel2 viewModel, kotlin.coroutines.Continuation completion, int label) {
         super(completion);
         this.label = label;
         this.viewModel = viewModel;
@@ -16,8 +16,8 @@ public final class LoaderContinuation extends coroutines.SuspendBlock implements
         // Both branches build a fresh block with this label through create and run it at once with
         // no prior result.
         int label = this.label;
-        concurrency.TaskScope coroutineScope = (concurrency.TaskScope) scope;
-        continuation.Completion cont = (continuation.Completion) completion;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) completion;
         switch (label) {
             case 0:
                 return ((LoaderContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
@@ -27,7 +27,7 @@ public final class LoaderContinuation extends coroutines.SuspendBlock implements
     }
 
     @Override
-    public final continuation.Completion create(continuation.Completion completion, Object value) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation completion, Object value) {
         // Any non-zero label becomes 1, which still selects refresh.
         switch (this.label) {
             case 0:

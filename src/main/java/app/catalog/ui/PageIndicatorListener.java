@@ -8,12 +8,13 @@ import app.catalog.Product;
 
 import checks.Checks;
 
-import databinding.FragmentFotosBinding;
+import app.catalog.databinding.ActivityProductoBinding;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 
 /** Muestra "posición/total" de las imágenes del producto al cambiar de página. */
-public final class PageIndicatorListener extends pager.PageCallback {
+public final class PageIndicatorListener extends ViewPager2.OnPageChangeCallback {
     public final ProductoActivity activity;
     public final Product state;
 
@@ -23,9 +24,9 @@ public final class PageIndicatorListener extends pager.PageCallback {
     }
 
     @Override
-    public final void onPageChanged(int position) {
+    public final void onPageSelected(int position) {
         // Position is zero-based, so the first of three images shows "1/3".
-        FragmentFotosBinding binding = this.activity.binding;
+        ActivityProductoBinding binding = this.activity.binding;
         // The binding must exist before any page change; otherwise this fails instead of writing
         // the text.
         if (binding == null) {

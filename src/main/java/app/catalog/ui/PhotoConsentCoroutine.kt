@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 class PhotoConsentCoroutine(
     val owner: FotosFragment,
     val lastBatchOwner: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    suspend fun invokeSuspend() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val ok = withContext(
             Dispatchers.IO,
             SaveFotosConsentBlock(owner, lastBatchOwner, null) as suspend CoroutineScope.() -> Boolean
@@ -23,9 +23,9 @@ class PhotoConsentCoroutine(
             // toggle.
             owner.binding!!.consentSwitch.isChecked = !lastBatchOwner
         } else {
-            // "consent_fotos" and the sync button change only after a successful save.
+            // "consent_fotos" and the choose button change only after a successful save.
             owner.requireContext().getSharedPreferences("prefs", 0).edit().putBoolean("consent_fotos", lastBatchOwner).apply()
-            owner.binding!!.syncButton.setEnabled(lastBatchOwner)
+            owner.binding!!.chooseButton.setEnabled(lastBatchOwner)
             owner.updateSyncEnabled()
         }
     }

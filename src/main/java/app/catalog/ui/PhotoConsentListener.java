@@ -23,21 +23,21 @@ public final class PhotoConsentListener implements CompoundButton.OnCheckedChang
             return; // already the stored state
         }
         if (isChecked) {
-            n4.b_2 alertDialogBuilder = new n4.b_2(this.fragment.I());
-            g.b_2 alertDialogParams = (g.b_2) alertDialogBuilder.g_3;
-            alertDialogParams.d = "Compartir fotos con Casa Modelo";
-            alertDialogParams.f = "Vas a poder elegir fotos y mandarlas a Casa Modelo. Solo se envía lo que elijas y confirmes. Podés retirar cada foto o todas cuando quieras, y se borran del almacenamiento. ¿Aceptás?";
-            alertDialogParams.g = "Acepto";
-            alertDialogParams.h = new DialogClickListener(1, this.fragment);
-            alertDialogParams.i = "Cancelar";
-            alertDialogParams.j = new DialogClickListener(2, button);
+            dialogs.AlertDialogBuilder alertDialogBuilder = new dialogs.AlertDialogBuilder(this.fragment.requireContext());
+            compat.AlertParams alertDialogParams = (compat.AlertParams) alertDialogBuilder.params;
+            alertDialogParams.title = "Compartir fotos con Casa Modelo";
+            alertDialogParams.message = "Vas a poder elegir fotos y mandarlas a Casa Modelo. Solo se envía lo que elijas y confirmes. Podés retirar cada foto o todas cuando quieras, y se borran del almacenamiento. ¿Aceptás?";
+            alertDialogParams.positiveText = "Acepto";
+            alertDialogParams.positiveListener = new DialogClickListener(1, this.fragment);
+            alertDialogParams.negativeText = "Cancelar";
+            alertDialogParams.negativeListener = new DialogClickListener(2, button);
             // Not cancelable, so the dialog closes only through "Acepto" or "Cancelar"; any other
             // way out would leave the switch on with no stored consent.
-            alertDialogParams.k = false;
-            alertDialogBuilder.f().show();
+            alertDialogParams.cancelable = false;
+            alertDialogBuilder.create().show();
         } else {
             // Revoking needs no confirmation and is launched at once.
-            y6.w_2.j(androidx.lifecycle.s0_2.e(this.fragment.l()), null, new PhotoConsentCoroutine(this.fragment, false, null), 3);
+            y6.w_2.j(androidx.lifecycle.s0_2.e(this.fragment.getViewLifecycleOwner()), null, new PhotoConsentCoroutine(this.fragment, false), 3);
         }
     }
 }

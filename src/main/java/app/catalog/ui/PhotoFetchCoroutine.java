@@ -7,9 +7,9 @@ import data.HttpClient;
 /** Corrutina de fotos: con {@code kind} 0 consulta /api/yo/fotos con los encabezados de la sesión; si no, devuelve {@code load()} de la sesión. */
 public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
     public final int kind;
-    public final PhotoRepository repository;
+    public final CatalogViewModel repository;
 
-    public PhotoFetchCoroutine(PhotoRepository repository, kotlin.coroutines.Continuation completion, int kind) {
+    public PhotoFetchCoroutine(CatalogViewModel repository, kotlin.coroutines.Continuation completion, int kind) {
         super(completion);
         this.kind = kind;
         this.repository = repository;
@@ -45,18 +45,18 @@ public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
     @Override
     public final Object i(Object $result) {
         int kind = this.kind;
-        PhotoRepository repository = this.repository;
+        CatalogViewModel repository = this.repository;
         // kind 0 sends a GET to /api/yo/fotos with the session headers and no body. Any other kind
         // returns session.load().
         switch (kind) {
             case 0: {
                 o7.l_2.c0($result);
-                Map map = repository.session.headers();
+                Map map = repository.store.headers();
                 return HttpClient.INSTANCE.request("GET", "/api/yo/fotos", map, null);
             }
             default:
                 o7.l_2.c0($result);
-                return repository.session.load();
+                return repository.store.load();
         }
     }
 }

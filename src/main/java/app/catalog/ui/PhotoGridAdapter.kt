@@ -5,9 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import ar.com.drarovik.catalogo.R
-import imageloader.ImageLoaders
-import imagerequest.ImageRequestBuilder
-import imagetarget.ImageViewTarget
+import coil.imageLoader
+import coil.request.ImageRequest
 
 /** Muestra cada elemento de la lista como una imagen grande. */
 class PhotoGridAdapter(
@@ -18,14 +17,12 @@ class PhotoGridAdapter(
         // The root of item_foto_grande must be an ImageView, or this cast throws.
         val image = holder.itemView as ImageView
         val foto = fotos[position]
-        val imageLoader = ImageLoaders.get(image.context)
-        val builder = ImageRequestBuilder(image.context)
+        val imageLoader = image.context.imageLoader
+        val builder = ImageRequest.Builder(image.context)
         // The element is passed as given, and the loader decides how to read it.
-        builder.data = foto
-        builder.target = ImageViewTarget(image)
-        builder.resolvedLifecycle = null
-        builder.resolvedSizeResolver = null
-        builder.resolvedScale = null
+        builder.data(foto)
+        // Setting the target also clears any lifecycle, size and scale resolved for a previous one.
+        builder.target(image)
         val request = builder.build()
         imageLoader.enqueue(request)
     }

@@ -2,9 +2,9 @@ package app.catalog.ui;
 
 import android.view.View;
 
-import app.push.work.ConfirmedAction;
+import app.push.work.ImageDecoder;
 
-import y6.c1_2;
+import kotlinx.coroutines.Job;
 
 // Buttons of the photo screen: kind 0 opens the image picker, kind 1 starts the upload unless
 // one is already running, any other kind asks for confirmation before removing all photos.
@@ -21,18 +21,18 @@ public final class PhotosActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                c1.w_2 requestLauncher = this.fragment.requestLauncher;
-                d.i request = new d.i();
-                request.a = e.c_2.a;
-                requestLauncher.a(request);
+                androidx.activity.result.ActivityResultLauncher requestLauncher = this.fragment.requestLauncher;
+                androidx.activity.result.PickVisualMediaRequest.Builder request = new androidx.activity.result.PickVisualMediaRequest.Builder();
+                request.setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE);
+                requestLauncher.launch(request.build());
                 return;
             case 1:
                 CatalogViewModel viewModel = this.fragment.getViewModel();
-                c1_2 job = viewModel.job;
-                // A new upload starts only when there is no job yet or the stored job's a() is
+                Job job = viewModel.job;
+                // A new upload starts only when there is no job yet or the stored job's isActive() is
                 // false; the job is kept for this check.
-                if (job == null || !job.a()) {
-                    viewModel.job = y6.w_2.j(androidx.lifecycle.s0_2.g(viewModel), null, new PhotoUploadTask(viewModel, null), 3);
+                if (job == null || !job.isActive()) {
+                    viewModel.job = y6.w_2.j(androidx.lifecycle.s0_2.g(viewModel), null, new PhotoShareTask(viewModel), 3);
                     return;
                 }
                 return;
@@ -40,7 +40,7 @@ public final class PhotosActionClickListener implements View.OnClickListener {
                 FotosFragment fotosFragment = this.fragment;
                 // Nothing is removed here; the removal action is passed to confirmRemove together
                 // with the question.
-                fotosFragment.confirmRemove("¿Retirar TODAS tus fotos? Se borran de Casa Modelo y no se pueden recuperar.", new ConfirmedAction(1, fotosFragment));
+                fotosFragment.confirmRemove("¿Retirar TODAS tus fotos? Se borran de Casa Modelo y no se pueden recuperar.", new ImageDecoder(1, fotosFragment));
                 return;
         }
     }

@@ -38,7 +38,7 @@ public final class ProductClickListener implements View.OnClickListener {
             default:
                 {
                     int code = ProductoActivity.CODE;
-                    x6.e_2 pattern = ShopUrls.pattern;
+                    app.strings.TextPattern pattern = ShopUrls.shopUrlPattern;
                     // The message puts the URL on its own line after the product name.
                     ShareUtils.openWhatsApp(productoActivity, "Hola Tienda Ejemplo! Quiero consultar por: " + product.name + "\n" + product.url);
                     return;

@@ -6,10 +6,9 @@ import android.widget.LinearLayout;
 import ar.com.drarovik.catalogo.R;
 import ar.com.drarovik.catalogo.ui.MainActivity;
 
-import binding.FragmentFotosBinding;
-import compat.CompatActivity;
-import fragment.FragmentHost;
-import mainbinding.MainActivityBinding;
+import app.catalog.databinding.FragmentCatalogoBinding;
+import androidx.fragment.app.FragmentActivity;
+import app.catalog.databinding.MainActivityBinding;
 import runtime.Checks;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -37,22 +36,21 @@ public final class PromptClickListener implements View.OnClickListener {
                 // Saved first in both branches, so the prompt counts as answered even if a later
                 // step throws.
                 prefs.a.edit().putBoolean("pregunto_notif", true).apply();
-                final FragmentFotosBinding binding = productos.binding;
+                final FragmentCatalogoBinding binding = productos.binding;
                 Checks.checkNotNull(binding);
-                ((LinearLayout) binding.previewList).setVisibility(8);
+                ((LinearLayout) binding.tarjetaNotif).setVisibility(8);
                 return;
             }
             default /* ENABLE */: {
                 prefs.a.edit().putBoolean("pregunto_notif", true).apply();
                 final CatalogFragment fragment = productos;
-                final FragmentFotosBinding binding = fragment.binding;
+                final FragmentCatalogoBinding binding = fragment.binding;
                 Checks.checkNotNull(binding);
-                ((LinearLayout) binding.previewList).setVisibility(8);
+                ((LinearLayout) binding.tarjetaNotif).setVisibility(8);
 
                 // Moving to the settings tab only happens when the host is a MainActivity;
                 // otherwise only the flag below is set.
-                final FragmentHost host = fragment.host;
-                final CompatActivity hostActivity = host == null ? null : host.activity;
+                final FragmentActivity hostActivity = fragment.getActivity();
                 final MainActivity actividad = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                 if (actividad != null) {
                     final MainActivityBinding binding1 = actividad.binding;
@@ -63,7 +61,7 @@ public final class PromptClickListener implements View.OnClickListener {
                     ((BottomNavigationView) binding1.bottomNav).setSelectedItemId(R.id.nav_ajustes);
                 }
                 // Set even when no tab switch happened.
-                ConsentFragment.fromNotificationPrompt = true;
+                SettingsFragment.pendingNotificationPrompt = true;
                 return;
             }
         }

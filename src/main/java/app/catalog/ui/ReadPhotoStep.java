@@ -5,10 +5,10 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.catalog.PhotoProgress;
 
-import databinding.PhotosBinding;
+import app.catalog.databinding.FragmentFotosBinding;
 
 // kind 0: receives the "running" flag of the photo screen; shows the progress bar while running
-// and enables the share button only when idle and the photo consent is given.
+// and enables the choose button only when idle and the photo consent is given.
 // Other kinds: receives the progress of an entry and launches its upload on the main dispatcher.
 public final class ReadPhotoStep implements o6.l_2 {
     public final int kind;
@@ -28,21 +28,20 @@ public final class ReadPhotoStep implements o6.l_2 {
                 FotosFragment fotosFragment = (FotosFragment) this.$first;
                 com.google.firebase.messaging.y_2 prefs = (com.google.firebase.messaging.y_2) this.$second;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                PhotosBinding binding = fotosFragment.binding;
+                FragmentFotosBinding binding = fotosFragment.binding;
                 ((LinearProgressIndicator) binding.progressBar).setVisibility(booleanValue ? 0 : 8);
-                PhotosBinding binding2 = fotosFragment.binding;
-                ((MaterialButton) binding2.shareButton).setEnabled(!booleanValue && prefs.a.getBoolean("consent_fotos", false));
+                FragmentFotosBinding binding2 = fotosFragment.binding;
+                ((MaterialButton) binding2.chooseButton).setEnabled(!booleanValue && prefs.a.getBoolean("consent_fotos", false));
                 fotosFragment.updateSyncEnabled();
                 return c6.i.a;
             default:
                 CatalogViewModel viewModel = (CatalogViewModel) this.$first;
-                PhotoEntry entry = (PhotoEntry) this.$second;
+                UploadItem entry = (UploadItem) this.$second;
                 PhotoProgress progress = (PhotoProgress) obj;
-                g1.a_2 scope = androidx.lifecycle.s0_2.g(viewModel);
-                e7.e_2 dispatcher = y6.d0_2.a;
+                kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.s0_2.g(viewModel);
                 // Each emitted progress starts a separate coroutine. Nothing here waits for or
                 // cancels one started earlier for the same entry.
-                y6.w_2.j(scope, c7.n_2.a, new UploadCoroutine(viewModel, entry, progress, null), 2);
+                y6.w_2.j(scope, kotlinx.coroutines.Dispatchers.getMain(), new UploadCoroutine(viewModel, entry, progress, null), 2);
                 return c6.i.a;
         }
     }

@@ -8,9 +8,9 @@ import app.catalog.ProductFilter;
 public final class RefreshIntervalListener implements View.OnClickListener {
     public final CatalogFragment fragment;
     public final CatalogState state;
-    public final h4.h dialog;
+    public final sheet.BottomSheet dialog;
 
-    public RefreshIntervalListener(CatalogFragment fragment, CatalogState state, h4.h dialog) {
+    public RefreshIntervalListener(CatalogFragment fragment, CatalogState state, sheet.BottomSheet dialog) {
         this.fragment = fragment;
         this.state = state;
         this.dialog = dialog;
@@ -20,7 +20,7 @@ public final class RefreshIntervalListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only search and categoryId carry over from the current filter. The other fields come
         // from the constructor called with 60.
-        fragment.getViewModel().applyFilter(new ProductFilter(state.filter.search, state.filter.categoryId, 60));
+        fragment.getViewModel().applyFilter(new ProductFilter(state.filter.text, state.filter.categoryId, 60));
         dialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog.ui
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.PhotoTask
 import app.catalog.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
 
 /** Retira las fotos recibidas o en subida y avisa cuántas se retiraron. */
 class RetirePhotosCoroutine(
-    val target: PhotosViewModel
-) {
+    val target: CatalogViewModel
+) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    suspend fun invokeSuspend() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // This is a snapshot taken once. Items that reach these states later are not retired in
         // this run.
-        val items = target.filter.value!!.filter { it.state == "recibida" || it.state == "subiendo" }
+        val items = target.history.value!!.filter { it.state == "recibida" || it.state == "subiendo" }
 
         var ok = 0
 
@@ -22,13 +22,13 @@ class RetirePhotosCoroutine(
         for (item in items) {
             val r = withContext(
                 Dispatchers.IO,
-                q_2(item, target, null, 4) as suspend CoroutineScope.() -> ApiResponse
+                PhotoTask(item, target, null, 4) as suspend CoroutineScope.() -> ApiResponse
             )
 
             if (r.isSuccess()) ok++
         }
 
-        target.pendingMessage.value = "Retiraste $ok foto(s)."
+        target.status.value = "Retiraste $ok foto(s)."
         target.refresh()
     }
 }

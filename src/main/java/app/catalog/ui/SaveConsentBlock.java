@@ -30,6 +30,6 @@ public final class SaveConsentBlock extends i6.h implements o6.p_2 {
     public final Object i(Object obj) {
         o7.l_2.c0(obj);
         // The key comes from callers, e.g. "notificaciones" or "fotos"; nothing here checks it.
-        return new LocalPrefs(this.fragment.I()).saveConsent(this.$key, this.$value);
+        return new LocalPrefs(this.fragment.requireContext()).saveConsent(this.$key, this.$value);
     }
 }

@@ -29,6 +29,6 @@ public final class SaveFotosConsentBlock extends i6.h implements o6.p_2 {
         o7.l_2.c0(obj);
         // A new LocalPrefs is created on every run; the result of saveConsent is the result of the
         // block.
-        return new LocalPrefs(this.fragment.I()).saveConsent("fotos", this.$consent);
+        return new LocalPrefs(this.fragment.requireContext()).saveConsent("fotos", this.$consent);
     }
 }

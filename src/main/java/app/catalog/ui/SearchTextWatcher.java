@@ -18,14 +18,14 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         CatalogFragment fragment = this.fragment;
-        CatalogState catalogState = (CatalogState) fragment.getViewModel().state.d();
+        CatalogState catalogState = (CatalogState) fragment.getViewModel().state.getValue();
         // Edits made before the state has a value are ignored.
         if (catalogState != null) {
             ProductFilter filter = catalogState.filter;
             // Solo aplica el filtro si el texto cambió
-            if (!p6.g_2.a(filter.query, String.valueOf(editable))) {
+            if (!p6.g_2.a(filter.text, String.valueOf(editable))) {
                 // Builds a copy of the current filter that carries the new query text.
-                fragment.getViewModel().applyFilter(ProductFilter.copy$default(filter, String.valueOf(editable), null, null, false, false, null, 62));
+                fragment.getViewModel().applyFilter(ProductFilter.copy(filter, String.valueOf(editable), null, null, false, false, null, 62));
             }
         }
     }

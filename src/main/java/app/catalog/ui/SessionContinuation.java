@@ -10,7 +10,7 @@ public final class SessionContinuation extends coroutines.SuspendBlock implement
     public final int label;
     public final CatalogRepository repository;
 
-    public SessionContinuation(CatalogRepository repository, continuation.Completion completion, int label) {
+    public SessionContinuation(CatalogRepository repository, kotlin.coroutines.Continuation completion, int label) {
         super(completion);
         this.label = label;
         this.repository = repository;
@@ -20,8 +20,8 @@ public final class SessionContinuation extends coroutines.SuspendBlock implement
     public final Object invoke(Object scope, Object completion) {
         // Each call runs a fresh copy made by create, with no prior result.
         int label = this.label;
-        concurrency.TaskScope coroutineScope = (concurrency.TaskScope) scope;
-        continuation.Completion cont = (continuation.Completion) completion;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) completion;
         switch (label) {
             case 0:
                 return ((SessionContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
@@ -31,7 +31,7 @@ public final class SessionContinuation extends coroutines.SuspendBlock implement
     }
 
     @Override
-    public final continuation.Completion create(continuation.Completion completion, Object value) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation completion, Object value) {
         // Non-zero labels become 1; only zero versus non-zero matters.
         switch (this.label) {
             case 0:

@@ -2,7 +2,7 @@ package app.catalog.ui;
 
 import android.view.View;
 
-import databinding.AliasBinding;
+import app.catalog.databinding.AliasBinding;
 
 // Buttons of the settings screen: kind 0 saves the alias (trimmed, at most 40 characters),
 // any other kind asks for confirmation before deleting all of the user's data.
@@ -27,19 +27,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // don't count toward the limit; e.g. "  abc  " becomes "abc".
                 String trimmed = x6.f_2.Y(text).toString();
                 String alias = x6.f_2.X(trimmed, 40);
-                y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new DataActionsCoroutine(settingsFragment, alias, null), 3);
+                y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new DataActionsCoroutine(1, 0, settingsFragment, alias), 3);
                 return;
             default:
                 SettingsFragment settingsFragment2 = this.fragment;
-                n4.b_2 alertDialogBuilder = new n4.b_2(settingsFragment2.I());
-                g.b_2 alertDialogParams = (g.b_2) alertDialogBuilder.g_3;
-                alertDialogParams.d = "Borrar mis datos";
-                alertDialogParams.f = "Se borran de Casa Modelo este dispositivo, tus consentimientos y TODAS las fotos que compartiste. No se puede deshacer.";
-                alertDialogParams.g = "Borrar todo";
-                alertDialogParams.h = new DialogClickListener(0, settingsFragment2);
-                alertDialogParams.i = "Cancelar";
-                alertDialogParams.j = null;
-                alertDialogBuilder.f().show();
+                dialogs.AlertDialogBuilder alertDialogBuilder = new dialogs.AlertDialogBuilder(settingsFragment2.requireContext());
+                compat.AlertParams alertDialogParams = (compat.AlertParams) alertDialogBuilder.params;
+                alertDialogParams.title = "Borrar mis datos";
+                alertDialogParams.message = "Se borran de Casa Modelo este dispositivo, tus consentimientos y TODAS las fotos que compartiste. No se puede deshacer.";
+                alertDialogParams.positiveText = "Borrar todo";
+                alertDialogParams.positiveListener = new DialogClickListener(0, settingsFragment2);
+                alertDialogParams.negativeText = "Cancelar";
+                alertDialogParams.negativeListener = null;
+                alertDialogBuilder.create().show();
                 return;
         }
     }

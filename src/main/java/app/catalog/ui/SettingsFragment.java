@@ -18,25 +18,27 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.firebase.messaging.y_2;
 
-import databinding.AliasBinding;
+import app.catalog.databinding.AliasBinding;
 
-import m.t2_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 // Settings screen: alias, notification and photo consent switches, device id and data deletion.
 // `updating` keeps the switch listeners quiet while refreshState copies the stored state into the
 // switches; the state is read again on resume and when the fragment becomes visible.
-public final class SettingsFragment extends c1.d0_2 {
+public final class SettingsFragment extends androidx.fragment.app.Fragment {
     // when set, the notification consent request runs the next time the screen is shown
     public static boolean pendingNotificationPrompt;
     public AliasBinding binding;
-    public final c1.w_2 permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
     public y_2 prefs;
     public boolean updating;
 
     public SettingsFragment() {
-        c1.p0_2 contract = new c1.p0_2(3);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         // The launcher is created once per fragment instance, in the constructor, and kept final.
-        this.permissionLauncher = G(new BackgroundTask(5, this), contract);
+        this.permissionLauncher = registerForActivityResult(contract, new BackgroundTask(5, this));
     }
 
     public final void requestNotificationConsent() {
@@ -52,16 +54,16 @@ public final class SettingsFragment extends c1.d0_2 {
         // stored here and only the permission request is launched.
         if (hasNotificationPermission()) {
             ConsentSaver consentSaver = new ConsentSaver(this, true, 0);
-            y6.w_2.j(androidx.lifecycle.s0_2.e(this), null, new ConsentSaveCoroutine(consentSaver, this, "notificaciones", true, null), 3);
+            y6.w_2.j(androidx.lifecycle.s0_2.e(this), null, new ConsentSaveCoroutine(consentSaver, this, "notificaciones", true), 3);
         } else {
-            this.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
 
     public final boolean hasNotificationPermission() {
         // Below API 33, notifications need no runtime permission, so that counts as granted; 0 is
         // PackageManager.PERMISSION_GRANTED.
-        return Build.VERSION.SDK_INT < 33 || c0.c_2.a(I(), "android.permission.POST_NOTIFICATIONS") == 0;
+        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") == 0;
     }
 
     public final void refreshState() {
@@ -71,7 +73,7 @@ public final class SettingsFragment extends c1.d0_2 {
         this.updating = true;
         AliasBinding aliasBinding = this.binding;
         p6.g_2.b(aliasBinding);
-        t2_2 notifSwitch = aliasBinding.swNotif;
+        MaterialSwitch notifSwitch = aliasBinding.swNotif;
         y_2 preferencesStore = this.prefs;
         if (preferencesStore == null) {
             p6.g_2.h("prefs");
@@ -80,7 +82,7 @@ public final class SettingsFragment extends c1.d0_2 {
         // On only when stored consent and permission both hold. Stored consent with a revoked
         // permission shows the switch off and gets its own status text below.
         notifSwitch.setChecked(preferencesStore.a.getBoolean("consent_notif", false) && hasNotificationPermission());
-        t2_2 photosSwitch = aliasBinding.swFotos;
+        MaterialSwitch photosSwitch = aliasBinding.swFotos;
         y_2 preferencesStore2 = this.prefs;
         if (preferencesStore2 == null) {
             p6.g_2.h("prefs");
@@ -111,7 +113,7 @@ public final class SettingsFragment extends c1.d0_2 {
         }
         // Read from the "sesion" preferences, not from prefs. It is null until registered, and
         // then a placeholder is shown.
-        String string = I().getSharedPreferences("sesion", 0).getString("id", null);
+        String string = requireContext().getSharedPreferences("sesion", 0).getString("id", null);
         TextView textView2 = aliasBinding.idDispositivo;
         if (string == null) {
             string = "(todavía no registrado)";
@@ -121,8 +123,8 @@ public final class SettingsFragment extends c1.d0_2 {
         this.updating = false;
     }
 
-    @Override // c1.d0_2
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         p6.g_2.e(inflater, "i");
         // missingId always holds the id being looked up, so the exception below names the first
         // view that is missing.
@@ -167,16 +169,16 @@ public final class SettingsFragment extends c1.d0_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // c1.d0_2
-    public final void v() {
-        this.J = true;
-        // The binding is dropped with the view. y and z check binding != null before refreshing
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The binding is dropped with the view. onHiddenChanged and onResume check binding != null before refreshing
         // for that reason.
         this.binding = null;
     }
 
-    @Override // c1.d0_2
-    public final void y(boolean hidden) {
+    @Override
+    public final void onHiddenChanged(boolean hidden) {
         // A change with no view is skipped, and the pending prompt stays set until a visible view
         // exists.
         if (hidden || this.binding == null) {
@@ -190,21 +192,21 @@ public final class SettingsFragment extends c1.d0_2 {
         }
     }
 
-    @Override // c1.d0_2
-    public final void z() {
-        this.J = true;
+    @Override
+    public final void onResume() {
+        super.onResume();
         if (this.binding != null) {
             // Reading again on resume picks up a permission changed outside the app.
             refreshState();
         }
     }
 
-    @Override // c1.d0_2
-    public final void D(View v) {
+    @Override
+    public final void onViewCreated(View v, android.os.Bundle savedInstanceState) {
         p6.g_2.e(v, "v");
         // prefs exists only from here on; every prefs check in this class and in ConsentSaver
         // fails before this point.
-        this.prefs = new y_2(I(), 1);
+        this.prefs = new y_2(requireContext(), 1);
         AliasBinding aliasBinding = this.binding;
         p6.g_2.b(aliasBinding);
         aliasBinding.version.setText("Casa Modelo Catálogo v1.0.0");

@@ -35,7 +35,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     ConsentSaver consentSaver = new ConsentSaver(settingsFragment, false, 0);
                     // Turning off needs no permission, so the local value and push state are saved
                     // right away.
-                    y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", false, null), 3);
+                    y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", false), 3);
                     return;
                 }
             default:
@@ -46,7 +46,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 ConsentSaver consentSaver2 = new ConsentSaver(settingsFragment2, isChecked, 1);
                 // Unlike the photo screen switch, turning photos on here shows no confirmation
                 // dialog.
-                y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment2), null, new ConsentSaveCoroutine(consentSaver2, settingsFragment2, "fotos", isChecked, null), 3);
+                y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment2), null, new ConsentSaveCoroutine(consentSaver2, settingsFragment2, "fotos", isChecked), 3);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.catalog.ui;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 // Reads from a lazily obtained owner: kind 0 returns its store; other kinds return its default
 // creation extras, or the empty extras when the owner provides none.
@@ -8,7 +8,7 @@ public final class StoreOwnerSupplier extends p6.h implements o6.a_2 {
     public final int kind;
     public final Object owner;
 
-    public StoreOwnerSupplier(c6.b_2 lazyOwner, int i) {
+    public StoreOwnerSupplier(kotlin.Lazy lazyOwner, int i) {
         super(0);
         this.kind = i;
         this.owner = lazyOwner;
@@ -19,12 +19,12 @@ public final class StoreOwnerSupplier extends p6.h implements o6.a_2 {
         switch (this.kind) {
             case 0:
                 // The owner is resolved only when a() is called, not at construction.
-                return ((e1_2) ((c6.b_2) this.owner).getValue()).e();
+                return ((ViewModelStoreOwner) ((kotlin.Lazy) this.owner).getValue()).getViewModelStore();
             default:
-                e1_2 value = (e1_2) ((c6.b_2) this.owner).getValue();
-                androidx.lifecycle.j_2 defaultsOwner = value instanceof androidx.lifecycle.j_2 ? (androidx.lifecycle.j_2) value : null;
-                // An owner that is not a j_2, or one without extras, gets f1.a_2.b.
-                return defaultsOwner != null ? defaultsOwner.d() : f1.a_2.b;
+                ViewModelStoreOwner value = (ViewModelStoreOwner) ((kotlin.Lazy) this.owner).getValue();
+                androidx.lifecycle.HasDefaultViewModelProviderFactory defaultsOwner = value instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory ? (androidx.lifecycle.HasDefaultViewModelProviderFactory) value : null;
+                // An owner without default extras gets the empty extras.
+                return defaultsOwner != null ? defaultsOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         }
     }
 }

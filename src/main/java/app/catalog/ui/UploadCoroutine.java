@@ -5,13 +5,13 @@ import android.net.Uri;
 import app.catalog.PhotoProgress;
 import app.push.work.PushResultHandler;
 
-/** Sube un ítem: pasa su uri a {@link PhotoRepository#upload} con un callback que informa a {@code request}. */
+/** Sube un ítem: pasa su uri a {@link CatalogViewModel#updateUpload} con un callback que informa a {@code request}. */
 public final class UploadCoroutine extends i6.h implements o6.p_2 {
-    public final PhotoRepository repository;
+    public final CatalogViewModel repository;
     public final UploadItem item;
     public final PhotoProgress request;
 
-    public UploadCoroutine(PhotoRepository repository, UploadItem item, PhotoProgress request, kotlin.coroutines.Continuation completion) {
+    public UploadCoroutine(CatalogViewModel repository, UploadItem item, PhotoProgress request, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = repository;
         this.item = item;
@@ -24,7 +24,7 @@ public final class UploadCoroutine extends i6.h implements o6.p_2 {
         // Runs a fresh copy's body at once and always returns c6.i.a, discarding the body's
         // result.
         UploadCoroutine v0 = (UploadCoroutine) h((kotlin.coroutines.Continuation) p2, scope);
-        c6.i obj2 = c6.i.a;
+        kotlin.Unit obj2 = c6.i.a;
         v0.i(obj2);
         return obj2;
     }
@@ -43,7 +43,7 @@ public final class UploadCoroutine extends i6.h implements o6.p_2 {
         // request is reached only through this handler; the body itself just starts the upload
         // with the item's uri.
         PushResultHandler handler = new PushResultHandler(1, request);
-        PhotoRepository.upload(repository, uri, handler);
+        CatalogViewModel.updateUpload(repository, uri, handler);
         return c6.i.a;
     }
 }

@@ -1,7 +1,7 @@
 package app.catalog.ui;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 // Returns the default ViewModel factory of a lazily obtained owner when it has one,
 // otherwise the fragment's own default factory.
@@ -9,7 +9,7 @@ public final class ViewModelFactoryLambda extends p6.h implements o6.a_2 {
     public final FotosFragment fragment;
     public final Object owner;
 
-    public ViewModelFactoryLambda(FotosFragment fotosFragment, c6.b_2 lazyOwner) {
+    public ViewModelFactoryLambda(FotosFragment fotosFragment, kotlin.Lazy lazyOwner) {
         super(0);
         this.fragment = fotosFragment;
         this.owner = lazyOwner;
@@ -17,16 +17,16 @@ public final class ViewModelFactoryLambda extends p6.h implements o6.a_2 {
 
     @Override // o6.a_2
     public final Object a() {
-        e1_2 value = (e1_2) ((c6.b_2) this.owner).getValue();
-        androidx.lifecycle.j_2 defaultsOwner = value instanceof androidx.lifecycle.j_2 ? (androidx.lifecycle.j_2) value : null;
-        // The fragment's own c() is used both when the owner is not a j_2 and when its c() returns
-        // null.
+        ViewModelStoreOwner value = (ViewModelStoreOwner) ((kotlin.Lazy) this.owner).getValue();
+        androidx.lifecycle.HasDefaultViewModelProviderFactory defaultsOwner = value instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory ? (androidx.lifecycle.HasDefaultViewModelProviderFactory) value : null;
+        // The fragment's own default factory is used both when the owner has no default factory
+        // and when its factory is null.
         if (defaultsOwner != null) {
-            b1_2 factory = defaultsOwner.c();
+            ViewModelProvider.Factory factory = defaultsOwner.getDefaultViewModelProviderFactory();
             if (factory != null) {
                 return factory;
             }
         }
-        return this.fragment.c();
+        return this.fragment.getDefaultViewModelProviderFactory();
     }
 }

@@ -1,7 +1,7 @@
 package app.catalog.ui;
 
 /**
- * Supplies one of three values from the fragment's H(), chosen by mode. CatalogFragment creates
+ * Supplies one of three values from the fragment's activity, chosen by mode. CatalogFragment creates
  * one instance per mode.
  */
 public final class ViewModelOwnerLambda extends p6.h implements o6.a_2 {
@@ -18,11 +18,11 @@ public final class ViewModelOwnerLambda extends p6.h implements o6.a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                return fragment.H().e();
+                return fragment.requireActivity().getViewModelStore();
             case 1:
-                return fragment.H().d();
+                return fragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return fragment.H().c();
+                return fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

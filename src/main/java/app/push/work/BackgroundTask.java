@@ -10,7 +10,12 @@ import androidx.lifecycle.s0_2;
 
 import ar.com.drarovik.catalogo.push.Push;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.catalog.ui.CatalogFragment;
+import app.catalog.ui.CatalogLoadTask;
 import app.catalog.ui.CatalogViewModel;
+import app.catalog.ui.CatalogViewModel2;
 import app.catalog.ui.ConsentSaveCoroutine;
 import app.catalog.ui.ConsentSaver;
 import app.catalog.ui.DataActionsCoroutine;
@@ -88,7 +93,7 @@ import util.Checks;
  * One class serves several callback interfaces. Kind picks the branch, and target must have the
  * type that branch casts to.
  */
-public final class BackgroundTask implements SuccessListener, CriticalBlock, ResultCallback, Producer, RetryFunction, CompleteListener, EventHandler {
+public final class BackgroundTask implements SuccessListener, CriticalBlock, ResultCallback, Producer, RetryFunction, CompleteListener, EventHandler, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object target;
 
@@ -284,7 +289,7 @@ public final class BackgroundTask implements SuccessListener, CriticalBlock, Res
                 // it is denied, a toast is shown and the screen state is refreshed.
                 if (granted.booleanValue()) {
                     ConsentSaver consentSaver = new ConsentSaver(settingsFragment, true, 0);
-                    Coroutines.launch(s0_2.e(settingsFragment), null, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", true, null), 3);
+                    Coroutines.launch(s0_2.e(settingsFragment), null, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", true), 3);
                     return;
                 }
                 Toast.makeText(settingsFragment.requireContext(), "Sin permiso no te podemos avisar. El cat\u00e1logo funciona igual.", 1).show();
@@ -297,7 +302,7 @@ public final class BackgroundTask implements SuccessListener, CriticalBlock, Res
                 // An empty list of URIs does nothing.
                 if (!list.isEmpty()) {
                     CatalogViewModel viewModel = fotosFragment.getViewModel();
-                    Coroutines.launch(s0_2.g(viewModel), null, new DataActionsCoroutine(viewModel, list, null, 2), 3);
+                    Coroutines.launch(s0_2.g(viewModel), null, new DataActionsCoroutine(2, 0, list, viewModel), 3);
                     return;
                 }
                 return;
@@ -305,8 +310,15 @@ public final class BackgroundTask implements SuccessListener, CriticalBlock, Res
     }
 
     @Override
+    public void onRefresh() {
+        // Kind 6: pulling the catalogue down loads it again.
+        CatalogViewModel2 viewModel = ((CatalogFragment) this.target).getViewModel();
+        Coroutines.launch(s0_2.g(viewModel), null, new CatalogLoadTask(viewModel), 3);
+    }
+
+    @Override
     public void onSuccess(Object obj) {
         // This is valid only when target is a PushResultHandler.
-        Push.entregarResultado((PushResultHandler) this.target, obj);
+        ((PushResultHandler) this.target).apply(obj);
     }
 }

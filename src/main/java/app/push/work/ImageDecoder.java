@@ -84,14 +84,14 @@ public final class ImageDecoder implements Func0 {
         try {
             switch (this.kind) {
                 case 0:
-                    return Push.borrarToken((Context) this.target);
+                    return Push.quitarTokenRemoto((Context) this.target);
                 case 1: {
                     CatalogViewModel viewModel = ((FotosFragment) this.target).getViewModel();
-                    Coroutines.launch(s0_2.g(viewModel), null, new RetirePhotosCoroutine(viewModel, null), 3);
+                    Coroutines.launch(s0_2.g(viewModel), null, new RetirePhotosCoroutine(viewModel), 3);
                     return UnitValue.INSTANCE;
                 }
                 case 2:
-                    return ((CatalogViewModel) this.target).repository.load();
+                    return ((CatalogViewModel) this.target).store.headers();
                 case 3: {
                     BitmapDecoder decoder = (BitmapDecoder) this.target;
                     BitmapFactory.Options options = new BitmapFactory.Options();

@@ -34,7 +34,7 @@ public final class PushLaunchTask implements Func0 {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                return Push.registrarTokenStatic((Context) this.target, (String) this.argument);
+                return Push.enviarTokenRemoto((Context) this.target, (String) this.argument);
             // Every kind other than 0 ends here, so target must be a FotosFragment and argument a
             // HistorialRecord, or the casts throw ClassCastException.
             default:
@@ -42,7 +42,7 @@ public final class PushLaunchTask implements Func0 {
                 HistorialRecord historialRecord = (HistorialRecord) this.argument;
                 CatalogViewModel viewModel = fotosFragment.getViewModel();
                 String id = historialRecord.id;
-                Coroutines.launch(androidx.lifecycle.s0_2.g(viewModel), null, new DataActionsCoroutine(viewModel, id, null, 3), 3);
+                Coroutines.launch(androidx.lifecycle.s0_2.g(viewModel), null, new DataActionsCoroutine(3, 0, id, viewModel), 3);
                 return UnitValue.INSTANCE;
         }
     }

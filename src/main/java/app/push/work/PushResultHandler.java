@@ -7,7 +7,7 @@ import ar.com.drarovik.catalogo.push.Push;
 import app.catalog.PhotoProgress;
 import app.catalog.ui.UploadItem;
 
-import cache.DiskJournal;
+import e2.e_2;
 
 import core.UnitValue;
 
@@ -29,16 +29,17 @@ public final class PushResultHandler implements Func1 {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return Push.onConsentimientoResult((Context) this.target, (String) obj);
+                Push.INSTANCE.registrarToken((Context) this.target, (String) obj);
+                return UnitValue.INSTANCE;
             case 1:
                 PhotoProgress photoProgress = (PhotoProgress) this.target;
                 // Copies the item with state, sent and error taken from the progress snapshot held
                 // in target.
-                return UploadItem.copy$default((UploadItem) obj, photoProgress.state, photoProgress.sent, photoProgress.error, 31);
+                return UploadItem.copy((UploadItem) obj, photoProgress.state, photoProgress.sent, photoProgress.error, 31);
             // Any other kind only flags the journal as having errors; the applied value is
             // ignored.
             default:
-                ((DiskJournal) this.target).hasErrors = true;
+                ((e_2) this.target).hasErrors = true;
                 return UnitValue.INSTANCE;
         }
     }

@@ -1,5 +1,27 @@
 package com.google.firebase.messaging;
 
+import androidx.lifecycle.PhotoTask;
+import app.catalog.ApiError;
+import app.catalog.ApiSuccess;
+import app.catalog.PhotoProgress;
+import app.catalog.PhotoUploadConfig;
+import app.catalog.SelectedPhoto;
+import app.catalog.ShareStatus;
+import app.catalog.UploadContinuation;
+import app.catalog.UploadPartLambda;
+import app.catalog.UploadSession;
+import app.catalog.ui.DataActionsCoroutine;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import org.json.JSONObject;
+
 /**
  * r8-merged holder of four values. As the photo uploader: f the HTTP client, g the session
  * headers, h the upload config, i the retry. As a row binding: f the root view and g, h, i its
@@ -19,5 +41,99 @@ public final class w_2 {
         this.g = g;
         this.h = h;
         this.i = i;
+    }
+
+    /**
+     * As the photo uploader: uploads one photo and reports each step to onProgress as a
+     * PhotoProgress. It registers the photo (DataActionsCoroutine's last kind), sends each part the
+     * server still lacks (UploadPartLambda) and then completes the photo (PhotoTask case 6), both
+     * through the config's execute with the retry in i. A suspend function, written as the state
+     * machine UploadContinuation resumes: its key and bytes are the photo's, session is what the
+     * server opened, keys and iterator the parts left, chunk the callback, offset the bytes sent,
+     * count the photo's size and index the part being sent.
+     */
+    public Object y(SelectedPhoto photo, Function1 onProgress, Continuation continuation) {
+        UploadContinuation c;
+        if (continuation instanceof UploadContinuation && (((UploadContinuation) continuation).resumeState & Integer.MIN_VALUE) != 0) {
+            c = (UploadContinuation) continuation;
+            c.resumeState -= Integer.MIN_VALUE;
+        } else {
+            c = new UploadContinuation(this, (ContinuationImpl) continuation);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object result = c.result;
+        while (true) {
+            switch (c.resumeState) {
+                case 0:
+                    ResultKt.throwOnFailure(result);
+                    c.key = photo.key;
+                    c.bytes = photo.bytes;
+                    c.chunk = onProgress;
+                    c.count = photo.bytes.length;
+                    c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.SUBIENDO, 0, c.count, null));
+                    c.resumeState = 1;
+                    result = BuildersKt.withContext(Dispatchers.getIO(), new DataActionsCoroutine(5, c.count, this, photo), c);
+                    if (result == suspended) {
+                        return suspended;
+                    }
+                    break;
+                case 1: {
+                    ResultKt.throwOnFailure(result);
+                    if (result instanceof ApiError) {
+                        c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.ERROR, 0, c.count, ((ApiError) result).message));
+                        return Unit.INSTANCE;
+                    }
+                    JSONObject json = (JSONObject) ((ApiSuccess) result).value;
+                    // The server already holds a photo with this SHA-256: nothing is sent.
+                    if (json.optString("estado").equals("duplicada")) {
+                        c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.DUPLICADA, c.count, c.count, null));
+                        return Unit.INSTANCE;
+                    }
+                    c.session = new UploadSession(json);
+                    c.keys = c.session.missing;
+                    c.iterator = c.keys.iterator();
+                    // Parts the server kept from an earlier try count as sent.
+                    c.offset = c.count;
+                    for (Object n : c.keys) {
+                        c.offset -= c.session.size(c.count, (Integer) n);
+                    }
+                    c.resumeState = 2;
+                    break;
+                }
+                case 2:
+                    if (c.iterator.hasNext()) {
+                        c.index = (Integer) c.iterator.next();
+                        c.resumeState = 3;
+                        result = ((PhotoUploadConfig) this.h).execute(new UploadPartLambda(this, c.session.id, c.index, c.session.part(c.bytes, c.index), null), (Function2) this.i, c);
+                    } else {
+                        c.resumeState = 4;
+                        result = ((PhotoUploadConfig) this.h).execute(new PhotoTask(this, c.session.id, null, 6), (Function2) this.i, c);
+                    }
+                    if (result == suspended) {
+                        return suspended;
+                    }
+                    break;
+                case 3:
+                    ResultKt.throwOnFailure(result);
+                    if (result instanceof ApiError) {
+                        c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.ERROR, c.offset, c.count, ((ApiError) result).message));
+                        return Unit.INSTANCE;
+                    }
+                    c.offset += c.session.size(c.count, c.index);
+                    c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.SUBIENDO, c.offset, c.count, null));
+                    c.resumeState = 2;
+                    break;
+                case 4:
+                    ResultKt.throwOnFailure(result);
+                    if (result instanceof ApiError) {
+                        c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.ERROR, c.offset, c.count, ((ApiError) result).message));
+                        return Unit.INSTANCE;
+                    }
+                    c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.RECIBIDA, c.count, c.count, null));
+                    return Unit.INSTANCE;
+                default:
+                    throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+            }
+        }
     }
 }

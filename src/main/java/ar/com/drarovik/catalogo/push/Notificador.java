@@ -10,13 +10,11 @@ import android.os.Build;
 import ar.com.drarovik.catalogo.R;
 import ar.com.drarovik.catalogo.ui.MainActivity;
 
-import avisos.Aviso;
-import avisos.Dominio;
+import app.catalog.Announcement;
+import app.catalog.ShopUrls;
 
-import b0.c0_2;
-import b0.m_2;
-import b0.o_2;
-import b0.x_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import c0.c_2;
 
@@ -32,7 +30,7 @@ public final class Notificador {
     public static final Notificador INSTANCE = new Notificador();
 
     /** Últimos avisos activos, acotados (saca el más viejo al pasar de 20). */
-    private static final LinkedHashMap<String, Aviso> activos = new LinkedHashMap<>();
+    private static final LinkedHashMap<String, Announcement> activos = new LinkedHashMap<>();
     private static final String GRUPO = "ar.com.drarovik.catalogo.NOVEDADES";
     private static final int MAX = 20;
 
@@ -49,27 +47,27 @@ public final class Notificador {
     }
 
     /** Muestra una notificación por aviso + resumen agrupado. No-op si no puede postear. */
-    public final void mostrar(Context ctx, Aviso a) {
+    public final void mostrar(Context ctx, Announcement a) {
         // Avisos that arrive while posting is not allowed are never recorded, so they never appear
         // in a later summary.
         if (!puede(ctx)) return;
-        c0_2 nm = new c0_2(ctx);
+        NotificationManagerCompat nm = NotificationManagerCompat.from(ctx);
         // 1) El aviso suelto: abre su enlace (o la app si no hay).
-        o_2 b = new o_2(ctx, Push.CANAL);
-        b.u.icon = R.drawable.ic_notif;
-        b.e = o_2.b(a.titulo);
-        b.f = o_2.b(a.cuerpo);
-        m_2 texto = new m_2(0);
-        texto.c = o_2.b(a.cuerpo);
-        b.e(texto);
-        b.c(true);
-        b.m = GRUPO;
-        // Only URLs that pass Dominio.isDominio are attached. Reusing the id's hash as the request
+        NotificationCompat.Builder b = new NotificationCompat.Builder(ctx, Push.CANAL);
+        b.setSmallIcon(R.drawable.ic_notif);
+        b.setContentTitle(a.title);
+        b.setContentText(a.body);
+        NotificationCompat.BigTextStyle texto = new NotificationCompat.BigTextStyle();
+        texto.bigText(a.body);
+        b.setStyle(texto);
+        b.setAutoCancel(true);
+        b.setGroup(GRUPO);
+        // Only URLs that pass ShopUrls.isShopUrl are attached. Reusing the id's hash as the request
         // code means a repeated id replaces its own PendingIntent.
-        b.g = abrir(ctx, a.url != null && Dominio.isDominio(a.url) ? a.url : null, a.id.hashCode());
-        Notification uno = b.a();
+        b.setContentIntent(abrir(ctx, a.url != null && ShopUrls.isShopUrl(a.url) ? a.url : null, a.id.hashCode()));
+        Notification uno = b.build();
 
-        List<Aviso> todos;
+        List<Announcement> todos;
         synchronized (activos) {
             // An id already present keeps its original insertion position, so a repeated aviso
             // updates in place and is not treated as newest.
@@ -78,31 +76,30 @@ public final class Notificador {
         }
         // The aviso is already recorded in activos even if posting fails below.
         try {
-            nm.a(a.id.hashCode(), uno);
+            nm.notify(a.id.hashCode(), uno);
             // 2) Resumen (id fijo): contador y los títulos de los últimos cinco avisos.
             synchronized (activos) { todos = new ArrayList<>(activos.values()); }
             if (todos.size() > 1) {
-                o_2 resumen = new o_2(ctx, Push.CANAL);
-                resumen.u.icon = R.drawable.ic_notif;
-                resumen.e = o_2.b("Tienda Ejemplo");
+                NotificationCompat.Builder resumen = new NotificationCompat.Builder(ctx, Push.CANAL);
+                resumen.setSmallIcon(R.drawable.ic_notif);
+                resumen.setContentTitle("Tienda Ejemplo");
                 int size = todos.size();
-                resumen.f = o_2.b(size != 0
-                        ? size != 1 ? todos.size() + " avisos de Tienda Ejemplo" : todos.get(0).titulo : "");
-                m_2 lineas = new m_2(1);
-                lineas.c = new ArrayList<>();
+                resumen.setContentText(size != 0
+                        ? size != 1 ? todos.size() + " avisos de Tienda Ejemplo" : todos.get(0).title : "");
+                NotificationCompat.InboxStyle lineas = new NotificationCompat.InboxStyle();
                 // With 8 active avisos, this takes indices 3 to 7, which are the five most recent.
-                List<Aviso> ultimos = size <= 5 ? todos : todos.subList(size - 5, size);
-                for (Aviso aviso : ultimos) {
-                    ((ArrayList) lineas.c).add(o_2.b(aviso.titulo));
+                List<Announcement> ultimos = size <= 5 ? todos : todos.subList(size - 5, size);
+                for (Announcement aviso : ultimos) {
+                    lineas.addLine(aviso.title);
                 }
-                resumen.e(lineas);
-                resumen.m = GRUPO;
-                resumen.n = true;
-                resumen.c(true);
-                resumen.g = abrir(ctx, null, 0);
+                resumen.setStyle(lineas);
+                resumen.setGroup(GRUPO);
+                resumen.setGroupSummary(true);
+                resumen.setAutoCancel(true);
+                resumen.setContentIntent(abrir(ctx, null, 0));
                 // Every summary uses id 0 and request code 0, so each new summary replaces the
                 // previous one.
-                nm.a(0, resumen.a());
+                nm.notify(0, resumen.build());
             }
         } catch (SecurityException ignored) { /* permiso revocado en el medio */ }
     }
@@ -112,6 +109,6 @@ public final class Notificador {
         // Below API 33 there is no runtime permission, so only the app-level setting decides.
         return (Build.VERSION.SDK_INT < 33
                 || c_2.a(ctx, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
-                && x_2.a(new c0_2(ctx).b);
+                && NotificationManagerCompat.from(ctx).areNotificationsEnabled();
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import data.LocalPrefs;
 
-import avisos.Dominio;
+import app.catalog.ShopUrls;
 
 import b3.f_2;
 
@@ -159,7 +159,7 @@ public final class Push {
         new f6.a_2(() -> enviarTokenRemoto(ctx, t)).start();
     }
 
-    private static i enviarTokenRemoto(Context ctx, String t) {
+    public static kotlin.Unit enviarTokenRemoto(Context ctx, String t) {
         try {
             LocalPrefs cliente = new LocalPrefs(ctx);
             cliente.invoke(new JSONObject().put("fcm_token", t));
@@ -170,7 +170,7 @@ public final class Push {
         }
     }
 
-    private static i quitarTokenRemoto(Context ctx) {
+    public static kotlin.Unit quitarTokenRemoto(Context ctx) {
         try {
             LocalPrefs cliente = new LocalPrefs(ctx);
             // JSONObject.put with a Java null would remove the key. NULL sends an explicit null to
@@ -186,7 +186,7 @@ public final class Push {
     public final String destinoDeIntent(Intent intent) {
         // A null intent or a missing extra yields null.
         String url = intent == null ? null : intent.getStringExtra("url_aviso");
-        return url != null && Dominio.isDominio(url) ? url : null;
+        return url != null && ShopUrls.isShopUrl(url) ? url : null;
     }
 
     /** Relanza la excepción sin declararla. */

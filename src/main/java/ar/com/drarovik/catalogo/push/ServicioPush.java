@@ -3,7 +3,7 @@ package ar.com.drarovik.catalogo.push;
 import android.content.Context;
 import android.os.BaseBundle;
 
-import avisos.Aviso;
+import app.catalog.Announcement;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.u_2;
@@ -47,7 +47,7 @@ public final class ServicioPush extends FirebaseMessagingService {
             String url = (String) d.get("url");
             String tipo = d.get("tipo") != null ? (String) d.get("tipo") : "manual";
             Notificador.INSTANCE.mostrar(this,
-                    new Aviso(id, titulo, cuerpo, url == null || x6.f_2.P(url) ? null : url, tipo));
+                    new Announcement(id, titulo, cuerpo, url == null || x6.f_2.P(url) ? null : url, tipo));
         }
     }
 

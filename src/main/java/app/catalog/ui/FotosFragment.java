@@ -17,24 +17,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ar.com.drarovik.catalogo.R;
 
-import binding.FragmentFotosBinding;
+import app.catalog.databinding.FragmentFotosBinding;
 import collect.EmptyList;
 import compat.AlertParams;
 import dialogs.AlertDialogBuilder;
-import fragment.BaseFragment;
-import fragment.ResultContract;
-import fragment.ResultLauncher;
-import fragment.ViewOwner;
-import functions.NoArgFunction;
-import lazy.LazyValue;
+import androidx.fragment.app.Fragment;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.LifecycleOwner;
+import fn.Func0;
+import kotlin.Lazy;
 import app.catalog.ShareStatus;
 import runtime.Checks;
-import runtime.ClassRef;
-import runtime.ClassRefs;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import app.push.work.BackgroundTask;
-import util.LazyFactory;
+import kotlin.LazyKt;
 import views.ViewLookup;
-import widget.CompatSwitch;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -46,26 +45,26 @@ import java.util.List;
 /**
  * Pantalla de fotos: consentimiento, selección, vista previa, sincronización e historial.
  */
-public final class PhotoConsentFragment extends BaseFragment {
+public final class FotosFragment extends Fragment {
     /**
      * Created on first getViewModel() call, not in the constructor.
      */
     public final ViewModelLazy viewModel;
-    public final ResultLauncher requestLauncher;
+    public final ActivityResultLauncher requestLauncher;
     public FragmentFotosBinding binding;
 
-    public PhotoConsentFragment() {
-        androidx.lifecycle.t0_2 ownerProducer = new androidx.lifecycle.t0_2(1, this);
-        LazyValue ownerLazy = LazyFactory.lazyOf(new androidx.lifecycle.t0_2(2, ownerProducer));
-        ClassRef vmClass = ClassRefs.of(CatalogViewModel.class);
+    public FotosFragment() {
+        kotlin.jvm.functions.Function0 ownerProducer = () -> this;
+        Lazy ownerLazy = LazyKt.lazy(ownerProducer);
+        KClass vmClass = Reflection.getOrCreateKotlinClass(CatalogViewModel.class);
         StoreOwnerSupplier storeProducer = new StoreOwnerSupplier(ownerLazy, 0);
         StoreOwnerSupplier extrasProducer = new StoreOwnerSupplier(ownerLazy, 1);
         ViewModelFactoryLambda factoryProducer = new ViewModelFactoryLambda(this, ownerLazy);
         this.viewModel = new ViewModelLazy(vmClass, storeProducer, factoryProducer, extrasProducer);
-        final ResultContract pickMultipleVisualMedia = new ResultContract(1);
+        final ActivityResultContracts.PickMultipleVisualMedia pickMultipleVisualMedia = new ActivityResultContracts.PickMultipleVisualMedia();
         // Registered in the constructor because AndroidX requires result launchers to be
         // registered while the fragment is being initialised, not later on demand.
-        this.requestLauncher = registerForActivityResult(new BackgroundTask(7, this), pickMultipleVisualMedia);
+        this.requestLauncher = registerForActivityResult(pickMultipleVisualMedia, new BackgroundTask(7, this));
     }
 
     public final CatalogViewModel getViewModel() {
@@ -76,7 +75,7 @@ public final class PhotoConsentFragment extends BaseFragment {
      * Looks up every required view in order and builds the binding only if all are present.
      */
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
         Checks.checkParameterNotNull(layoutInflater, "i");
         final View view = layoutInflater.inflate(R.layout.fragment_fotos, viewGroup, false);
         // id always holds the view being looked up, so the exception below names the first missing
@@ -155,7 +154,7 @@ public final class PhotoConsentFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewCreated(View v) {
+    public final void onViewCreated(View v, android.os.Bundle savedInstanceState) {
         Checks.checkParameterNotNull(v, "v");
         // Consent is read from this wrapper's preferences.
         final com.google.firebase.messaging.y_2 prefs = new com.google.firebase.messaging.y_2(requireContext(), 1);
@@ -163,7 +162,7 @@ public final class PhotoConsentFragment extends BaseFragment {
         /* 1. Consentimiento — requiere opt-in EXPLÍCITO (por defecto apagado). */
         final FragmentFotosBinding b1 = this.binding;
         Checks.checkNotNull(b1);
-        final CompatSwitch materialSwitch = (MaterialSwitch) b1.consentSwitch;
+        final MaterialSwitch materialSwitch = (MaterialSwitch) b1.consentSwitch;
         final SharedPreferences sharedPreferences = prefs.a;
         // Defaults to false, so consent needs an explicit opt-in that has been saved.
         materialSwitch.setChecked(sharedPreferences.getBoolean("consent_fotos", false));
@@ -187,17 +186,17 @@ public final class PhotoConsentFragment extends BaseFragment {
         final RecyclerView recyclerView = (RecyclerView) b5.previewList;
         final Context context = requireContext();
         // Preview is a three-column grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
         final FragmentFotosBinding b6 = this.binding;
         Checks.checkNotNull(b6);
         final RecyclerView recyclerView2 = (RecyclerView) b6.historyList;
         final Context context2 = requireContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(context2));
 
         final FragmentFotosBinding b7 = this.binding;
         Checks.checkNotNull(b7);
-        ((CheckBox) b7.confirmCheck).setOnCheckedChangeListener(new ConfirmCheckListener(0, this));
+        ((CheckBox) b7.confirmCheck).setOnCheckedChangeListener(new CheckedChangeForwarder(0, this));
 
         final FragmentFotosBinding b8 = this.binding;
         Checks.checkNotNull(b8);
@@ -209,25 +208,25 @@ public final class PhotoConsentFragment extends BaseFragment {
         ((MaterialButton) b9.removeAllButton).setOnClickListener(new PhotosActionClickListener(this, 2));
 
         /* 4. Observers del viewModel. */
-        final androidx.lifecycle.d0_2 observer = getViewModel().products;
-        final ViewOwner owner = getViewLifecycleOwner();
-        final ShareScreenHandler sharePolicyHandler = new ShareScreenHandler(this, 2);
-        observer.e(owner, new FunctionObserver(sharePolicyHandler, 1));
+        final androidx.lifecycle.MutableLiveData observer = getViewModel().uploads;
+        final LifecycleOwner owner = getViewLifecycleOwner();
+        final FotosCallback sharePolicyHandler = new FotosCallback(this, 2);
+        observer.observe(owner, new FunctionObserver(sharePolicyHandler, 1));
 
-        final androidx.lifecycle.d0_2 observer2 = getViewModel().syncing;
-        final ViewOwner owner2 = getViewLifecycleOwner();
+        final androidx.lifecycle.MutableLiveData observer2 = getViewModel().busy;
+        final LifecycleOwner owner2 = getViewLifecycleOwner();
         final ReadPhotoStep readPhotoStep = new ReadPhotoStep(this, 0, prefs);
-        observer2.e(owner2, new FunctionObserver(readPhotoStep, 1));
+        observer2.observe(owner2, new FunctionObserver(readPhotoStep, 1));
 
-        final androidx.lifecycle.d0_2 observer3 = getViewModel().history;
-        final ViewOwner owner3 = getViewLifecycleOwner();
-        final ShareScreenHandler shareScreenHandler = new ShareScreenHandler(this, 3);
-        observer3.e(owner3, new FunctionObserver(shareScreenHandler, 1));
+        final androidx.lifecycle.MutableLiveData observer3 = getViewModel().history;
+        final LifecycleOwner owner3 = getViewLifecycleOwner();
+        final FotosCallback shareScreenHandler = new FotosCallback(this, 3);
+        observer3.observe(owner3, new FunctionObserver(shareScreenHandler, 1));
 
-        final androidx.lifecycle.d0_2 observer4 = getViewModel().progress;
-        final ViewOwner owner4 = getViewLifecycleOwner();
-        final ShareScreenHandler shareScreenHandler2 = new ShareScreenHandler(this, 4);
-        observer4.e(owner4, new FunctionObserver(shareScreenHandler2, 1));
+        final androidx.lifecycle.MutableLiveData observer4 = getViewModel().status;
+        final LifecycleOwner owner4 = getViewLifecycleOwner();
+        final FotosCallback shareScreenHandler2 = new FotosCallback(this, 4);
+        observer4.observe(owner4, new FunctionObserver(shareScreenHandler2, 1));
 
         // Called after all observers are attached, so the first results reach them.
         getViewModel().refresh();
@@ -235,7 +234,7 @@ public final class PhotoConsentFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // Cleared so the destroyed view isn't kept; any method that calls checkNotNull on the
         // binding after this point will throw.
         this.binding = null;
@@ -262,7 +261,7 @@ public final class PhotoConsentFragment extends BaseFragment {
      * item PENDIENTE or ERROR, and no sync running.
      */
     public final void updateSyncEnabled() {
-        List list = (List) getViewModel().products.d();
+        List list = (List) getViewModel().uploads.getValue();
         // No value yet is treated as an empty list, which leaves sync disabled.
         if (list == null) {
             list = EmptyList.INSTANCE;
@@ -298,7 +297,7 @@ public final class PhotoConsentFragment extends BaseFragment {
             if (((CheckBox) b4.confirmCheck).isChecked()) {
                 if (b) {
                     // Only an explicit TRUE blocks; a null syncing value counts as not syncing.
-                    enabled = !Checks.areEqual(getViewModel().syncing.d(), Boolean.TRUE);
+                    enabled = !Checks.areEqual(getViewModel().busy.getValue(), Boolean.TRUE);
                 }
             }
         }
@@ -306,7 +305,7 @@ public final class PhotoConsentFragment extends BaseFragment {
     }
 
     /** Pide confirmación con las opciones "Retirar" y "Cancelar". */
-    public final void confirmRemove(String str, NoArgFunction onConfirm) {
+    public final void confirmRemove(String str, Func0 onConfirm) {
         final AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
         final AlertParams alertDialogParams = (AlertParams) builder.params;
         alertDialogParams.message = str;

@@ -1,0 +1,27 @@
+// Stand-in for Firebase Messaging's topic continuations (subscribeToTopic / unsubscribeFromTopic, the app's topic inlined): the topics task hands on the set of subscribed topics; kind 5 adds the topic, 6 removes it.
+package b3;
+
+import java.util.Set;
+
+import s0.s_2;
+import z3.o_2;
+
+public final class f_2 {
+    private final int kind;
+
+    public f_2(int kind) {
+        this.kind = kind;
+    }
+
+    /** SuccessContinuation.then: answers the completed subscription task. */
+    public final o_2 then(Object topics) {
+        // Push.TEMA, inlined.
+        String topic = "novedades";
+        if (kind == 5) {
+            ((Set<String>) topics).add(topic);
+        } else {
+            ((Set<String>) topics).remove(topic);
+        }
+        return s_2.j(null);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase Messaging's WakeLockHolder: b (completeWakefulIntent) marks a wakeful intent as handled (the app takes no wake lock for one, so none is held to release).
+package com.google.firebase.messaging;
+
+import android.content.Intent;
+
+public final class h0 {
+    private static final String WAKEFUL = "com.google.firebase.iid.WakeLockHolder.wakefulintent";
+
+    public static synchronized void b(Intent intent) {
+        if (intent.getBooleanExtra(WAKEFUL, false)) {
+            intent.putExtra(WAKEFUL, false);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the main-thread executor (a Handler on the main looper) that the Task API's TaskExecutors.MAIN_THREAD is.
+package k1;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public final class e_2 implements Executor {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void execute(Runnable command) {
+        handler.post(command);
+    }
+}
