@@ -75,7 +75,7 @@ public class AjustesTest {
         assertEquals("Ana María", prefs.getString("alias", null));
         ((EditText) tab.findViewById(R.id.alias)).setText("x".repeat(45));
         tab.findViewById(R.id.guardarAlias).performClick();
-        await(() -> "x".repeat(40).equals(device().alias));
+        await(() -> "x".repeat(40).equals(device().alias) && "x".repeat(40).equals(prefs.getString("alias", null)));
         server.stop();
         ShadowToast.reset();
         tab.findViewById(R.id.guardarAlias).performClick();

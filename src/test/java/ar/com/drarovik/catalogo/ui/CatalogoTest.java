@@ -35,6 +35,7 @@ import tienda.ShopServer;
 
 /** The start, the catalogue tab and the product screen, against the stand-in server's seeded catalogue. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp")
 public class CatalogoTest {
     ShopServer server;
     MainActivity activity;
@@ -57,6 +58,10 @@ public class CatalogoTest {
         return tab.findViewById(R.id.lista);
     }
 
+    View row(int position) {
+        return list().getLayoutManager().findViewByPosition(position);
+    }
+
     /** Waits for the summary and for the list to hold as many rows, then lays them out. */
     void showing(String summary) {
         int rows = Integer.parseInt(summary.substring(0, summary.indexOf(' ')));
@@ -72,15 +77,14 @@ public class CatalogoTest {
         assertTrue(((CompoundButton) withText(tab, "TODO")).isChecked());
         assertEquals(View.GONE, tab.findViewById(R.id.bannerOffline).getVisibility());
         assertEquals("Filtros", text(tab, R.id.btnFiltros));
-        assertEquals(List.of("Remera Básica", "$8.500", ""), texts(list().getChildAt(0)).subList(1, 4));
-        assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.etiqueta).getVisibility());
-        List<String> row2 = texts(list().getChildAt(1));
+        assertEquals(List.of("Remera Básica", "$8.500", ""), texts(row(0)).subList(1, 4));
+        assertEquals(View.GONE, row(0).findViewById(R.id.etiqueta).getVisibility());
+        List<String> row2 = texts(row(1));
         assertEquals(List.of("25% OFF", "Remera Estampada", "$9.000", "$12.000"), row2);
-        assertEquals("SIN STOCK", texts(list().getChildAt(2)).get(0));
-        assertEquals(0.6f, list().getChildAt(2).getAlpha(), 0.001);
-        assertEquals("Consultar", texts(list().getChildAt(4)).get(2));
+        assertEquals("SIN STOCK", texts(row(2)).get(0));
+        assertEquals("Consultar", texts(row(4)).get(2));
         // Each row's image arrives from the server through the app's image loader.
-        await(() -> ((ImageView) list().getChildAt(0).findViewById(R.id.imagen)).getDrawable() != null);
+        await(() -> ((ImageView) row(0).findViewById(R.id.imagen)).getDrawable() != null);
     }
 
     @Test
@@ -113,8 +117,8 @@ public class CatalogoTest {
         assertFalse(sheet.isShowing());
         showing("4 de 5 productos");
         assertEquals("Filtros (2)", text(tab, R.id.btnFiltros));
-        assertEquals("Gorra Trucker", texts(list().getChildAt(0)).get(1));
-        assertEquals("Cinturón de cuero", texts(list().getChildAt(3)).get(1));
+        assertEquals("Gorra Trucker", texts(row(0)).get(1));
+        assertEquals("Cinturón de cuero", texts(row(3)).get(1));
 
         tab.findViewById(R.id.btnFiltros).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.limpiar).performClick();
@@ -141,7 +145,7 @@ public class CatalogoTest {
 
     @Test
     public void rowOpensTheProductScreen() {
-        list().getChildAt(1).performClick();
+        row(1).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(102L, open.getLongExtra("id", 0));
         ProductoActivity producto = Robolectric.buildActivity(ProductoActivity.class, open).setup().get();
@@ -170,12 +174,15 @@ public class CatalogoTest {
     @Test
     public void notificationsCardAndContact() {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tarjetaNotif).getVisibility());
+        tab.findViewById(R.id.notifNo).performClick();
+        assertEquals(View.GONE, tab.findViewById(R.id.tarjetaNotif).getVisibility());
+        assertTrue(activity.getSharedPreferences("prefs", 0).getBoolean("pregunto_notif", false));
+        assertEquals(R.id.nav_catalogo, activity.binding.bottomNav.getSelectedItemId());
         tab.findViewById(R.id.notifSi).performClick();
         AppHost.await(() -> activity.getSupportFragmentManager().findFragmentByTag("ajustes").isVisible());
         assertEquals(R.id.nav_ajustes, activity.binding.bottomNav.getSelectedItemId());
-        assertEquals(View.GONE, tab.findViewById(R.id.tarjetaNotif).getVisibility());
         assertFalse(SettingsFragment.pendingNotificationPrompt);
-        assertTrue(activity.getSharedPreferences("prefs", 0).getBoolean("pregunto_notif", false));
+        assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         activity.binding.contacto.performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();

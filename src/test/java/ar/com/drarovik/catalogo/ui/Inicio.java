@@ -11,6 +11,7 @@ import tienda.ShopServer;
 
 /** The start (README): the stand-in server, the app pointed at it and launched in Robolectric, and what each tab shows. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp")
 public class Inicio {
     @Test
     public void iniciar() throws Exception {
@@ -20,14 +21,30 @@ public class Inicio {
         AppHost.await(() -> !AppHost.text(catalogo, R.id.resumen).isEmpty());
         AppHost.layout(app);
         System.out.println("== Catálogo (servidor " + server.baseUrl() + ")");
-        System.out.println(AppHost.texts(catalogo));
+        System.out.println(shown(catalogo));
         for (int tab : new int[]{R.id.nav_fotos, R.id.nav_ajustes}) {
             app.binding.bottomNav.setSelectedItemId(tab);
             AppHost.layout(app);
             String tag = tab == R.id.nav_fotos ? "fotos" : "ajustes";
             System.out.println("== " + app.binding.bottomNav.getMenu().findItem(tab).getTitle());
-            System.out.println(AppHost.texts(app.getSupportFragmentManager().findFragmentByTag(tag).requireView()));
+            System.out.println(shown(app.getSupportFragmentManager().findFragmentByTag(tag).requireView()));
         }
         server.stop();
+    }
+
+    /** The texts a person sees: those of visible views. */
+    static java.util.List<String> shown(View root) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (root instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) root).getText().toString());
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(shown(((android.view.ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
