@@ -8,7 +8,7 @@ import com.google.firebase.messaging.w_2 as PushWork
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ThreadState
+import coroutines.ThreadState
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import app.catalog.ApiError

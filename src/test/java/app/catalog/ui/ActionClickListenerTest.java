@@ -10,6 +10,14 @@ import static org.junit.Assert.assertTrue;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.PhotoTask;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.JobKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,5 +69,24 @@ public class ActionClickListenerTest {
     public void defaultKind_datePickerWithoutSelectorThrows() {
         ActionClickListener listener = new ActionClickListener(6, new com.google.android.material.datepicker.o_2());
         assertThrows(NullPointerException.class, () -> listener.onClick(icon));
+    }
+
+    /** PhotoTask case 0 ties a lifecycle scope to its lifecycle, or cancels it when the lifecycle is already destroyed. */
+    @Test
+    public void lifecycleScopeRegistersOrCancels() throws Exception {
+        LifecycleOwner owner = () -> null;
+        LifecycleRegistry created = LifecycleRegistry.createUnsafe(owner);
+        created.setCurrentState(Lifecycle.State.CREATED);
+        LifecycleCoroutineScopeImpl scope = new LifecycleCoroutineScopeImpl(created, JobKt.Job(null));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> new PhotoTask(scope, null, 0).invoke(scope, c));
+        assertEquals(1, created.getObserverCount());
+
+        LifecycleRegistry destroyed = LifecycleRegistry.createUnsafe(owner);
+        destroyed.setCurrentState(Lifecycle.State.CREATED);
+        destroyed.setCurrentState(Lifecycle.State.DESTROYED);
+        LifecycleCoroutineScopeImpl gone = new LifecycleCoroutineScopeImpl(destroyed, JobKt.Job(null));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> new PhotoTask(gone, null, 0).invoke(gone, c));
+        assertEquals(0, destroyed.getObserverCount());
+        assertFalse(JobKt.getJob(gone.getCoroutineContext()).isActive());
     }
 }

@@ -178,4 +178,15 @@ public class ImageDecoderTest {
             assertSame(readError, thrown);
         }
     }
+
+    /** PhotoTask case 7 runs the decoder in its coroutine, interruptibly, and leaves no interrupt behind. */
+    @Test
+    public void photoTaskRunsTheDecoderInItsScope() throws Exception {
+        BitmapDecoder decoder = new BitmapDecoder(new ImageSource(new DataSource(new Buffer().write(jpeg(40, 20, 6))), null),
+                new DecodeOptions(context, Bitmap.Config.ARGB_8888, null, TargetSize.ORIGINAL, ScaleMode.FIT, false, false, true), ExifPolicy.RESPECT_ALL);
+        Object result = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> new androidx.lifecycle.PhotoTask(new ImageDecoder(3, decoder), null, 7).invoke(scope, c));
+        assertEquals(20, ((DecodeResult) result).drawable.getIntrinsicWidth());
+        assertFalse(Thread.currentThread().isInterrupted());
+    }
 }
