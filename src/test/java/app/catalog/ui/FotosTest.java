@@ -372,6 +372,8 @@ public class FotosTest {
         waitFor(() -> fotos.getViewModel().uploads.getValue().size() == 3);
         views().confirmCheck.performClick();
         sync();
+        // The sync ends by reloading the history; that answer is awaited before the server changes.
+        waitFor(() -> rows(views().historyList).size() == 3);
         ShopServer.Device device = server.devices.values().iterator().next();
         List<ShopServer.Photo> photos = new ArrayList<>(device.photos.values());
         photos.get(1).state = "subiendo";
