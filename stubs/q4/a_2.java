@@ -1,6 +1,6 @@
 // Stand-in for Material's checkable group (r8 name): the checked chips of a chip group. a checks one (single
 // selection unchecks the others), e unchecks one unless it is the last and a selection is required (field e),
-// d tells the group that the checked set changed.
+// d tells the group that the checked set changed (no one here listens to the group).
 package q4;
 
 import android.widget.CompoundButton;
@@ -11,12 +11,10 @@ public final class a_2 {
     public final boolean single;
     public final boolean e;
     public final Set<CompoundButton> checked = new LinkedHashSet<>();
-    public final Runnable onChange;
 
-    public a_2(boolean single, boolean selectionRequired, Runnable onChange) {
+    public a_2(boolean single, boolean selectionRequired) {
         this.single = single;
         this.e = selectionRequired;
-        this.onChange = onChange;
     }
 
     public boolean a(CompoundButton button) {
@@ -43,8 +41,5 @@ public final class a_2 {
     }
 
     public void d() {
-        if (onChange != null) {
-            onChange.run();
-        }
     }
 }

@@ -16,7 +16,7 @@ public class ChipGroup extends LinearLayout {
     public ChipGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChipGroup);
-        group = new q4.a_2(a.getBoolean(R.styleable.ChipGroup_singleSelection, false), a.getBoolean(R.styleable.ChipGroup_selectionRequired, false), null);
+        group = new q4.a_2(a.getBoolean(R.styleable.ChipGroup_singleSelection, false), a.getBoolean(R.styleable.ChipGroup_selectionRequired, false));
         a.recycle();
     }
 
