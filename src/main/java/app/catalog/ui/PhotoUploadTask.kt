@@ -11,6 +11,7 @@ import com.google.firebase.messaging.w_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 
 /** Sube una foto con el cargador indicado. */
 class PhotoUploadTask(
@@ -61,6 +62,9 @@ class PhotoShareTask(private val owner: CatalogViewModel) : suspend (CoroutineSc
                 withContext(Dispatchers.IO) { PhotoUploadTask(uploader, photo, owner, item).invoke(this) }
             }
         }
+        // Progress reaches the list through coroutines posted to the main thread; an upload that
+        // ends before this coroutine suspends would leave them queued, so they run first.
+        yield()
         owner.busy.setValue(false)
         // The list is read again here because updateItem changed states. The counts cover the
         // whole list, not only this run's items.

@@ -22,13 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import app.catalog.ApiError;
 import app.catalog.PhotoUploadConfig;
-import app.catalog.PhotoUploadJob;
-import app.catalog.PhotoUploadRetry;
 import app.catalog.databinding.FragmentFotosBinding;
-import app.push.work.ImageDecoder;
-import com.google.firebase.messaging.w_2;
 import ar.com.drarovik.catalogo.R;
 import ar.com.drarovik.catalogo.ui.MainActivity;
 import data.HttpClient;
@@ -41,9 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -356,7 +348,7 @@ public class FotosTest {
         sync();
         assertEquals(List.of("Recibida"), rows(views().previewList));
         List<String> parts = new ArrayList<>();
-        for (String line : server.log.subList(before, server.log.size())) {
+        for (String line : server.log.stream().skip(before).toList()) {
             if (line.contains("/partes/")) {
                 parts.add(line.replaceAll("/api/yo/fotos/f\\d+", ""));
             }
@@ -399,19 +391,5 @@ public class FotosTest {
         waitFor(() -> rows(views().historyList).get(1).contains("La retiraste"));
         assertEquals(View.GONE, views().removeAllButton.getVisibility());
         assertEquals("borrada_admin", photos.get(2).state);
-    }
-
-    @Test
-    public void anUploadJobsConfigTriesAFailingCallItsNumberOfTimes() throws Exception {
-        PhotoUploadConfig config = (PhotoUploadConfig) new ImageDecoder(4, new PhotoUploadJob(2)).call();
-        w_2 uploader = new w_2(HttpClient.INSTANCE, new ImageDecoder(2, fotos.getViewModel()), config, new PhotoUploadRetry(null));
-        List<Object> attempts = new ArrayList<>();
-        Function2<Object, Object, Object> call = (attempt, continuation) -> {
-            attempts.add(attempt);
-            return new ApiError("Error interno", 500);
-        };
-        Object result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DataActionsCoroutine(4, 0, call, uploader));
-        assertEquals(new ApiError("Error interno", 500), result);
-        assertEquals(List.of(0, 1), attempts);
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.PhotoTask;
 import app.catalog.ApiError;
 import app.catalog.ApiSuccess;
 import app.catalog.PhotoProgress;
-import app.catalog.PhotoUploadConfig;
 import app.catalog.SelectedPhoto;
 import app.catalog.ShareStatus;
 import app.catalog.UploadContinuation;
@@ -17,7 +16,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import org.json.JSONObject;
@@ -47,10 +45,11 @@ public final class w_2 {
      * As the photo uploader: uploads one photo and reports each step to onProgress as a
      * PhotoProgress. It registers the photo (DataActionsCoroutine's last kind), sends each part the
      * server still lacks (UploadPartLambda) and then completes the photo (PhotoTask case 6), both
-     * through the config's execute with the retry in i. A suspend function, written as the state
-     * machine UploadContinuation resumes: its key and bytes are the photo's, session is what the
-     * server opened, keys and iterator the parts left, chunk the callback, offset the bytes sent,
-     * count the photo's size and index the part being sent.
+     * through DataActionsCoroutine kind 4 (the config in h, with the retry in i) on the IO
+     * dispatcher. A suspend function, written as the state machine UploadContinuation resumes: its
+     * key and bytes are the photo's, session is what the server opened, keys and iterator the
+     * parts left, chunk the callback, offset the bytes sent, count the photo's size and index the
+     * part being sent.
      */
     public Object y(SelectedPhoto photo, Function1 onProgress, Continuation continuation) {
         UploadContinuation c;
@@ -104,10 +103,10 @@ public final class w_2 {
                     if (c.iterator.hasNext()) {
                         c.index = (Integer) c.iterator.next();
                         c.resumeState = 3;
-                        result = ((PhotoUploadConfig) this.h).execute(new UploadPartLambda(this, c.session.id, c.index, c.session.part(c.bytes, c.index), null), (Function2) this.i, c);
+                        result = BuildersKt.withContext(Dispatchers.getIO(), new DataActionsCoroutine(4, 0, new UploadPartLambda(this, c.session.id, c.index, c.session.part(c.bytes, c.index), null), this), c);
                     } else {
                         c.resumeState = 4;
-                        result = ((PhotoUploadConfig) this.h).execute(new PhotoTask(this, c.session.id, null, 6), (Function2) this.i, c);
+                        result = BuildersKt.withContext(Dispatchers.getIO(), new DataActionsCoroutine(4, 0, new PhotoTask(this, c.session.id, null, 6), this), c);
                     }
                     if (result == suspended) {
                         return suspended;
