@@ -1,8 +1,10 @@
-// Stand-in for Kotlin's count-overflow failure (CollectionsKt.throwCountOverflow) under the name the app's code calls.
+// Stand-in for Kotlin's count-overflow failure (CollectionsKt.throwCountOverflow) under the name the app's code calls; hands on to kotlin-stdlib.
 package collections;
+
+import kotlin.collections.CollectionsKt;
 
 public final class Counting {
     public static void failOverflow() {
-        throw new ArithmeticException("Count overflow has happened.");
+        CollectionsKt.throwCountOverflow();
     }
 }

@@ -2,11 +2,11 @@
 package d6;
 
 import java.util.List;
-import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class f_2 {
     public static List p0(Object[] elements) {
-        return ArraysKt.asList(elements);
+        return CollectionsKt.listOf(elements);
     }
 
     public static void q0() {

@@ -7,13 +7,11 @@ public final class HealthMetrics {
     /** Read by the decompiled caller before it builds the metrics (the vestige of a class-init check); it carries no value. */
     public static final int INIT_MARKER = 0;
 
-    public final String appNamespace;
     public final long windowStartMs;
     public final long windowEndMs;
     public final List<SourceDrops> logSources;
 
-    public HealthMetrics(String appNamespace, long windowStartMs, long windowEndMs, List<SourceDrops> logSources) {
-        this.appNamespace = appNamespace;
+    public HealthMetrics(long windowStartMs, long windowEndMs, List<SourceDrops> logSources) {
         this.windowStartMs = windowStartMs;
         this.windowEndMs = windowEndMs;
         this.logSources = logSources;

@@ -27,7 +27,7 @@ public final class CursorReader {
      * Mode 2 (the only mode used) reads rows (log_source, reason, events_dropped_count): each log
      * source gets one entry in builder.h, in the order first read, with its counts by reason. Then
      * builder.g is the window start (the last metrics upload) and builder.i its end (now), and the
-     * metrics are built with builder.f as the app namespace.
+     * metrics are built from them.
      */
     public Object apply(Cursor cursor) {
         while (cursor.moveToNext()) {
@@ -42,6 +42,6 @@ public final class CursorReader {
         }
         builder.g = DatabaseUtils.longForQuery(store.getDatabase(), "SELECT last_metrics_upload_ms FROM global_log_event_state", null);
         builder.i = store.clock.now();
-        return new HealthMetrics((String) builder.f, (Long) builder.g, (Long) builder.i, (List<SourceDrops>) builder.h);
+        return new HealthMetrics((Long) builder.g, (Long) builder.i, (List<SourceDrops>) builder.h);
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for the Task API's Task (z3.o_2 is the task itself): b is addOnSuccessListener.
+// Stand-in for the Task API's Task, as the listeners' callbacks receive it (z3.o_2 is the task itself).
 package tasks;
 
-import java.util.concurrent.Executor;
-
 public interface PendingTask {
-    PendingTask b(Executor executor, SuccessListener listener);
 }

@@ -13,7 +13,6 @@ public final class o_2 implements PendingTask {
     private Exception failure;
 
     /** addOnSuccessListener: the listener gets the result on its executor if the task succeeds. */
-    @Override
     public final o_2 b(Executor executor, SuccessListener listener) {
         b.e(new m_2(executor, listener));
         n();

@@ -1,10 +1,10 @@
-// Stand-in for Kotlin's collectionSizeOrDefault(iterable, 10) under the name the app's code calls.
+// Stand-in for Kotlin's collectionSizeOrDefault(iterable, 10) under the name the app's code calls; hands on to kotlin-stdlib.
 package app.collections;
 
-import java.util.Collection;
+import kotlin.collections.CollectionsKt;
 
 public final class IterableUtil {
     public static int sizeHint(Iterable iterable) {
-        return iterable instanceof Collection ? ((Collection) iterable).size() : 10;
+        return CollectionsKt.collectionSizeOrDefault(iterable, 10);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin compiler's shared lambda class (one class, the body chosen by kind) under the name the app's code creates.
+// The app's merged lambda class (one class, the body chosen by kind), which SelectedPhoto creates: kind 4 is the photo's SHA-256.
 package app.lambdas;
 
 import app.catalog.PhotoUploadConfig;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging's FirebaseMessaging, without a messaging backend: one instance per app, the auto-init flag, the topics (g, the task of the subscribed-topic set) and the registration token, issued and deleted on the device (n_2).
+// Stand-in for Firebase Messaging's FirebaseMessaging, without a messaging backend: one instance per app, the topics (g, the task of the subscribed-topic set) and the registration token, which no backend issues (n_2); setAutoInitEnabled keeps nothing, as nothing reads it.
 package com.google.firebase.messaging;
 
 import java.util.Collections;
@@ -22,7 +22,6 @@ public final class FirebaseMessaging {
     /** The init executor, where token requests run. */
     public final ExecutorService e = Executors.newSingleThreadExecutor(new o3.a_2("Firebase-Messaging-Init"));
     public final o_2 g = s_2.j(Collections.synchronizedSet(new LinkedHashSet<String>()));
-    private boolean autoInit;
     String token;
 
     private FirebaseMessaging() {
@@ -33,8 +32,7 @@ public final class FirebaseMessaging {
     }
 
     /** setAutoInitEnabled. */
-    public final synchronized void g(boolean enabled) {
-        autoInit = enabled;
+    public final void g(boolean enabled) {
     }
 
     /** The token held, if any, without asking for one. */

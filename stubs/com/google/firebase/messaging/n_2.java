@@ -1,7 +1,5 @@
-// Stand-in for Firebase Messaging's token steps: kind 0 (getToken) completes the source with the token, issuing one when there is none; kind 1 (deleteToken) drops it and completes the source with null.
+// Stand-in for Firebase Messaging's token steps, with no messaging backend: kind 0 (getToken) fails the source, as there is no backend to issue a token; kind 1 (deleteToken) drops any token held and completes the source with null.
 package com.google.firebase.messaging;
-
-import java.util.UUID;
 
 import z3.j_2;
 
@@ -18,15 +16,13 @@ public final class n_2 implements Runnable {
 
     @Override
     public void run() {
-        String token = null;
-        synchronized (messaging) {
-            if (kind == 0) {
-                if (messaging.token == null) messaging.token = UUID.randomUUID().toString();
-                token = messaging.token;
-            } else {
-                messaging.token = null;
-            }
+        if (kind == 0) {
+            source.fail(new java.io.IOException("No messaging backend: no registration token can be issued."));
+            return;
         }
-        source.complete(token);
+        synchronized (messaging) {
+            messaging.token = null;
+        }
+        source.complete(null);
     }
 }
