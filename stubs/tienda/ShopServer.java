@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
@@ -74,8 +75,8 @@ public final class ShopServer {
     private final int partSize;
     private final SecureRandom random = new SecureRandom();
     public final Map<String, Device> devices = new LinkedHashMap<>();
-    /** Each request's method, path and answer code, in order. */
-    public final List<String> log = new ArrayList<>();
+    /** Each request's method, path and answer code, in order, each recorded before its answer is sent; safe to read while the server serves. */
+    public final List<String> log = new CopyOnWriteArrayList<>();
     /** Parts to refuse with 500 once each, as "photoSha256/partNumber". */
     public final List<String> refuseOnce = new ArrayList<>();
     private JSONObject catalog;
@@ -121,6 +122,7 @@ public final class ShopServer {
             method = override.toUpperCase();
         }
         String path = exchange.getRequestURI().getPath();
+        exchange.setAttribute("request", method + " " + path);
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
             body = in.readAllBytes();
@@ -131,7 +133,6 @@ public final class ShopServer {
             } catch (JSONException e) {
                 send(exchange, 400, error("JSON inválido: " + e.getMessage()));
             }
-            log.add(method + " " + path + " " + exchange.getResponseCode());
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
@@ -145,7 +146,7 @@ public final class ShopServer {
             String etag = "\"" + sha256(text.getBytes(StandardCharsets.UTF_8)).substring(0, 16) + "\"";
             exchange.getResponseHeaders().set("ETag", etag);
             if (etag.equals(exchange.getRequestHeaders().getFirst("If-None-Match"))) {
-                exchange.sendResponseHeaders(304, -1);
+                answer(exchange, 304, -1);
                 exchange.close();
                 return;
             }
@@ -337,7 +338,7 @@ public final class ShopServer {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
+        answer(exchange, 200, png.size());
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(png.toByteArray());
         }
@@ -351,13 +352,18 @@ public final class ShopServer {
         return new JSONObject().put("error", message);
     }
 
-    private static void send(HttpExchange exchange, int code, JSONObject json) throws Exception {
+    private void send(HttpExchange exchange, int code, JSONObject json) throws Exception {
         byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
+        answer(exchange, code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private void answer(HttpExchange exchange, int code, long length) throws IOException {
+        log.add(exchange.getAttribute("request") + " " + code);
+        exchange.sendResponseHeaders(code, length);
     }
 
     public static String sha256(byte[] data) {

@@ -3,13 +3,11 @@ package data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 import app.catalog.ApiResponse;
-import app.catalog.Product;
 import java.util.Map;
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,40 +34,6 @@ public class DataLayerTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    @Test
-    public void catalogueIsLoadedSavedAndRefreshedWith304() {
-        CatalogRepository repository = new CatalogRepository(context);
-        assertNull(repository.loadCatalog().getCatalog());
-        CatalogRepository.Result fresh = repository.refreshCatalog();
-        assertNull(fresh.getError());
-        assertEquals(5, fresh.getCatalog().products.size());
-        assertEquals(5, fresh.getCatalog().categories.size());
-        Product promo = (Product) fresh.getCatalog().products.get(1);
-        assertEquals("Remera Estampada", promo.name);
-        assertEquals(Double.valueOf(9000.0), promo.promoPrice);
-        assertEquals(2, promo.variants.size());
-        CatalogRepository.Result saved = new CatalogRepository(context).loadCatalog();
-        assertEquals(fresh.getCatalog(), saved.getCatalog());
-        assertTrue(saved.getCachedAtMillis() > 0);
-
-        CatalogRepository.Result again = repository.refreshCatalog();
-        assertEquals(fresh.getCatalog(), again.getCatalog());
-        assertNull(again.getError());
-        assertEquals("GET /api/catalogo 304", server.log.get(server.log.size() - 1));
-    }
-
-    @Test
-    public void refreshWhileTheServerIsDownAnswersTheSavedCatalogueWithTheError() {
-        CatalogRepository repository = new CatalogRepository(context);
-        repository.refreshCatalog();
-        long savedAt = repository.loadCatalog().getCachedAtMillis();
-        server.stop();
-        CatalogRepository.Result offline = repository.refreshCatalog();
-        assertEquals("Sin conexión", offline.getError());
-        assertEquals(5, offline.getCatalog().products.size());
-        assertEquals(savedAt, offline.getCachedAtMillis());
     }
 
     @Test

@@ -132,8 +132,9 @@ public class CatalogoTest {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab)).onRefresh();
-        await(() -> server.log.size() > before && !((SwipeRefreshLayout) tab).isRefreshing());
-        assertEquals("GET /api/catalogo 304", server.log.get(server.log.size() - 1));
+        java.util.function.Supplier<List<String>> catalogCalls = () -> server.log.stream().skip(before).filter(line -> line.startsWith("GET /api/catalogo")).toList();
+        await(() -> !catalogCalls.get().isEmpty() && !((SwipeRefreshLayout) tab).isRefreshing());
+        assertEquals(List.of("GET /api/catalogo 304"), catalogCalls.get());
 
         server.stop();
         MainActivity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
