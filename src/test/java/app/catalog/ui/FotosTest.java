@@ -210,6 +210,12 @@ public class FotosTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The part uploads the server logged from line from on, without the photo's id. */
+    List<String> partsSentSince(int from) {
+        return server.log.stream().skip(from).filter(line -> line.contains("/partes/"))
+                .map(line -> line.replaceAll("/api/yo/fotos/f\\d+", "")).toList();
+    }
+
     /** Taps the sync button and waits for the sync to end. */
     void sync() throws Exception {
         views().syncButton.performClick();
@@ -305,13 +311,7 @@ public class FotosTest {
         assertEquals("Listo: 2 recibida(s), 0 ya compartida(s), 1 con error.", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Recibida", "Recibida", "Error: Supera 15 MB"), rows(views().previewList));
         ShopServer.Device device = server.devices.values().iterator().next();
-        List<String> parts = new ArrayList<>();
-        for (String line : server.log) {
-            if (line.contains("/partes/")) {
-                parts.add(line.replaceAll("/api/yo/fotos/f\\d+", ""));
-            }
-        }
-        assertEquals(List.of("PUT /partes/0 200", "PUT /partes/1 200", "PUT /partes/2 200", "PUT /partes/0 200"), parts);
+        assertEquals(List.of("PUT /partes/0 200", "PUT /partes/1 200", "PUT /partes/2 200", "PUT /partes/0 200"), partsSentSince(0));
         for (ShopServer.Photo p : device.photos.values()) {
             assertEquals("recibida", p.state);
             assertEquals(p.sha256, ShopServer.sha256(p.content));
@@ -347,14 +347,8 @@ public class FotosTest {
         int before = server.log.size();
         sync();
         assertEquals(List.of("Recibida"), rows(views().previewList));
-        List<String> parts = new ArrayList<>();
-        for (String line : server.log.stream().skip(before).toList()) {
-            if (line.contains("/partes/")) {
-                parts.add(line.replaceAll("/api/yo/fotos/f\\d+", ""));
-            }
-        }
         // Part 0 was kept from the first sync; part 2 is refused once and tried again by itself.
-        assertEquals(List.of("PUT /partes/1 200", "PUT /partes/2 500", "PUT /partes/2 200"), parts);
+        assertEquals(List.of("PUT /partes/1 200", "PUT /partes/2 500", "PUT /partes/2 200"), partsSentSince(before));
     }
 
     @Test
