@@ -184,6 +184,7 @@ public final class CatalogFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        ((RecyclerView) binding.lista).setAdapter(null);
         binding = null;
     }
 

@@ -27,7 +27,7 @@ class CatalogLoadTask(private val owner: CatalogViewModel2) : suspend (Coroutine
         // This is launched separately, so invoke() returns after the cache step. The refresh is
         // cancelled with the view model's scope.
         owner.viewModelScope.launch {
-            owner.state.setValue(CatalogState.copy(owner.state.value as CatalogState, null, null, true, null, 54))
+            owner.state.setValue(CatalogState.copy(owner.state.value as CatalogState, null, null, true, false, null, 54))
             val freshResult = withContext(Dispatchers.IO, LoaderContinuation(owner, null, 1) as suspend CoroutineScope.() -> CatalogRepository.Result)
             val freshCatalog = freshResult.catalog
             if (freshCatalog != null) {
@@ -44,7 +44,7 @@ class CatalogLoadTask(private val owner: CatalogViewModel2) : suspend (Coroutine
                 // change.
                 val current = owner.state.value as CatalogState
                 owner.state.setValue(CatalogState.copy(current, null, null,
-                    false,
+                    false, false,
                     freshResult.error ?: "No pudimos cargar el catálogo", 22,
                 ))
             }

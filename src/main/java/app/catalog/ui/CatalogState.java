@@ -39,15 +39,15 @@ public final class CatalogState {
 
     /** Copia el estado; cada bit puesto en [mask] conserva el valor original de ese campo. */
     public static CatalogState copy(CatalogState state, List visibles,
-                             ProductFilter filter, boolean loading, String errorMessage, int mask) {
-        // Catalog and savedMs always come from state. Offline becomes true unless bit 16 is set,
-        // and bits 1 and 64 have no effect. Example: mask 121 (64+32+16+8+1) keeps loading,
-        // offline and errorMessage, and takes the new visibles and filter.
+                             ProductFilter filter, boolean loading, boolean offline, String errorMessage, int mask) {
+        // Catalog and savedMs always come from state, and bits 1 and 64 have no effect. Example:
+        // mask 121 (64+32+16+8+1) keeps loading, offline and errorMessage, and takes the new
+        // visibles and filter.
         return new CatalogState(state.catalog,
                 (mask & 2) != 0 ? state.visibleItems : visibles,
                 (mask & 4) != 0 ? state.filter : filter,
                 (mask & 8) != 0 ? state.loading : loading,
-                (mask & 16) != 0 ? state.offline : true,
+                (mask & 16) != 0 ? state.offline : offline,
                 (mask & 32) != 0 ? state.errorMessage : errorMessage,
                 state.savedMs);
     }

@@ -48,8 +48,8 @@ public final class CatalogViewModel2 extends androidx.lifecycle.AndroidViewModel
             filteredList = collections.NoItemsList.INSTANCE;
         }
         // Mask 121 keeps loading, offline and errorMessage and replaces only the list and filter,
-        // so the false and null passed here are ignored.
-        liveState.setValue(CatalogState.copy(state, filteredList, filter, false, null, 121));
+        // so the falses and the null passed here are ignored.
+        liveState.setValue(CatalogState.copy(state, filteredList, filter, false, false, null, 121));
     }
 
     /** Publica un catálogo, ya filtrado por el filtro vigente. */

@@ -20,6 +20,7 @@ import com.google.firebase.messaging.y_2;
 import f5.a_2;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import k1.e_2;
@@ -140,8 +141,10 @@ public final class Push {
             s_2.j(null);
         } else {
             j_2 fuente = new j_2();
-            Executors.newSingleThreadExecutor(new o3.a_2("Firebase-Messaging-Network-Io"))
-                    .execute(new n_2(fm, fuente, 1));
+            ExecutorService red = Executors.newSingleThreadExecutor(new o3.a_2("Firebase-Messaging-Network-Io"));
+            red.execute(new n_2(fm, fuente, 1));
+            // The thread ends once the deletion has run.
+            red.shutdown();
         }
         // The stored token is cleared locally before the backend call, which runs on its own
         // thread.

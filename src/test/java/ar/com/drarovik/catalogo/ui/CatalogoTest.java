@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import app.catalog.ui.CatalogFragment;
 import app.catalog.ui.SettingsFragment;
 import ar.com.drarovik.catalogo.R;
 import java.util.List;
@@ -101,6 +102,17 @@ public class CatalogoTest {
         showing("0 de 5 productos");
         assertEquals("No encontramos productos con esos filtros.", text(tab, R.id.vacio));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.vacio).getVisibility());
+    }
+
+    @Test
+    public void aNewViewTakesTheListAndTheOldViewLetsItGo() {
+        CatalogFragment fragment = (CatalogFragment) activity.getSupportFragmentManager().findFragmentByTag("catalogo");
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        assertFalse(fragment.adapter.hasObservers());
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        tab = fragment.requireView();
+        showing("5 de 5 productos");
+        assertEquals("Remera Estampada", texts(row(1)).get(1));
     }
 
     @Test
