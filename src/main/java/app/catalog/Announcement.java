@@ -1,7 +1,7 @@
 package app.catalog;
 
-import app.runtime.NullSafety;
 import app.support.DataClassSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equality and hash cover all five fields.
@@ -31,7 +31,7 @@ public final class Announcement {
         }
         Announcement announcement = (Announcement) obj;
         // Each field is compared null-tolerantly, so two nulls count as equal.
-        if (!NullSafety.areEqual(this.id, announcement.id) || !NullSafety.areEqual(this.title, announcement.title) || !NullSafety.areEqual(this.body, announcement.body) || !NullSafety.areEqual(this.url, announcement.url) || !NullSafety.areEqual(this.type, announcement.type)) {
+        if (!Intrinsics.areEqual(this.id, announcement.id) || !Intrinsics.areEqual(this.title, announcement.title) || !Intrinsics.areEqual(this.body, announcement.body) || !Intrinsics.areEqual(this.url, announcement.url) || !Intrinsics.areEqual(this.type, announcement.type)) {
             return false;
         }
         return true;

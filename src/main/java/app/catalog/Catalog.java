@@ -1,8 +1,8 @@
 package app.catalog;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.runtime.NullSafety;
 
 /**
  * Equality covers the timestamp and both lists element by element.
@@ -27,7 +27,7 @@ public final class Catalog {
             return false;
         }
         Catalog catalog = (Catalog) obj;
-        return NullSafety.areEqual(this.updatedAt, catalog.updatedAt) && this.products.equals(catalog.products) && this.categories.equals(catalog.categories);
+        return Intrinsics.areEqual(this.updatedAt, catalog.updatedAt) && this.products.equals(catalog.products) && this.categories.equals(catalog.categories);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.catalog;
 
-import app.runtime.NullSafety;
 import app.support.DataClassSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Category {
     public final long categoryId;
@@ -28,7 +28,7 @@ public final class Category {
         }
         Category category = (Category) obj;
         // All three fields take part, so the same id with a different name or parent is unequal.
-        return this.categoryId == category.categoryId && NullSafety.areEqual(this.name, category.name) && NullSafety.areEqual(this.parentId, category.parentId);
+        return this.categoryId == category.categoryId && Intrinsics.areEqual(this.name, category.name) && Intrinsics.areEqual(this.parentId, category.parentId);
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.catalog;
 import java.util.Set;
 
 import app.collections.EmptySetValue;
-import app.runtime.NullSafety;
 import app.support.DataClassSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductFilter {
     public final Long categoryId;
@@ -15,7 +15,7 @@ public final class ProductFilter {
     public final String text;
 
     public ProductFilter(String text, Long categoryId, Set sizes, boolean onlyInStock, boolean onlyPromo, SortOrder order) {
-        NullSafety.checkParameter(text, "texto");
+        Intrinsics.checkNotNullParameter(text, "texto");
         this.text = text;
         this.categoryId = categoryId;
         this.sizes = sizes;
@@ -57,9 +57,9 @@ public final class ProductFilter {
         }
         // Unlike the constructor, this also rejects null sizes and order, which hashCode and
         // ProductSearch.filter dereference.
-        NullSafety.checkParameter(newText, "texto");
-        NullSafety.checkParameter(newSizes, "talles");
-        NullSafety.checkParameter(order, "orden");
+        Intrinsics.checkNotNullParameter(newText, "texto");
+        Intrinsics.checkNotNullParameter(newSizes, "talles");
+        Intrinsics.checkNotNullParameter(order, "orden");
         return new ProductFilter(newText, newCategoryId, newSizes, newOnlyInStock, newOnlyPromo, order);
     }
 
@@ -72,7 +72,7 @@ public final class ProductFilter {
             return false;
         }
         ProductFilter productFilter = (ProductFilter) obj;
-        return NullSafety.areEqual(this.text, productFilter.text) && NullSafety.areEqual(this.categoryId, productFilter.categoryId) && NullSafety.areEqual(this.sizes, productFilter.sizes) && this.onlyInStock == productFilter.onlyInStock && this.onlyPromo == productFilter.onlyPromo && this.order == productFilter.order;
+        return Intrinsics.areEqual(this.text, productFilter.text) && Intrinsics.areEqual(this.categoryId, productFilter.categoryId) && Intrinsics.areEqual(this.sizes, productFilter.sizes) && this.onlyInStock == productFilter.onlyInStock && this.onlyPromo == productFilter.onlyPromo && this.order == productFilter.order;
     }
 
     @Override

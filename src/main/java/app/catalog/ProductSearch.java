@@ -6,8 +6,6 @@ import app.collections.IterableUtil;
 import app.collections.ListUtil;
 import app.collections.MapUtil;
 import app.compare.Values;
-import app.lang.NoBranchException;
-import app.runtime.NullSafety;
 import app.strings.StringUtil;
 
 import java.text.Normalizer;
@@ -21,6 +19,8 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ProductSearch {
     public static final List sizes = ArrayUtil.toList(new String[]{"XXS", "XS", "S", "M", "L", "XL", "XXL", "XXXL", "3XL", "4XL", "5XL"});
@@ -38,7 +38,7 @@ public abstract class ProductSearch {
             // The chosen category plus its direct children
             long longValue = categoryId.longValue();
             Set selected = Collections.singleton(longValue);
-            NullSafety.checkValue(selected, "singleton(...)");
+            Intrinsics.checkNotNullExpressionValue(selected, "singleton(...)");
             // Only one level down, so a grandchild category's products do not match.
             ArrayList children = new ArrayList<>();
             int count = categories.size();
@@ -78,14 +78,14 @@ public abstract class ProductSearch {
             i++;
             Product product = (Product) item;
             String text = filter.text;
-            NullSafety.checkParameter(product, "p");
-            NullSafety.checkParameter(text, "texto");
+            Intrinsics.checkNotNullParameter(product, "p");
+            Intrinsics.checkNotNullParameter(text, "texto");
             // The query gets the same lowercasing and accent stripping as the searched text, so
             // "Café" matches "cafe".
             String query = normalize(text);
             Pattern pattern = Pattern.compile("\\s+");
-            NullSafety.checkValue(pattern, "compile(...)");
-            NullSafety.checkParameter(query, "input");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+            Intrinsics.checkNotNullParameter(query, "input");
             Matcher matcher = pattern.matcher(query);
             Iterable parts;
             // With no whitespace, the whole query is one word.
@@ -168,7 +168,7 @@ public abstract class ProductSearch {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
                         // Any added enum constant throws here until it gets its own branch.
-                        throw new NoBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     return ListUtil.sorted(result, new SortComparator(1));
                 }
@@ -180,20 +180,20 @@ public abstract class ProductSearch {
     }
 
     public static final String normalize(String str) {
-        NullSafety.checkParameter(str, "s");
+        Intrinsics.checkNotNullParameter(str, "s");
         // ROOT avoids locale-specific case rules such as the Turkish dotted and dotless i.
         Locale locale = Locale.ROOT;
-        NullSafety.checkValue(locale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String lowerCase = str.toLowerCase(locale);
-        NullSafety.checkValue(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // NFD splits each accented letter into a base letter plus a combining mark, and the mark
         // pattern then deletes the marks: "Camión" becomes "camion".
         String normalized = Normalizer.normalize(lowerCase, Normalizer.Form.NFD);
-        NullSafety.checkValue(normalized, "normalize(...)");
+        Intrinsics.checkNotNullExpressionValue(normalized, "normalize(...)");
         Pattern patternCompile = Pattern.compile("\\p{M}+");
-        NullSafety.checkValue(patternCompile, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
         String withoutMarks = patternCompile.matcher(normalized).replaceAll("");
-        NullSafety.checkValue(withoutMarks, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(withoutMarks, "replaceAll(...)");
         // Only surrounding whitespace is trimmed; inner runs stay for the caller to split.
         return StringUtil.trim(withoutMarks).toString();
     }

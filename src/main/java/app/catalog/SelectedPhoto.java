@@ -4,8 +4,8 @@ import java.util.Arrays;
 
 import app.lambdas.IndexedFunction;
 import app.lazy.LazyValue;
-import app.runtime.NullSafety;
 import app.support.DataClassSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectedPhoto {
     public final byte[] bytes;
@@ -32,7 +32,7 @@ public final class SelectedPhoto {
             return false;
         }
         SelectedPhoto selectedPhoto = (SelectedPhoto) obj;
-        return NullSafety.areEqual(this.key, selectedPhoto.key) && NullSafety.areEqual(this.name, selectedPhoto.name) && NullSafety.areEqual(this.mimeType, selectedPhoto.mimeType) && NullSafety.areEqual(this.bytes, selectedPhoto.bytes);
+        return Intrinsics.areEqual(this.key, selectedPhoto.key) && Intrinsics.areEqual(this.name, selectedPhoto.name) && Intrinsics.areEqual(this.mimeType, selectedPhoto.mimeType) && Intrinsics.areEqual(this.bytes, selectedPhoto.bytes);
     }
 
     @Override

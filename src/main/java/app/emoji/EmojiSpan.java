@@ -8,9 +8,10 @@ import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.ReplacementSpan;
 
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.EmojiCompat;
 import java.nio.ByteBuffer;
 
-import app.checks.Checks;
 import app.metadata.MetadataTable;
 
 /**
@@ -32,7 +33,7 @@ public final class EmojiSpan extends ReplacementSpan {
     public float scaleFactor = 1.0f;
 
     public EmojiSpan(EmojiRasterizer rasterizer) {
-        Checks.requireNonNull(rasterizer, "rasterizer cannot be null");
+        Preconditions.checkNotNull(rasterizer, "rasterizer cannot be null");
         this.rasterizer = rasterizer;
     }
 
@@ -74,7 +75,7 @@ public final class EmojiSpan extends ReplacementSpan {
             }
         }
         // Null check on the registry instance
-        EmojiRegistry.get().getClass();
+        EmojiCompat.get().getClass();
         Object obj = textPaint2;
         if (textPaint2 == null) {
             obj = paint;

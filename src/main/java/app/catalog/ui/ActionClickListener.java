@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import androidx.viewbinding.ViewBindings;
 import ar.com.drarovik.catalogo.R;
 import ar.com.drarovik.catalogo.ui.MainActivity;
 import ar.com.drarovik.catalogo.ui.ProductoActivity;
@@ -35,7 +36,6 @@ import textfield.PasswordField;
 import textfield.Refreshable;
 import textfield.SearchField;
 import app.catalog.util.ShareUtils;
-import views.ViewLookup;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
@@ -108,22 +108,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     // id tracks the view being looked up, so the exception names the first missing
                     // one.
                     int id = R.id.aplicar;
-                    MaterialButton aplicar = (MaterialButton) ViewLookup.findChildViewById(inflate, R.id.aplicar);
+                    MaterialButton aplicar = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.aplicar);
                     if (aplicar != null) {
                         id = R.id.limpiar;
-                        MaterialButton limpiar = (MaterialButton) ViewLookup.findChildViewById(inflate, R.id.limpiar);
+                        MaterialButton limpiar = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.limpiar);
                         if (limpiar != null) {
                             id = R.id.orden;
-                            ChipGroup orden = (ChipGroup) ViewLookup.findChildViewById(inflate, R.id.orden);
+                            ChipGroup orden = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.orden);
                             if (orden != null) {
                                 id = R.id.soloPromo;
-                                MaterialSwitch soloPromo = (MaterialSwitch) ViewLookup.findChildViewById(inflate, R.id.soloPromo);
+                                MaterialSwitch soloPromo = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.soloPromo);
                                 if (soloPromo != null) {
                                     id = R.id.soloStock;
-                                    MaterialSwitch soloStock = (MaterialSwitch) ViewLookup.findChildViewById(inflate, R.id.soloStock);
+                                    MaterialSwitch soloStock = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.soloStock);
                                     if (soloStock != null) {
                                         id = R.id.talles;
-                                        ChipGroup talles = (ChipGroup) ViewLookup.findChildViewById(inflate, R.id.talles);
+                                        ChipGroup talles = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.talles);
                                         if (talles != null) {
                                             final NestedScrollView root = (NestedScrollView) inflate;
                                             final HojaFiltrosBinding hojaFiltrosBinding = new HojaFiltrosBinding();

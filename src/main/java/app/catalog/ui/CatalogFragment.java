@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.viewbinding.ViewBindings;
 import ar.com.drarovik.catalogo.R;
 
 import app.push.work.BackgroundTask;
@@ -26,6 +27,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Catalog grid screen with search, a filter button, pull-to-refresh and a notification prompt
@@ -51,27 +53,27 @@ public final class CatalogFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onViewCreated(View v, android.os.Bundle savedInstanceState) {
-        p6.g_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Tres columnas en pantallas anchas
         int columns = requireContext().getResources().getConfiguration().screenWidthDp >= 600 ? 3 : 2;
         FragmentCatalogoBinding views = binding;
-        p6.g_2.b(views);
+        Intrinsics.checkNotNull(views);
         RecyclerView lista = (RecyclerView) views.lista;
         lista.setLayoutManager(new GridLayoutManager(requireContext(), columns));
         views = binding;
-        p6.g_2.b(views);
+        Intrinsics.checkNotNull(views);
         ((RecyclerView) views.lista).setAdapter(adapter);
         views = binding;
-        p6.g_2.b(views);
+        Intrinsics.checkNotNull(views);
         ((SwipeRefreshLayout) views.root).setColorSchemeColors(-16053493);
         views = binding;
-        p6.g_2.b(views);
+        Intrinsics.checkNotNull(views);
         ((SwipeRefreshLayout) views.root).setOnRefreshListener(new BackgroundTask(6, this));
         views = binding;
-        p6.g_2.b(views);
+        Intrinsics.checkNotNull(views);
         ((EditText) views.buscar).addTextChangedListener(new SearchTextWatcher(this));
         views = binding;
-        p6.g_2.b(views);
+        Intrinsics.checkNotNull(views);
         ((MaterialButton) views.btnFiltros).setOnClickListener(new ActionClickListener(0, this));
         androidx.lifecycle.MutableLiveData state = getViewModel().state;
         LifecycleOwner owner = getViewLifecycleOwner();
@@ -99,56 +101,56 @@ public final class CatalogFragment extends androidx.fragment.app.Fragment {
     public final void setupNotificationCard() {
         com.google.firebase.messaging.y_2 prefsStore = new com.google.firebase.messaging.y_2(requireContext(), 1);
         FragmentCatalogoBinding views = binding;
-        p6.g_2.b(views);
+        Intrinsics.checkNotNull(views);
         View tarjeta = (LinearLayout) views.tarjetaNotif;
         SharedPreferences preferences = prefsStore.a;
         // La tarjeta se oculta si ya se preguntó o ya se aceptó
         tarjeta.setVisibility(preferences.getBoolean("pregunto_notif", false) || preferences.getBoolean("consent_notif", false) ? 8 : 0);
         views = binding;
-        p6.g_2.b(views);
+        Intrinsics.checkNotNull(views);
         ((Button) views.notifNo).setOnClickListener(new PromptClickListener(prefsStore, this, 0));
         views = binding;
-        p6.g_2.b(views);
+        Intrinsics.checkNotNull(views);
         ((Button) views.notifSi).setOnClickListener(new PromptClickListener(prefsStore, this, 1));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
-        p6.g_2.e(inflater, "i");
+        Intrinsics.checkNotNullParameter(inflater, "i");
         View view = inflater.inflate(R.layout.fragment_catalogo, group, false);
         int missingId = R.id.bannerOffline;
-        TextView bannerOffline = (TextView) s0.f_2.g(view, R.id.bannerOffline);
+        TextView bannerOffline = (TextView) ViewBindings.findChildViewById(view, R.id.bannerOffline);
         if (bannerOffline != null) {
             missingId = R.id.btnFiltros;
-            MaterialButton btnFiltros = (MaterialButton) s0.f_2.g(view, R.id.btnFiltros);
+            MaterialButton btnFiltros = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnFiltros);
             if (btnFiltros != null) {
                 missingId = R.id.buscar;
-                EditText buscar = (EditText) s0.f_2.g(view, R.id.buscar);
+                EditText buscar = (EditText) ViewBindings.findChildViewById(view, R.id.buscar);
                 if (buscar != null) {
                     missingId = R.id.cargando;
-                    ProgressBar cargando = (ProgressBar) s0.f_2.g(view, R.id.cargando);
+                    ProgressBar cargando = (ProgressBar) ViewBindings.findChildViewById(view, R.id.cargando);
                     if (cargando != null) {
                         missingId = R.id.categorias;
-                        ChipGroup categorias = (ChipGroup) s0.f_2.g(view, R.id.categorias);
+                        ChipGroup categorias = (ChipGroup) ViewBindings.findChildViewById(view, R.id.categorias);
                         if (categorias != null) {
                             missingId = R.id.lista;
-                            RecyclerView lista = (RecyclerView) s0.f_2.g(view, R.id.lista);
+                            RecyclerView lista = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lista);
                             if (lista != null) {
                                 missingId = R.id.notifNo;
-                                Button notifNo = (Button) s0.f_2.g(view, R.id.notifNo);
+                                Button notifNo = (Button) ViewBindings.findChildViewById(view, R.id.notifNo);
                                 if (notifNo != null) {
                                     missingId = R.id.notifSi;
-                                    Button notifSi = (Button) s0.f_2.g(view, R.id.notifSi);
+                                    Button notifSi = (Button) ViewBindings.findChildViewById(view, R.id.notifSi);
                                     if (notifSi != null) {
                                         SwipeRefreshLayout root = (SwipeRefreshLayout) view;
                                         missingId = R.id.resumen;
-                                        TextView resumen = (TextView) s0.f_2.g(view, R.id.resumen);
+                                        TextView resumen = (TextView) ViewBindings.findChildViewById(view, R.id.resumen);
                                         if (resumen != null) {
                                             missingId = R.id.tarjetaNotif;
-                                            LinearLayout tarjetaNotif = (LinearLayout) s0.f_2.g(view, R.id.tarjetaNotif);
+                                            LinearLayout tarjetaNotif = (LinearLayout) ViewBindings.findChildViewById(view, R.id.tarjetaNotif);
                                             if (tarjetaNotif != null) {
                                                 missingId = R.id.vacio;
-                                                TextView vacio = (TextView) s0.f_2.g(view, R.id.vacio);
+                                                TextView vacio = (TextView) ViewBindings.findChildViewById(view, R.id.vacio);
                                                 if (vacio != null) {
                                                     FragmentCatalogoBinding fragmentFotosBinding = new FragmentCatalogoBinding();
                                                     fragmentFotosBinding.bannerOffline = bannerOffline;
@@ -164,7 +166,7 @@ public final class CatalogFragment extends androidx.fragment.app.Fragment {
                                                     fragmentFotosBinding.tarjetaNotif = tarjetaNotif;
                                                     fragmentFotosBinding.vacio = vacio;
                                                     binding = fragmentFotosBinding;
-                                                    p6.g_2.d(root, "getRoot(...)");
+                                                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                     return root;
                                                 }
                                             }

@@ -3,9 +3,10 @@ package app.catalog.ui;
 import app.catalog.Catalog;
 import app.catalog.ProductFilter;
 
-import checks.Checks;
 
+import app.support.DataClassSupport;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Estado de la pantalla de catálogo:
@@ -58,12 +59,12 @@ public final class CatalogState {
         if (!(o instanceof CatalogState)) return false;
         CatalogState that = (CatalogState) o;
         // Every field takes part, so two states that differ only in savedMs are not equal.
-        if (!Checks.equal(catalog, that.catalog)) return false;
-        if (!Checks.equal(visibleItems, that.visibleItems)) return false;
-        if (!Checks.equal(filter, that.filter)) return false;
+        if (!Intrinsics.areEqual(catalog, that.catalog)) return false;
+        if (!Intrinsics.areEqual(visibleItems, that.visibleItems)) return false;
+        if (!Intrinsics.areEqual(filter, that.filter)) return false;
         if (!(loading == that.loading)) return false;
         if (!(offline == that.offline)) return false;
-        if (!Checks.equal(errorMessage, that.errorMessage)) return false;
+        if (!Intrinsics.areEqual(errorMessage, that.errorMessage)) return false;
         if (!(savedMs == that.savedMs)) return false;
         return true;
     }
@@ -72,7 +73,7 @@ public final class CatalogState {
     public int hashCode() {
         // catalog and errorMessage may be null here. filter and visibleItems are dereferenced, so
         // a state with either one null cannot be hashed.
-        return Long.valueOf(savedMs).hashCode() + ((errorMessage != null ? errorMessage.hashCode() : 0) + hashing.HashCodes.mix(hashing.HashCodes.mix((filter.hashCode() + ((visibleItems.hashCode() + ((catalog != null ? catalog.hashCode() : 0) * 31)) * 31)) * 31, 31, loading), 31, offline)) * 31;
+        return Long.valueOf(savedMs).hashCode() + ((errorMessage != null ? errorMessage.hashCode() : 0) + DataClassSupport.combineBooleanHash(DataClassSupport.combineBooleanHash((filter.hashCode() + ((visibleItems.hashCode() + ((catalog != null ? catalog.hashCode() : 0) * 31)) * 31)) * 31, 31, loading), 31, offline)) * 31;
     }
 
     @Override

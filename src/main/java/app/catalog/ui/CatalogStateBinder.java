@@ -31,6 +31,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Pinta el estado del catálogo: la lista filtrada, el conteo "X de N", el estado (cargando / vacío / offline) y los filtros por categoría; con otro {@code kind} abre el detalle de un producto. */
 public final class CatalogStateBinder implements o6.l_2 {
@@ -51,10 +53,10 @@ public final class CatalogStateBinder implements o6.l_2 {
         switch (kind) {
             case 0: {
                 CatalogState s = (CatalogState) p0;
-                p6.g_2.b(s);
+                Intrinsics.checkNotNull(s);
                 CatalogFragment c = fragment;
                 FragmentCatalogoBinding c3 = c.binding;
-                p6.g_2.b(c3);
+                Intrinsics.checkNotNull(c3);
                 boolean loading = s.loading;
                 ProductFilter fil = s.filter;
                 long sv = s.savedMs;
@@ -62,20 +64,20 @@ public final class CatalogStateBinder implements o6.l_2 {
                 Catalog catalog = s.catalog;
                 ((ProgressBar) c3.cargando).setVisibility(loading && catalog == null ? 0 : 8);
                 c3 = c.binding;
-                p6.g_2.b(c3);
+                Intrinsics.checkNotNull(c3);
                 ((SwipeRefreshLayout) c3.root).setRefreshing(loading && catalog != null);
                 // The differ diffs the new list against the shown one on its background executor and
                 // dispatches the changes to the adapter.
                 ((AsyncListDiffer) c.adapter.items).submitList(newList2);
                 c3 = c.binding;
-                p6.g_2.b(c3);
+                Intrinsics.checkNotNull(c3);
                 // The empty text shows only after loading ends. Without a catalog it reports a
                 // load failure plus the optional error text. With a catalog it means the filters
                 // matched nothing.
                 boolean empty = !loading && newList2.isEmpty();
                 ((TextView) c3.vacio).setVisibility(empty ? 0 : 8);
                 c3 = c.binding;
-                p6.g_2.b(c3);
+                Intrinsics.checkNotNull(c3);
                 TextView fmt2 = (TextView) c3.vacio;
                 String first2 = catalog == null ? "No pudimos cargar el catálogo.\n" + (s.errorMessage == null ? "" : s.errorMessage) + "\nDeslizá hacia abajo para reintentar." : "No encontramos productos con esos filtros.";
                 fmt2.setText(first2);
@@ -83,13 +85,13 @@ public final class CatalogStateBinder implements o6.l_2 {
                 // runs.
                 boolean off2 = s.offline && catalog != null && !loading;
                 c3 = c.binding;
-                p6.g_2.b(c3);
+                Intrinsics.checkNotNull(c3);
                 ((TextView) c3.bannerOffline).setVisibility(off2 ? 0 : 8);
                 // When there is no save time (0 or less), the notice keeps whatever text it
                 // already had.
                 if (sv > 0L) {
                     c3 = c.binding;
-                    p6.g_2.b(c3);
+                    Intrinsics.checkNotNull(c3);
                     TextView sub1 = (TextView) c3.bannerOffline;
                     sub1.setText("Sin conexión: estás viendo el catálogo guardado el " + DateFormat.format("dd/MM HH:mm", new Date(sv)) + ".");
                 }
@@ -110,12 +112,12 @@ public final class CatalogStateBinder implements o6.l_2 {
                     }
                 }
                 c3 = c.binding;
-                p6.g_2.b(c3);
+                Intrinsics.checkNotNull(c3);
                 MaterialButton m = (MaterialButton) c3.btnFiltros;
                 String first = c4 > 0 ? "Filtros (" + c4 + ")" : "Filtros";
                 m.setText(first);
                 c3 = c.binding;
-                p6.g_2.b(c3);
+                Intrinsics.checkNotNull(c3);
                 TextView c5 = (TextView) c3.resumen;
                 String countLabel = "";
                 // The count is blank without a catalog. Otherwise, 12 shown out of 80 gives "12 de
@@ -135,7 +137,7 @@ public final class CatalogStateBinder implements o6.l_2 {
                         Long selectedId = fil.categoryId;
                         c.items = selectedId3;
                         c3 = c.binding;
-                        p6.g_2.b(c3);
+                        Intrinsics.checkNotNull(c3);
                         ((ChipGroup) c3.categorias).removeAllViews();
                         ArrayList arrayList = new ArrayList();
                         // solo quedan las categorías cuyo padre no está en la lista
@@ -158,11 +160,11 @@ public final class CatalogStateBinder implements o6.l_2 {
                         while (it4.hasNext()) {
                             Category c8 = (Category) it4.next();
                             FragmentCatalogoBinding c11 = c.binding;
-                            p6.g_2.b(c11);
+                            Intrinsics.checkNotNull(c11);
                             ViewGroup group2 = (ChipGroup) c11.categorias;
                             Chip next2 = new Chip(c.requireContext(), null);
                             String last2 = c8.name.toUpperCase(Locale.ROOT);
-                            p6.g_2.d(last2, "toUpperCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(last2, "toUpperCase(...)");
                             next2.setText(last2);
                             next2.setCheckable(true);
                             long last4 = c8.categoryId;
@@ -174,18 +176,18 @@ public final class CatalogStateBinder implements o6.l_2 {
                         }
                     }
                 }
-                return c6.i.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Product p = (Product) p0;
-                p6.g_2.e(p, "p");
+                Intrinsics.checkNotNullParameter(p, "p");
                 androidx.fragment.app.Fragment host = fragment;
                 // The product id travels as the "id" extra.
                 Intent w = new Intent(host.requireContext(), ProductoActivity.class).putExtra("id", p.id);
                 // Opening the detail screen needs the fragment to be attached; otherwise this
                 // throws IllegalStateException.
                 host.startActivity(w);
-                return c6.i.a;
+                return Unit.INSTANCE;
             }
         }
     }

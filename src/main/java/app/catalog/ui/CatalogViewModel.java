@@ -4,6 +4,7 @@ import android.app.Application;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the upload list, history, status and busy flag for the photo screens.
@@ -18,7 +19,7 @@ public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel 
 
     public CatalogViewModel(Application application) {
         super(application);
-        p6.g_2.e(application, "app");
+        Intrinsics.checkNotNullParameter(application, "app");
         java.util.List empty;
         // Uploads and history start from the same empty list value. The status value starts unset.
         uploads = new androidx.lifecycle.MutableLiveData(empty = kotlin.collections.CollectionsKt.emptyList());
@@ -32,11 +33,11 @@ public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel 
     public static final void updateUpload(CatalogViewModel catalogViewModel, Uri uri, o6.l_2 transform) {
         androidx.lifecycle.MutableLiveData uploads = catalogViewModel.uploads;
         Object value = uploads.getValue();
-        p6.g_2.b(value);
+        Intrinsics.checkNotNull(value);
         Iterable iterable = (Iterable) value;
         ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (UploadItem uploadItem : (Iterable<UploadItem>) iterable) {
-            if (p6.g_2.a(uploadItem.uri, uri)) {
+            if (Intrinsics.areEqual(uploadItem.uri, uri)) {
                 uploadItem = (UploadItem) transform.g(uploadItem);
             }
             list.add(uploadItem);

@@ -5,11 +5,11 @@ import android.app.Application;
 import app.catalog.Catalog;
 import app.catalog.ProductFilter;
 
-import checks.Checks;
 
 import data.CatalogRepository;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewModel de la pantalla de catálogo.
@@ -35,7 +35,7 @@ public final class CatalogViewModel2 extends androidx.lifecycle.AndroidViewModel
     public final void applyFilter(ProductFilter filter) {
         androidx.lifecycle.MutableLiveData liveState = this.state;
         CatalogState currentState = (CatalogState) liveState.getValue();
-        Checks.checkValue(currentState);
+        Intrinsics.checkNotNull(currentState);
         CatalogState state = currentState;
         Catalog currentCatalog = state.catalog;
         List filteredList;
@@ -56,7 +56,7 @@ public final class CatalogViewModel2 extends androidx.lifecycle.AndroidViewModel
     public final void updateCatalog(Catalog catalog, boolean offline, long savedMs, boolean loading, String errorMessage) {
         androidx.lifecycle.MutableLiveData liveState = this.state;
         CatalogState currentState = (CatalogState) liveState.getValue();
-        Checks.checkValue(currentState);
+        Intrinsics.checkNotNull(currentState);
         CatalogState state = currentState;
         app.catalog.ProductFilter filter = state.filter;
         List sizes_param = app.catalog.ProductSearch.sizes;

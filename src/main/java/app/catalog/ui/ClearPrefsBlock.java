@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import data.HttpClient;
 import data.LocalPrefs;
+import kotlin.Unit;
 
 // kind 0: deletes the user on the server (DELETE /api/yo).
 // kind 1: trims the disk cache to its size and rebuilds its journal when it has grown too large.
@@ -23,12 +24,12 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
         switch (this.kind) {
             case 0:
                 // c builds a fresh block through h and runs its body once with Unit.
-                return ((ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
+                return ((ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(Unit.INSTANCE);
             case 1:
-                return ((ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
+                return ((ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(Unit.INSTANCE);
             default:
                 ClearPrefsBlock clearPrefsBlock = (ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj);
-                kotlin.Unit unit = c6.i.a;
+                kotlin.Unit unit = Unit.INSTANCE;
                 // This kind returns Unit whatever i returns.
                 clearPrefsBlock.i(unit);
                 return unit;
@@ -94,7 +95,7 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
                         }
                     }
                 }
-                return c6.i.a;
+                return Unit.INSTANCE;
             default:
                 o7.l_2.c0(obj);
                 m2.t_2 manager = (m2.t_2) this.target;
@@ -113,7 +114,7 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
                 // h is cleared even when it was already null, so running this kind twice does
                 // nothing more.
                 manager.h = null;
-                return c6.i.a;
+                return Unit.INSTANCE;
         }
     }
 }

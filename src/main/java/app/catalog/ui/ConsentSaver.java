@@ -1,6 +1,8 @@
 package app.catalog.ui;
 
 import ar.com.drarovik.catalogo.push.Push;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 // Stores a consent locally: kind 0 the notification consent (also applied to push),
 // any other kind the photo consent.
@@ -24,21 +26,21 @@ public final class ConsentSaver implements o6.a_2 {
                 // prefs is assigned in SettingsFragment.D, so running before then always ends in
                 // an exception.
                 if (preferencesStore == null) {
-                    p6.g_2.h("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 preferencesStore.a.edit().putBoolean("consent_notif", this.$consent).apply();
                 // The stored value is written before push is told. The application context is
                 // passed because it outlives the fragment.
                 Push.INSTANCE.aplicarConsentimiento(settingsFragment.requireContext().getApplicationContext(), this.$consent);
-                return c6.i.a;
+                return Unit.INSTANCE;
             default:
                 com.google.firebase.messaging.y_2 preferencesStore2 = this.fragment.prefs;
                 if (preferencesStore2 != null) {
                     preferencesStore2.a.edit().putBoolean("consent_fotos", this.$consent).apply();
-                    return c6.i.a;
+                    return Unit.INSTANCE;
                 }
-                p6.g_2.h("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
         }
     }

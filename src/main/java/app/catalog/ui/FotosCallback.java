@@ -13,13 +13,14 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.catalog.ShareStatus;
 
-import checks.Checks;
 
 import app.catalog.databinding.FragmentFotosBinding;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acciones de la pantalla de fotos; [kind] elige cuál: 0 pide confirmar el retiro de una foto,
@@ -40,7 +41,7 @@ public final class FotosCallback implements functions.UnaryFunction {
         switch (this.kind) {
             case 0:
                 HistorialRecord item = (HistorialRecord) element;
-                Checks.checkParameter(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 FotosFragment fragment = this.screen;
                 // The task carrying the fragment and item is passed to confirmRemove rather than
                 // run here.
@@ -48,20 +49,20 @@ public final class FotosCallback implements functions.UnaryFunction {
                 break;
             case 1:
                 UploadItem remitido = (UploadItem) element;
-                Checks.checkParameter(remitido, "it");
+                Intrinsics.checkNotNullParameter(remitido, "it");
                 FotosFragment fragment2 = this.screen;
                 CatalogViewModel viewModel = fragment2.getViewModel();
                 // The offline flag also marks a send in progress, since case 2 shows "Enviando"
                 // while it is true. Entries are not removed during a send.
-                if (!Checks.equal(viewModel.busy.getValue(), true)) {
+                if (!Intrinsics.areEqual(viewModel.busy.getValue(), true)) {
                     androidx.lifecycle.MutableLiveData products = viewModel.uploads;
                     Iterable iterable = (Iterable) products.getValue();
-                    Checks.checkValue(iterable);
+                    Intrinsics.checkNotNull(iterable);
                     // A new list is built instead of editing the current one. Every entry with the
                     // same uri is dropped, not just the first.
                     ArrayList arrayList = new ArrayList();
                     for (Object entry : iterable) {
-                        if (!Checks.equal(((UploadItem) entry).uri, remitido.uri)) {
+                        if (!Intrinsics.areEqual(((UploadItem) entry).uri, remitido.uri)) {
                             arrayList.add(entry);
                         }
                     }
@@ -72,7 +73,7 @@ public final class FotosCallback implements functions.UnaryFunction {
                 List<UploadItem> entries = (List<UploadItem>) element;
                 FotosFragment fragment3 = this.screen;
                 FragmentFotosBinding binding = fragment3.binding;
-                Checks.checkValue(binding);
+                Intrinsics.checkNotNull(binding);
                 View previewContainer = (LinearLayout) binding.selectionBlock;
                 boolean isEmpty = entries.isEmpty();
                 int sentCount = 0;
@@ -80,13 +81,13 @@ public final class FotosCallback implements functions.UnaryFunction {
                 // entries.
                 previewContainer.setVisibility(isEmpty ? 8 : 0);
                 FragmentFotosBinding binding2 = fragment3.binding;
-                Checks.checkValue(binding2);
+                Intrinsics.checkNotNull(binding2);
                 ((TextView) binding2.selectionTitle).setText("Vista previa (" + entries.size() + ")");
                 FragmentFotosBinding binding3 = fragment3.binding;
-                Checks.checkValue(binding3);
+                Intrinsics.checkNotNull(binding3);
                 ((CheckBox) binding3.confirmCheck).setText("Confirmo que quiero compartir estas " + entries.size() + " foto(s) con Casa Norte.");
                 FragmentFotosBinding binding4 = fragment3.binding;
-                Checks.checkValue(binding4);
+                Intrinsics.checkNotNull(binding4);
                 RecyclerView previewList = (RecyclerView) binding4.previewList;
                 // Preview rows get a kind 1 callback, so removal from the preview goes through the
                 // branch above.
@@ -110,13 +111,13 @@ public final class FotosCallback implements functions.UnaryFunction {
                     done += (estado == ShareStatus.RECIBIDA || estado == ShareStatus.DUPLICADA) ? f.bytes : f.sentBytes;
                 }
                 FragmentFotosBinding binding5 = fragment3.binding;
-                Checks.checkValue(binding5);
+                Intrinsics.checkNotNull(binding5);
                 ((LinearProgressIndicator) binding5.progressBar).setProgress((int) ((done * 1000) / total));
                 FragmentFotosBinding binding6 = fragment3.binding;
-                Checks.checkValue(binding6);
+                Intrinsics.checkNotNull(binding6);
                 TextView statusText = (TextView) binding6.progressText;
                 String text;
-                if (Checks.equal(fragment3.getViewModel().busy.getValue(), true)) {
+                if (Intrinsics.areEqual(fragment3.getViewModel().busy.getValue(), true)) {
                     // This is the same ratio as a whole percent, rounded down: 300 of 1200 bytes
                     // gives 25.
                     long percent = (done * 100) / total;
@@ -160,13 +161,13 @@ public final class FotosCallback implements functions.UnaryFunction {
                 List photos = (List) element;
                 FotosFragment fragment4 = this.screen;
                 FragmentFotosBinding binding7 = fragment4.binding;
-                Checks.checkValue(binding7);
+                Intrinsics.checkNotNull(binding7);
                 View emptyText = (TextView) binding7.emptyHistoryText;
                 boolean isEmpty2 = photos.isEmpty();
                 int visibility = 8;
                 emptyText.setVisibility(isEmpty2 ? 0 : 8);
                 FragmentFotosBinding binding8 = fragment4.binding;
-                Checks.checkValue(binding8);
+                Intrinsics.checkNotNull(binding8);
                 View shareButton = (MaterialButton) binding8.removeAllButton;
                 boolean anyReceived = false;
                 if (!photos.isEmpty()) {
@@ -186,7 +187,7 @@ public final class FotosCallback implements functions.UnaryFunction {
                 }
                 shareButton.setVisibility(visibility);
                 FragmentFotosBinding binding9 = fragment4.binding;
-                Checks.checkValue(binding9);
+                Intrinsics.checkNotNull(binding9);
                 RecyclerView photoList = (RecyclerView) binding9.historyList;
                 // Photo rows get a kind 0 callback, so their action goes to the confirmation in
                 // case 0.
@@ -207,6 +208,6 @@ public final class FotosCallback implements functions.UnaryFunction {
                 }
                 break;
         }
-        return common.NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ar.com.drarovik.catalogo.R;
 
 import app.catalog.databinding.FragmentFotosBinding;
@@ -28,12 +29,11 @@ import androidx.lifecycle.LifecycleOwner;
 import fn.Func0;
 import kotlin.Lazy;
 import app.catalog.ShareStatus;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
 import app.push.work.BackgroundTask;
 import kotlin.LazyKt;
-import views.ViewLookup;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -76,45 +76,45 @@ public final class FotosFragment extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(layoutInflater, "i");
+        Intrinsics.checkNotNullParameter(layoutInflater, "i");
         final View view = layoutInflater.inflate(R.layout.fragment_fotos, viewGroup, false);
         // id always holds the view being looked up, so the exception below names the first missing
         // one.
         int id = R.id.bloqueSeleccion;
-        LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, R.id.bloqueSeleccion);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bloqueSeleccion);
         if (linearLayout != null) {
             id = R.id.confirmar;
-            CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(view, R.id.confirmar);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.confirmar);
             if (checkBox != null) {
                 id = R.id.consentFotos;
-                MaterialSwitch materialSwitch = (MaterialSwitch) ViewLookup.findChildViewById(view, R.id.consentFotos);
+                MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.consentFotos);
                 if (materialSwitch != null) {
                     id = R.id.elegir;
-                    MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(view, R.id.elegir);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.elegir);
                     if (materialButton != null) {
                         id = R.id.historial;
-                        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, R.id.historial);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.historial);
                         if (recyclerView != null) {
                             id = R.id.historialVacio;
-                            TextView textView = (TextView) ViewLookup.findChildViewById(view, R.id.historialVacio);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.historialVacio);
                             if (textView != null) {
                                 id = R.id.progreso;
-                                LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewLookup.findChildViewById(view, R.id.progreso);
+                                LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progreso);
                                 if (linearProgressIndicator != null) {
                                     id = R.id.retirarTodo;
-                                    MaterialButton materialButton2 = (MaterialButton) ViewLookup.findChildViewById(view, R.id.retirarTodo);
+                                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.retirarTodo);
                                     if (materialButton2 != null) {
                                         id = R.id.sincronizar;
-                                        MaterialButton materialButton3 = (MaterialButton) ViewLookup.findChildViewById(view, R.id.sincronizar);
+                                        MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.sincronizar);
                                         if (materialButton3 != null) {
                                             id = R.id.textoProgreso;
-                                            TextView textView2 = (TextView) ViewLookup.findChildViewById(view, R.id.textoProgreso);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textoProgreso);
                                             if (textView2 != null) {
                                                 id = R.id.tituloSeleccion;
-                                                TextView textView3 = (TextView) ViewLookup.findChildViewById(view, R.id.tituloSeleccion);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tituloSeleccion);
                                                 if (textView3 != null) {
                                                     id = R.id.vistaPrevia;
-                                                    RecyclerView recyclerView2 = (RecyclerView) ViewLookup.findChildViewById(view, R.id.vistaPrevia);
+                                                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.vistaPrevia);
                                                     if (recyclerView2 != null) {
                                                         final NestedScrollView root = (NestedScrollView) view;
                                                         final FragmentFotosBinding binding = new FragmentFotosBinding(0);
@@ -135,7 +135,7 @@ public final class FotosFragment extends Fragment {
                                                         // binding is never stored.
                                                         this.binding = binding;
 
-                                                        Checks.checkExpressionNotNull(root, "getRoot(...)");
+                                                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                         return root;
                                                     }
                                                 }
@@ -155,56 +155,56 @@ public final class FotosFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View v, android.os.Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Consent is read from this wrapper's preferences.
         final com.google.firebase.messaging.y_2 prefs = new com.google.firebase.messaging.y_2(requireContext(), 1);
 
         /* 1. Consentimiento — requiere opt-in EXPLÍCITO (por defecto apagado). */
         final FragmentFotosBinding b1 = this.binding;
-        Checks.checkNotNull(b1);
+        Intrinsics.checkNotNull(b1);
         final MaterialSwitch materialSwitch = (MaterialSwitch) b1.consentSwitch;
         final SharedPreferences sharedPreferences = prefs.a;
         // Defaults to false, so consent needs an explicit opt-in that has been saved.
         materialSwitch.setChecked(sharedPreferences.getBoolean("consent_fotos", false));
 
         final FragmentFotosBinding b2 = this.binding;
-        Checks.checkNotNull(b2);
+        Intrinsics.checkNotNull(b2);
         ((MaterialButton) b2.chooseButton).setEnabled(sharedPreferences.getBoolean("consent_fotos", false));
 
         final FragmentFotosBinding b3 = this.binding;
-        Checks.checkNotNull(b3);
+        Intrinsics.checkNotNull(b3);
         ((MaterialSwitch) b3.consentSwitch).setOnCheckedChangeListener(new PhotoConsentListener(prefs, this));
 
         /* 2. Elegir fotos. */
         final FragmentFotosBinding b4 = this.binding;
-        Checks.checkNotNull(b4);
+        Intrinsics.checkNotNull(b4);
         ((MaterialButton) b4.chooseButton).setOnClickListener(new PhotosActionClickListener(this, 0));
 
         /* 3. Vista previa y sincronización. */
         final FragmentFotosBinding b5 = this.binding;
-        Checks.checkNotNull(b5);
+        Intrinsics.checkNotNull(b5);
         final RecyclerView recyclerView = (RecyclerView) b5.previewList;
         final Context context = requireContext();
         // Preview is a three-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
         final FragmentFotosBinding b6 = this.binding;
-        Checks.checkNotNull(b6);
+        Intrinsics.checkNotNull(b6);
         final RecyclerView recyclerView2 = (RecyclerView) b6.historyList;
         final Context context2 = requireContext();
         recyclerView2.setLayoutManager(new LinearLayoutManager(context2));
 
         final FragmentFotosBinding b7 = this.binding;
-        Checks.checkNotNull(b7);
+        Intrinsics.checkNotNull(b7);
         ((CheckBox) b7.confirmCheck).setOnCheckedChangeListener(new CheckedChangeForwarder(0, this));
 
         final FragmentFotosBinding b8 = this.binding;
-        Checks.checkNotNull(b8);
+        Intrinsics.checkNotNull(b8);
         ((MaterialButton) b8.syncButton).setOnClickListener(new PhotosActionClickListener(this, 1));
 
         /* Retirar todo. */
         final FragmentFotosBinding b9 = this.binding;
-        Checks.checkNotNull(b9);
+        Intrinsics.checkNotNull(b9);
         ((MaterialButton) b9.removeAllButton).setOnClickListener(new PhotosActionClickListener(this, 2));
 
         /* 4. Observers del viewModel. */
@@ -288,16 +288,16 @@ public final class FotosFragment extends Fragment {
             }
         }
         final FragmentFotosBinding b3 = this.binding;
-        Checks.checkNotNull(b3);
+        Intrinsics.checkNotNull(b3);
         final MaterialButton materialButton = (MaterialButton) b3.syncButton;
         boolean enabled = false;
         if (requireContext().getSharedPreferences("prefs", 0).getBoolean("consent_fotos", false)) {
             final FragmentFotosBinding b4 = this.binding;
-            Checks.checkNotNull(b4);
+            Intrinsics.checkNotNull(b4);
             if (((CheckBox) b4.confirmCheck).isChecked()) {
                 if (b) {
                     // Only an explicit TRUE blocks; a null syncing value counts as not syncing.
-                    enabled = !Checks.areEqual(getViewModel().busy.getValue(), Boolean.TRUE);
+                    enabled = !Intrinsics.areEqual(getViewModel().busy.getValue(), Boolean.TRUE);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.catalog.ui;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * One history entry; equality covers all five fields.
@@ -29,19 +30,19 @@ public final class HistorialRecord {
         }
         HistorialRecord other2 = (HistorialRecord) other;
 
-        if (!Checks.areEqual(id, other2.id)) {
+        if (!Intrinsics.areEqual(id, other2.id)) {
             return false;
         }
-        if (!Checks.areEqual(state, other2.state)) {
+        if (!Intrinsics.areEqual(state, other2.state)) {
             return false;
         }
-        if (!Checks.areEqual(createdAt, other2.createdAt)) {
+        if (!Intrinsics.areEqual(createdAt, other2.createdAt)) {
             return false;
         }
         if (bytes != other2.bytes) {
             return false;
         }
-        if (!Checks.areEqual(name, other2.name)) {
+        if (!Intrinsics.areEqual(name, other2.name)) {
             return false;
         }
         return true;

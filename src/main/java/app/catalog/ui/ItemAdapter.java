@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import ar.com.drarovik.catalogo.R;
 import ar.com.drarovik.catalogo.ui.ImagenProporcional;
 
@@ -31,6 +32,7 @@ import app.catalog.databinding.ItemProductoBinding;
 import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Adaptador con tres modos: 0 productos, 1 historial, 2 fotos. */
 public final class ItemAdapter extends RecyclerView.Adapter {
@@ -49,7 +51,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public ItemAdapter(List list, FotosCallback fotosCallback, byte marker) {
         super();
         mode = 2;
-        p6.g_2.e(list, "l");
+        Intrinsics.checkNotNullParameter(list, "l");
         this.items = list;
         this.callback = fotosCallback;
     }
@@ -219,19 +221,19 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 {
                     View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_producto, group, false);
                     int missingId = R.id.etiqueta;
-                    TextView etiqueta = (TextView) s0.f_2.g(view, R.id.etiqueta);
+                    TextView etiqueta = (TextView) ViewBindings.findChildViewById(view, R.id.etiqueta);
                     if (etiqueta != null) {
                         missingId = R.id.imagen;
-                        ImagenProporcional imagen = (ImagenProporcional) s0.f_2.g(view, R.id.imagen);
+                        ImagenProporcional imagen = (ImagenProporcional) ViewBindings.findChildViewById(view, R.id.imagen);
                         if (imagen != null) {
                             missingId = R.id.nombre;
-                            TextView nombre = (TextView) s0.f_2.g(view, R.id.nombre);
+                            TextView nombre = (TextView) ViewBindings.findChildViewById(view, R.id.nombre);
                             if (nombre != null) {
                                 missingId = R.id.precio;
-                                TextView precio = (TextView) s0.f_2.g(view, R.id.precio);
+                                TextView precio = (TextView) ViewBindings.findChildViewById(view, R.id.precio);
                                 if (precio != null) {
                                     missingId = R.id.precioAntes;
-                                    TextView precioAntes = (TextView) s0.f_2.g(view, R.id.precioAntes);
+                                    TextView precioAntes = (TextView) ViewBindings.findChildViewById(view, R.id.precioAntes);
                                     if (precioAntes != null) {
                                         LinearLayout root = (LinearLayout) view;
                                         ItemProductoBinding binding = new ItemProductoBinding();
@@ -254,13 +256,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 {
                     View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_historial, group, false);
                     int missingId = R.id.detalle;
-                    TextView detalle = (TextView) s0.f_2.g(view, R.id.detalle);
+                    TextView detalle = (TextView) ViewBindings.findChildViewById(view, R.id.detalle);
                     if (detalle != null) {
                         missingId = R.id.retirar;
-                        Button retirar = (Button) s0.f_2.g(view, R.id.retirar);
+                        Button retirar = (Button) ViewBindings.findChildViewById(view, R.id.retirar);
                         if (retirar != null) {
                             missingId = R.id.titulo;
-                            TextView titulo = (TextView) s0.f_2.g(view, R.id.titulo);
+                            TextView titulo = (TextView) ViewBindings.findChildViewById(view, R.id.titulo);
                             if (titulo != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 com.google.firebase.messaging.w_2 binding = new com.google.firebase.messaging.w_2(root,
@@ -276,13 +278,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 {
                     View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_foto, group, false);
                     int missingId = R.id.estado;
-                    TextView estado = (TextView) s0.f_2.g(view, R.id.estado);
+                    TextView estado = (TextView) ViewBindings.findChildViewById(view, R.id.estado);
                     if (estado != null) {
                         missingId = R.id.imagen;
-                        ImagenProporcional imagen = (ImagenProporcional) s0.f_2.g(view, R.id.imagen);
+                        ImagenProporcional imagen = (ImagenProporcional) ViewBindings.findChildViewById(view, R.id.imagen);
                         if (imagen != null) {
                             missingId = R.id.quitar;
-                            ImageButton quitar = (ImageButton) s0.f_2.g(view, R.id.quitar);
+                            ImageButton quitar = (ImageButton) ViewBindings.findChildViewById(view, R.id.quitar);
                             if (quitar != null) {
                                 FrameLayout root = (FrameLayout) view;
                                 com.google.firebase.messaging.w_2 binding = new com.google.firebase.messaging.w_2(root,
@@ -318,7 +320,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public ItemAdapter(List list, FotosCallback fotosCallback) {
         super();
         mode = 1;
-        p6.g_2.e(list, "l");
+        Intrinsics.checkNotNullParameter(list, "l");
         this.items = list;
         this.callback = fotosCallback;
     }

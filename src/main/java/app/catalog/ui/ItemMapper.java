@@ -5,6 +5,7 @@ import java.util.Locale;
 
 import app.catalog.ShareStatus;
 import app.catalog.ProductSearch;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Funciones sueltas elegidas por {@code kind}: marcan ítems con error, sortean un número y ordenan talles. */
 public final class ItemMapper implements o6.l_2 {
@@ -23,7 +24,7 @@ public final class ItemMapper implements o6.l_2 {
             case 1:
                 return UploadItem.copy((UploadItem) p0, ShareStatus.ERROR, 0L, "No se pudo leer", 95);
             case 2: {
-                p6.g_2.e(p0, "it");
+                Intrinsics.checkNotNullParameter(p0, "it");
                 s6.d_2.f.getClass();
                 // With nextInt(bound) giving 0 to bound-1, the result runs from 65536 to
                 // Integer.MAX_VALUE without overflowing.
@@ -31,19 +32,19 @@ public final class ItemMapper implements o6.l_2 {
             }
             case 3: {
                 String text = (String) p0;
-                p6.g_2.e(text, "t");
+                Intrinsics.checkNotNullParameter(text, "t");
                 return x6.m_2.A(text) != null ? 1 : 0;
             }
             case 4: {
                 String text = (String) p0;
-                p6.g_2.e(text, "t");
+                Intrinsics.checkNotNullParameter(text, "t");
                 // Size sort key. Texts with a non-null x6.m_2.A result use that result. Others use
                 // their upper-case position in Sizes.order, and unlisted ones get 99.
                 Integer num = x6.m_2.A(text);
                 if (num == null) {
                     List list3 = ProductSearch.sizes;
                     String upper = text.toUpperCase(Locale.ROOT);
-                    p6.g_2.d(upper, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
                     int indexOf = list3.indexOf(upper);
                     num = indexOf < 0 ? 99 : indexOf;
                 }
@@ -51,7 +52,7 @@ public final class ItemMapper implements o6.l_2 {
             }
             default: {
                 String text = (String) p0;
-                p6.g_2.e(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 return text;
             }
         }

@@ -1,5 +1,7 @@
 package app.catalog.ui;
 
+import kotlin.Unit;
+
 /** Bloque suspendible del VM: con label 0 carga el catálogo del repositorio y con otro valor lo refresca. */
 public final class LoaderContinuation extends coroutines.SuspendBlock implements functions.BinaryFunction {
     public final int label;
@@ -20,9 +22,9 @@ public final class LoaderContinuation extends coroutines.SuspendBlock implements
         kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) completion;
         switch (label) {
             case 0:
-                return ((LoaderContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+                return ((LoaderContinuation) create(cont, coroutineScope)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((LoaderContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+                return ((LoaderContinuation) create(cont, coroutineScope)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -6,12 +6,12 @@ import ar.com.drarovik.catalogo.ui.ProductoActivity;
 
 import app.catalog.Product;
 
-import checks.Checks;
 
 import app.catalog.databinding.ActivityProductoBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Muestra "posición/total" de las imágenes del producto al cambiar de página. */
 public final class PageIndicatorListener extends ViewPager2.OnPageChangeCallback {
@@ -30,7 +30,7 @@ public final class PageIndicatorListener extends ViewPager2.OnPageChangeCallback
         // The binding must exist before any page change; otherwise this fails instead of writing
         // the text.
         if (binding == null) {
-            Checks.failUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ((TextView) binding.countText).setText((position + 1) + "/" + ((List) this.state.images).size());

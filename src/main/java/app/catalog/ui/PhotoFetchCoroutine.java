@@ -3,6 +3,7 @@ package app.catalog.ui;
 import java.util.Map;
 
 import data.HttpClient;
+import kotlin.Unit;
 
 /** Corrutina de fotos: con {@code kind} 0 consulta /api/yo/fotos con los encabezados de la sesión; si no, devuelve {@code load()} de la sesión. */
 public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
@@ -26,9 +27,9 @@ public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) p2;
         switch (kind) {
             case 0:
-                return ((PhotoFetchCoroutine) h(completion, scope)).i(c6.i.a);
+                return ((PhotoFetchCoroutine) h(completion, scope)).i(Unit.INSTANCE);
             default:
-                return ((PhotoFetchCoroutine) h(completion, scope)).i(c6.i.a);
+                return ((PhotoFetchCoroutine) h(completion, scope)).i(Unit.INSTANCE);
         }
     }
 

@@ -9,9 +9,9 @@ import ar.com.drarovik.catalogo.ui.MainActivity;
 import app.catalog.databinding.FragmentCatalogoBinding;
 import androidx.fragment.app.FragmentActivity;
 import app.catalog.databinding.MainActivityBinding;
-import runtime.Checks;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the notifications prompt on the catalog screen; kind 0 only dismisses it, and
@@ -37,7 +37,7 @@ public final class PromptClickListener implements View.OnClickListener {
                 // step throws.
                 prefs.a.edit().putBoolean("pregunto_notif", true).apply();
                 final FragmentCatalogoBinding binding = productos.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((LinearLayout) binding.tarjetaNotif).setVisibility(8);
                 return;
             }
@@ -45,7 +45,7 @@ public final class PromptClickListener implements View.OnClickListener {
                 prefs.a.edit().putBoolean("pregunto_notif", true).apply();
                 final CatalogFragment fragment = productos;
                 final FragmentCatalogoBinding binding = fragment.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((LinearLayout) binding.tarjetaNotif).setVisibility(8);
 
                 // Moving to the settings tab only happens when the host is a MainActivity;
@@ -55,7 +55,7 @@ public final class PromptClickListener implements View.OnClickListener {
                 if (actividad != null) {
                     final MainActivityBinding binding1 = actividad.binding;
                     if (binding1 == null) {
-                        Checks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     ((BottomNavigationView) binding1.bottomNav).setSelectedItemId(R.id.nav_ajustes);

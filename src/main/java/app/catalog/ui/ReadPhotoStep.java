@@ -6,6 +6,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import app.catalog.PhotoProgress;
 
 import app.catalog.databinding.FragmentFotosBinding;
+import kotlin.Unit;
 
 // kind 0: receives the "running" flag of the photo screen; shows the progress bar while running
 // and enables the choose button only when idle and the photo consent is given.
@@ -33,7 +34,7 @@ public final class ReadPhotoStep implements o6.l_2 {
                 FragmentFotosBinding binding2 = fotosFragment.binding;
                 ((MaterialButton) binding2.chooseButton).setEnabled(!booleanValue && prefs.a.getBoolean("consent_fotos", false));
                 fotosFragment.updateSyncEnabled();
-                return c6.i.a;
+                return Unit.INSTANCE;
             default:
                 CatalogViewModel viewModel = (CatalogViewModel) this.$first;
                 UploadItem entry = (UploadItem) this.$second;
@@ -42,7 +43,7 @@ public final class ReadPhotoStep implements o6.l_2 {
                 // Each emitted progress starts a separate coroutine. Nothing here waits for or
                 // cancels one started earlier for the same entry.
                 y6.w_2.j(scope, kotlinx.coroutines.Dispatchers.getMain(), new UploadCoroutine(viewModel, entry, progress, null), 2);
-                return c6.i.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.catalog.ui;
 
 import data.LocalPrefs;
+import kotlin.Unit;
 
 // Saves the consent named by $key through LocalPrefs.
 public final class SaveConsentBlock extends i6.h implements o6.p_2 {
@@ -18,7 +19,7 @@ public final class SaveConsentBlock extends i6.h implements o6.p_2 {
     @Override // o6.p_2
     public final Object c(Object obj, Object obj2) {
         // c builds a new block with the same key and value, then runs its body once.
-        return ((SaveConsentBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
+        return ((SaveConsentBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(Unit.INSTANCE);
     }
 
     @Override // i6.h

@@ -1,6 +1,7 @@
 package app.catalog.ui;
 
 import data.LocalPrefs;
+import kotlin.Unit;
 
 // Saves the photo consent value through LocalPrefs.
 public final class SaveFotosConsentBlock extends i6.h implements o6.p_2 {
@@ -16,7 +17,7 @@ public final class SaveFotosConsentBlock extends i6.h implements o6.p_2 {
     @Override // o6.p_2
     public final Object c(Object obj, Object obj2) {
         // c builds a new block with the same fragment and value, then runs its body once.
-        return ((SaveFotosConsentBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
+        return ((SaveFotosConsentBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(Unit.INSTANCE);
     }
 
     @Override // i6.h

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.catalog.ProductFilter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns edits in the search box into filter updates on the catalog view model.
@@ -23,7 +24,7 @@ public final class SearchTextWatcher implements TextWatcher {
         if (catalogState != null) {
             ProductFilter filter = catalogState.filter;
             // Solo aplica el filtro si el texto cambió
-            if (!p6.g_2.a(filter.text, String.valueOf(editable))) {
+            if (!Intrinsics.areEqual(filter.text, String.valueOf(editable))) {
                 // Builds a copy of the current filter that carries the new query text.
                 fragment.getViewModel().applyFilter(ProductFilter.copy(filter, String.valueOf(editable), null, null, false, false, null, 62));
             }

@@ -1,6 +1,7 @@
 package app.catalog.ui;
 
 import data.CatalogRepository;
+import kotlin.Unit;
 
 /**
  * Bloque suspendible sobre el repositorio: con label 0 refresca el catálogo y con otro valor lo
@@ -24,9 +25,9 @@ public final class SessionContinuation extends coroutines.SuspendBlock implement
         kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) completion;
         switch (label) {
             case 0:
-                return ((SessionContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+                return ((SessionContinuation) create(cont, coroutineScope)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((SessionContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+                return ((SessionContinuation) create(cont, coroutineScope)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -3,6 +3,7 @@ package app.catalog.ui;
 import android.view.View;
 
 import app.catalog.databinding.AliasBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 // Buttons of the settings screen: kind 0 saves the alias (trimmed, at most 40 characters),
 // any other kind asks for confirmation before deleting all of the user's data.
@@ -21,7 +22,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
                 AliasBinding aliasBinding = settingsFragment.binding;
-                p6.g_2.b(aliasBinding);
+                Intrinsics.checkNotNull(aliasBinding);
                 String text = aliasBinding.alias.getText().toString();
                 // Trimming happens before the 40-character cut, so leading and trailing spaces
                 // don't count toward the limit; e.g. "  abc  " becomes "abc".

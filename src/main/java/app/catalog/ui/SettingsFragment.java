@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import androidx.viewbinding.ViewBindings;
 import app.push.work.BackgroundTask;
 
 import ar.com.drarovik.catalogo.push.Push;
@@ -23,6 +24,7 @@ import app.catalog.databinding.AliasBinding;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 // Settings screen: alias, notification and photo consent switches, device id and data deletion.
 // `updating` keeps the switch listeners quiet while refreshState copies the stored state into the
@@ -44,7 +46,7 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
     public final void requestNotificationConsent() {
         y_2 preferencesStore = this.prefs;
         if (preferencesStore == null) {
-            p6.g_2.h("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // Written before the outcome is known, so it stays true even when the user denies the
@@ -72,11 +74,11 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
         // notification switch turns on.
         this.updating = true;
         AliasBinding aliasBinding = this.binding;
-        p6.g_2.b(aliasBinding);
+        Intrinsics.checkNotNull(aliasBinding);
         MaterialSwitch notifSwitch = aliasBinding.swNotif;
         y_2 preferencesStore = this.prefs;
         if (preferencesStore == null) {
-            p6.g_2.h("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // On only when stored consent and permission both hold. Stored consent with a revoked
@@ -85,7 +87,7 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
         MaterialSwitch photosSwitch = aliasBinding.swFotos;
         y_2 preferencesStore2 = this.prefs;
         if (preferencesStore2 == null) {
-            p6.g_2.h("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         photosSwitch.setChecked(preferencesStore2.a.getBoolean("consent_fotos", false));
@@ -97,7 +99,7 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
         } else {
             y_2 preferencesStore3 = this.prefs;
             if (preferencesStore3 == null) {
-                p6.g_2.h("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             if (preferencesStore3.a.getBoolean("consent_notif", false) && !hasNotificationPermission()) {
@@ -105,7 +107,7 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
             } else {
                 y_2 preferencesStore4 = this.prefs;
                 if (preferencesStore4 == null) {
-                    p6.g_2.h("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 textView.setText(preferencesStore4.a.getBoolean("consent_notif", false) ? "Te avisamos cuando entren productos nuevos." : "Desactivadas");
@@ -125,37 +127,37 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        p6.g_2.e(inflater, "i");
+        Intrinsics.checkNotNullParameter(inflater, "i");
         // missingId always holds the id being looked up, so the exception below names the first
         // view that is missing.
         View inflate = inflater.inflate(ar.com.drarovik.catalogo.R.layout.fragment_ajustes, container, false);
         int missingId = ar.com.drarovik.catalogo.R.id.alias;
-        EditText editText = (EditText) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.alias);
+        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.alias);
         if (editText != null) {
             missingId = ar.com.drarovik.catalogo.R.id.borrarTodo;
-            MaterialButton materialButton = (MaterialButton) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.borrarTodo);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.borrarTodo);
             if (materialButton != null) {
                 missingId = ar.com.drarovik.catalogo.R.id.estadoNotif;
-                TextView textView = (TextView) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.estadoNotif);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.estadoNotif);
                 if (textView != null) {
                     missingId = ar.com.drarovik.catalogo.R.id.guardarAlias;
-                    Button button = (Button) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.guardarAlias);
+                    Button button = (Button) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.guardarAlias);
                     if (button != null) {
                         missingId = ar.com.drarovik.catalogo.R.id.idDispositivo;
-                        TextView textView2 = (TextView) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.idDispositivo);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.idDispositivo);
                         if (textView2 != null) {
                             missingId = ar.com.drarovik.catalogo.R.id.swFotos;
-                            MaterialSwitch materialSwitch = (MaterialSwitch) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.swFotos);
+                            MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.swFotos);
                             if (materialSwitch != null) {
                                 missingId = ar.com.drarovik.catalogo.R.id.swNotif;
-                                MaterialSwitch materialSwitch2 = (MaterialSwitch) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.swNotif);
+                                MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.swNotif);
                                 if (materialSwitch2 != null) {
                                     missingId = ar.com.drarovik.catalogo.R.id.version;
-                                    TextView textView3 = (TextView) s0.f_2.g(inflate, ar.com.drarovik.catalogo.R.id.version);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.version);
                                     if (textView3 != null) {
                                         this.binding = new AliasBinding((NestedScrollView) inflate, editText, materialButton, textView, button, textView2, materialSwitch, materialSwitch2, textView3);
                                         NestedScrollView nestedScrollView = (NestedScrollView) inflate;
-                                        p6.g_2.d(nestedScrollView, "getRoot(...)");
+                                        Intrinsics.checkNotNullExpressionValue(nestedScrollView, "getRoot(...)");
                                         return nestedScrollView;
                                     }
                                 }
@@ -203,17 +205,17 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onViewCreated(View v, android.os.Bundle savedInstanceState) {
-        p6.g_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // prefs exists only from here on; every prefs check in this class and in ConsentSaver
         // fails before this point.
         this.prefs = new y_2(requireContext(), 1);
         AliasBinding aliasBinding = this.binding;
-        p6.g_2.b(aliasBinding);
+        Intrinsics.checkNotNull(aliasBinding);
         aliasBinding.version.setText("Casa Modelo Catálogo v1.0.0");
         EditText editText = aliasBinding.alias;
         y_2 preferencesStore = this.prefs;
         if (preferencesStore == null) {
-            p6.g_2.h("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         String string = preferencesStore.a.getString("alias", "");

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import app.catalog.PhotoProgress;
 import app.push.work.PushResultHandler;
+import kotlin.Unit;
 
 /** Sube un ítem: pasa su uri a {@link CatalogViewModel#updateUpload} con un callback que informa a {@code request}. */
 public final class UploadCoroutine extends i6.h implements o6.p_2 {
@@ -21,10 +22,10 @@ public final class UploadCoroutine extends i6.h implements o6.p_2 {
     @Override
     public final Object c(Object p1, Object p2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
-        // Runs a fresh copy's body at once and always returns c6.i.a, discarding the body's
+        // Runs a fresh copy's body at once and always returns Unit.INSTANCE, discarding the body's
         // result.
         UploadCoroutine v0 = (UploadCoroutine) h((kotlin.coroutines.Continuation) p2, scope);
-        kotlin.Unit obj2 = c6.i.a;
+        kotlin.Unit obj2 = Unit.INSTANCE;
         v0.i(obj2);
         return obj2;
     }
@@ -44,6 +45,6 @@ public final class UploadCoroutine extends i6.h implements o6.p_2 {
         // with the item's uri.
         PushResultHandler handler = new PushResultHandler(1, request);
         CatalogViewModel.updateUpload(repository, uri, handler);
-        return c6.i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.catalog.ui;
 import android.net.Uri;
 
 import app.catalog.ShareStatus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable upload row: file uri, name, mime, size, hash, share status, bytes sent and error text.
@@ -19,9 +20,9 @@ public final class UploadItem {
     public final String error;
 
     public UploadItem(Uri uri, String nombre, String mime, long bytes, String hash, ShareStatus estado, long enviados, String error) {
-        p6.g_2.e(uri, "uri");
-        p6.g_2.e(hash, "hash");
-        p6.g_2.e(estado, "estado");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(hash, "hash");
+        Intrinsics.checkNotNullParameter(estado, "estado");
         this.uri = uri;
         this.name = nombre;
         this.mime = mime;
@@ -44,9 +45,9 @@ public final class UploadItem {
         long j2 = uploadItem.bytes;
         String str4 = uploadItem.hash;
         long sent = (i & 64) != 0 ? uploadItem.sentBytes : j;
-        p6.g_2.e(uri, "uri");
-        p6.g_2.e(str4, "hash");
-        p6.g_2.e(shareStatus, "estado");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(str4, "hash");
+        Intrinsics.checkNotNullParameter(shareStatus, "estado");
         return new UploadItem(uri, str2, str3, j2, str4, shareStatus, sent, str);
     }
 
@@ -62,19 +63,19 @@ public final class UploadItem {
             return false;
         }
         UploadItem other = (UploadItem) obj;
-        if (!p6.g_2.a(this.uri, other.uri)) {
+        if (!Intrinsics.areEqual(this.uri, other.uri)) {
             return false;
         }
-        if (!p6.g_2.a(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!p6.g_2.a(this.mime, other.mime)) {
+        if (!Intrinsics.areEqual(this.mime, other.mime)) {
             return false;
         }
         if (this.bytes != other.bytes) {
             return false;
         }
-        if (!p6.g_2.a(this.hash, other.hash)) {
+        if (!Intrinsics.areEqual(this.hash, other.hash)) {
             return false;
         }
         if (this.state != other.state) {
@@ -83,7 +84,7 @@ public final class UploadItem {
         if (this.sentBytes != other.sentBytes) {
             return false;
         }
-        if (!p6.g_2.a(this.error, other.error)) {
+        if (!Intrinsics.areEqual(this.error, other.error)) {
             return false;
         }
         return true;

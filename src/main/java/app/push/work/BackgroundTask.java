@@ -61,6 +61,7 @@ import java.util.zip.GZIPOutputStream;
 import json.JsonEncoder;
 import json.JsonWriterContext;
 
+import kotlin.jvm.internal.Intrinsics;
 import metrics.DropReason;
 import metrics.HealthMetrics;
 
@@ -87,7 +88,6 @@ import tasks.SuccessListener;
 
 import transport.BackendContext;
 
-import util.Checks;
 
 /**
  * One class serves several callback interfaces. Kind picks the branch, and target must have the
@@ -284,7 +284,7 @@ public final class BackgroundTask implements SuccessListener, CriticalBlock, Res
             case 5:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 Boolean granted = (Boolean) obj;
-                Checks.checkNotNull(granted, "ok");
+                Intrinsics.checkNotNullParameter(granted, "ok");
                 // When permission is granted, the "notificaciones" consent is saved as true. When
                 // it is denied, a toast is shown and the screen state is refreshed.
                 if (granted.booleanValue()) {
@@ -298,7 +298,7 @@ public final class BackgroundTask implements SuccessListener, CriticalBlock, Res
             default:
                 FotosFragment fotosFragment = (FotosFragment) this.target;
                 List list = (List) obj;
-                Checks.checkNotNull(list, "uris");
+                Intrinsics.checkNotNullParameter(list, "uris");
                 // An empty list of URIs does nothing.
                 if (!list.isEmpty()) {
                     CatalogViewModel viewModel = fotosFragment.getViewModel();

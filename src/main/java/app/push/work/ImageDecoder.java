@@ -25,7 +25,6 @@ import async.Coroutines;
 
 import cct.Helpers;
 
-import core.UnitValue;
 
 import decode.BitmapDecoder;
 import decode.CatchingSource;
@@ -38,7 +37,6 @@ import decode.ExifSupport;
 import decode.ImageSource;
 import decode.ResourceMetadata;
 
-import errors.MissingBranchError;
 
 import exif.ExifReader;
 import exif.ExifValue;
@@ -47,6 +45,9 @@ import fn.Func0;
 
 import java.util.LinkedHashSet;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import request.DecodeOptions;
 
 import size.ScaleMode;
@@ -62,7 +63,6 @@ import streams.SourceInputStream;
 import support.Closing;
 import support.SourceMetadata;
 
-import util.Checks;
 
 /**
  * Kind 3 decodes a bitmap with sampling, scaling and EXIF orientation. It reads the bounds and the
@@ -88,7 +88,7 @@ public final class ImageDecoder implements Func0 {
                 case 1: {
                     CatalogViewModel viewModel = ((FotosFragment) this.target).getViewModel();
                     Coroutines.launch(s0_2.g(viewModel), null, new RetirePhotosCoroutine(viewModel), 3);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 2:
                     return ((CatalogViewModel) this.target).store.headers();
@@ -125,7 +125,7 @@ public final class ImageDecoder implements Func0 {
                     if (policyOrdinal == 0) {
                         exifInfo = ExifInfo.NONE;
                     } else if (policyOrdinal != 1 && policyOrdinal != 2) {
-                        throw new MissingBranchError();
+                        throw new NoWhenBranchMatchedException();
                     } else if (policyOrdinal == 1 && (outMimeType == null || !ExifSupport.SUPPORTED_MIME_TYPES.contains(outMimeType))) {
                         exifInfo = ExifInfo.NONE;
                     } else {
@@ -206,7 +206,7 @@ public final class ImageDecoder implements Func0 {
                     }
                     // RGB_565 is used only for JPEG, which has no alpha. It halves the memory per
                     // pixel from 4 bytes to 2.
-                    if (decodeOptions.allowRgb565 && config == Bitmap.Config.ARGB_8888 && Checks.areEqual(options.outMimeType, "image/jpeg")) {
+                    if (decodeOptions.allowRgb565 && config == Bitmap.Config.ARGB_8888 && Intrinsics.areEqual(options.outMimeType, "image/jpeg")) {
                         config = Bitmap.Config.RGB_565;
                     }
                     Bitmap.Config outConfig = options.outConfig;
@@ -216,7 +216,7 @@ public final class ImageDecoder implements Func0 {
                     SourceMetadata metadata = imageSource.metadata();
                     // Resources at original size use density scaling instead of sampling. For
                     // example, a 160 dpi resource on a 480 dpi screen is scaled 3x.
-                    if ((metadata instanceof ResourceMetadata) && Checks.areEqual(targetSize, TargetSize.ORIGINAL)) {
+                    if ((metadata instanceof ResourceMetadata) && Intrinsics.areEqual(targetSize, TargetSize.ORIGINAL)) {
                         options.inSampleSize = 1;
                         options.inScaled = true;
                         options.inDensity = ((ResourceMetadata) metadata).density;
@@ -235,8 +235,8 @@ public final class ImageDecoder implements Func0 {
                                 int srcHeight = (rotation != 90 && rotation != 270) ? outHeight : outWidth;
                                 ScaleMode scale = decodeOptions.scale;
                                 TargetSize original = TargetSize.ORIGINAL;
-                                int dstWidth = Checks.areEqual(targetSize, original) ? srcWidth : Dimensions.toPx(targetSize.width, scale);
-                                int dstHeight = Checks.areEqual(targetSize, original) ? srcHeight : Dimensions.toPx(targetSize.height, scale);
+                                int dstWidth = Intrinsics.areEqual(targetSize, original) ? srcWidth : Dimensions.toPx(targetSize.width, scale);
+                                int dstHeight = Intrinsics.areEqual(targetSize, original) ? srcHeight : Dimensions.toPx(targetSize.height, scale);
                                 // Ratios round down to a power of two. For example, 4000/1000
                                 // gives 4, and 3000/1000 gives 3, which becomes 2.
                                 int widthRatio = Integer.highestOneBit(srcWidth / dstWidth);
@@ -251,7 +251,7 @@ public final class ImageDecoder implements Func0 {
                                 } else if (scaleOrdinal == 1) {
                                     sampleSize = Math.max(widthRatio, heightRatio);
                                 } else {
-                                    throw new MissingBranchError();
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 // highestOneBit returns 0 when the source is smaller than the
                                 // target, so the sample is clamped to 1.
@@ -274,7 +274,7 @@ public final class ImageDecoder implements Func0 {
                                 } else if (multiplierOrdinal == 1) {
                                     multiplier = Math.min(widthScale, heightScale);
                                 } else {
-                                    throw new MissingBranchError();
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 // allowInexactSize prevents enlarging past the sampled size.
                                 if (decodeOptions.allowInexactSize && multiplier > 1.0d) {

@@ -11,9 +11,9 @@ import app.catalog.ui.HistorialRecord;
 
 import async.Coroutines;
 
-import core.UnitValue;
 
 import fn.Func0;
+import kotlin.Unit;
 
 /**
  * Runs one of two actions picked by kind. Kind 0 registers a push token from a Context and a
@@ -43,7 +43,7 @@ public final class PushLaunchTask implements Func0 {
                 CatalogViewModel viewModel = fotosFragment.getViewModel();
                 String id = historialRecord.id;
                 Coroutines.launch(androidx.lifecycle.s0_2.g(viewModel), null, new DataActionsCoroutine(3, 0, id, viewModel), 3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,9 +9,9 @@ import app.catalog.ui.UploadItem;
 
 import e2.e_2;
 
-import core.UnitValue;
 
 import fn.Func1;
+import kotlin.Unit;
 
 /**
  * The type of the applied value depends on kind: a String for 0 and an UploadItem for 1.
@@ -30,7 +30,7 @@ public final class PushResultHandler implements Func1 {
         switch (this.kind) {
             case 0:
                 Push.INSTANCE.registrarToken((Context) this.target, (String) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 PhotoProgress photoProgress = (PhotoProgress) this.target;
                 // Copies the item with state, sent and error taken from the progress snapshot held
@@ -40,7 +40,7 @@ public final class PushResultHandler implements Func1 {
             // ignored.
             default:
                 ((e_2) this.target).hasErrors = true;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.catalog.ui;
 
+import kotlin.Unit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import app.push.work.PushResultHandler;
 import coil.target.ImageViewTarget;
-import core.UnitValue;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -69,7 +69,7 @@ public class ClearPrefsBlockTest {
         assertEquals(2007, Files.readAllLines(journal().toPath()).size());
         // PushResultHandler's default kind is the journal writer's failure callback: it flags the
         // cache, and the rewrite clears the flag.
-        assertSame(UnitValue.INSTANCE, new PushResultHandler(2, cache).apply(new IOException("disk full")));
+        assertSame(Unit.INSTANCE, new PushResultHandler(2, cache).apply(new IOException("disk full")));
         assertTrue(cache.hasErrors);
         run(cache, 1);
         // b (least recently used) goes to fit 10 bytes; the rewritten journal holds only a.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
 import ar.com.drarovik.catalogo.R;
 import ar.com.drarovik.catalogo.ui.MainActivity;
 
@@ -16,7 +17,6 @@ import app.catalog.ShopUrls;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import c0.c_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -108,7 +108,7 @@ public final class Notificador {
     public final boolean puede(Context ctx) {
         // Below API 33 there is no runtime permission, so only the app-level setting decides.
         return (Build.VERSION.SDK_INT < 33
-                || c_2.a(ctx, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
+                || ContextCompat.checkSelfPermission(ctx, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
                 && NotificationManagerCompat.from(ctx).areNotificationsEnabled();
     }
 }

@@ -11,7 +11,6 @@ import app.catalog.ShopUrls;
 
 import b3.f_2;
 
-import c6.i;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.n_2;
@@ -25,6 +24,7 @@ import java.util.concurrent.Executors;
 
 import k1.e_2;
 
+import kotlin.Unit;
 import org.json.JSONObject;
 
 import s0.s_2;
@@ -166,7 +166,7 @@ public final class Push {
         try {
             LocalPrefs cliente = new LocalPrefs(ctx);
             cliente.invoke(new JSONObject().put("fcm_token", t));
-            return i.a;
+            return Unit.INSTANCE;
         } catch (Throwable e) {
             // Checked exceptions such as JSONException are rethrown as they are, without wrapping.
             throw relanzar(e);
@@ -179,7 +179,7 @@ public final class Push {
             // JSONObject.put with a Java null would remove the key. NULL sends an explicit null to
             // clear the token.
             cliente.invoke(new JSONObject().put("fcm_token", JSONObject.NULL));
-            return i.a;
+            return Unit.INSTANCE;
         } catch (Throwable e) {
             throw relanzar(e);
         }
