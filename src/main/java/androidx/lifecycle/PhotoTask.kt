@@ -21,7 +21,6 @@ import app.catalog.ui.CatalogViewModel
 import app.catalog.ui.HistorialRecord
 import app.catalog.ui.SettingsFragment
 import app.catalog.ui.UploadItem
-import util.UrlPaths
 import app.push.work.ImageDecoder
 
 /**
@@ -225,7 +224,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             6 -> {
                 result.getOrThrow()
                 val work = receiver as PushWork
-                val response = (work.f as HttpClient).request("POST", UrlPaths.join("/api/yo/fotos/", target as String, "/completar"), (work.g as ImageDecoder).call() as Map<String, String>, null)
+                val response = (work.f as HttpClient).request("POST", "/api/yo/fotos/${target as String}/completar", (work.g as ImageDecoder).call() as Map<String, String>, null)
                 val outcome: ApiResult
                 if (response.isSuccess()) {
                     outcome = UploadSuccess(unit)

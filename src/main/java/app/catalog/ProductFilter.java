@@ -2,9 +2,10 @@ package app.catalog;
 
 import java.util.Set;
 
-import app.collections.EmptySetValue;
 import app.runtime.NullSafety;
 import app.support.DataClassSupport;
+
+import kotlin.collections.SetsKt;
 
 public final class ProductFilter {
     public final Long categoryId;
@@ -106,6 +107,6 @@ public final class ProductFilter {
      * the order is NUEVOS.
      */
     public ProductFilter(String text, Long categoryId, int mask) {
-        this((mask & 1) != 0 ? "" : text, (mask & 2) != 0 ? null : categoryId, EmptySetValue.INSTANCE, false, false, SortOrder.NUEVOS);
+        this((mask & 1) != 0 ? "" : text, (mask & 2) != 0 ? null : categoryId, SetsKt.emptySet(), false, false, SortOrder.NUEVOS);
     }
 }

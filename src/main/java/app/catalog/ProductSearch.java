@@ -1,14 +1,7 @@
 package app.catalog;
 
-import app.collections.ArrayUtil;
-import app.collections.CollectionUtil;
-import app.collections.IterableUtil;
-import app.collections.ListUtil;
-import app.collections.MapUtil;
-import app.compare.Values;
 import app.lang.NoBranchException;
 import app.runtime.NullSafety;
-import app.strings.StringUtil;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -21,9 +14,13 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public abstract class ProductSearch {
-    public static final List sizes = ArrayUtil.toList(new String[]{"XXS", "XS", "S", "M", "L", "XL", "XXL", "XXXL", "3XL", "4XL", "5XL"});
+    public static final List sizes = ArraysKt.toList(new String[]{"XXS", "XS", "S", "M", "L", "XL", "XXL", "XXXL", "3XL", "4XL", "5XL"});
 
     /**
      * Keeps products that pass every active criterion (text, category, size, stock, promo), then
@@ -52,7 +49,7 @@ public abstract class ProductSearch {
                 }
                 children.add(item);
             }
-            ArrayList childIds = new ArrayList<>(IterableUtil.sizeHint(children));
+            ArrayList childIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(children, 10));
             int childCount = children.size();
             int childIndex = 0;
             while (childIndex < childCount) {
@@ -62,10 +59,10 @@ public abstract class ProductSearch {
             }
             int idCount = childIds.size();
             // Sized for the chosen id plus all child ids so the set does not need to grow.
-            int capacity = MapUtil.capacityFor(selected.size() + idCount);
+            int capacity = MapsKt.mapCapacity(selected.size() + idCount);
             categoryIds = new LinkedHashSet<>(capacity);
             categoryIds.addAll(selected);
-            CollectionUtil.addAllTo(childIds, categoryIds);
+            CollectionsKt.toCollection(childIds, categoryIds);
         } else {
             categoryIds = null;
         }
@@ -90,7 +87,7 @@ public abstract class ProductSearch {
             Iterable parts;
             // With no whitespace, the whole query is one word.
             if (!matcher.find()) {
-                parts = Values.listOf(query.toString());
+                parts = CollectionsKt.listOf(query.toString());
             } else {
                 ArrayList split = new ArrayList<>(10);
                 int from = 0;
@@ -113,15 +110,15 @@ public abstract class ProductSearch {
             if (!words.isEmpty()) {
                 // Name, keywords and extra terms are joined with spaces. A word matches as a
                 // substring, so "rem" matches "remera".
-                String haystack = normalize(product.name + " " + ListUtil.join((Collection) product.colors, " ", null, null, null, 62) + " "
-                        + ListUtil.join((Collection) product.sizes, " ", null, null, null, 62));
+                String haystack = normalize(product.name + " " + CollectionsKt.joinToString((Collection) product.colors, " ", "", "", -1, "...", null) + " "
+                        + CollectionsKt.joinToString((Collection) product.sizes, " ", "", "", -1, "...", null));
                 if (!words.isEmpty()) {
                     int wordCount = words.size();
                     int wordIndex = 0;
                     while (wordIndex < wordCount) {
                         Object word = words.get(wordIndex);
                         wordIndex++;
-                        if (!StringUtil.contains(haystack, (String) word)) {
+                        if (!StringsKt.contains(haystack, (String) word, false)) {
                             continue nextProduct;
                         }
                     }
@@ -170,11 +167,11 @@ public abstract class ProductSearch {
                         // Any added enum constant throws here until it gets its own branch.
                         throw new NoBranchException();
                     }
-                    return ListUtil.sorted(result, new SortComparator(1));
+                    return CollectionsKt.sortedWith(result, new SortComparator(1));
                 }
-                return ListUtil.sorted(result, new SortComparator(2));
+                return CollectionsKt.sortedWith(result, new SortComparator(2));
             }
-            return ListUtil.sorted(result, new SortComparator(0));
+            return CollectionsKt.sortedWith(result, new SortComparator(0));
         }
         return result;
     }
@@ -195,6 +192,6 @@ public abstract class ProductSearch {
         String withoutMarks = patternCompile.matcher(normalized).replaceAll("");
         NullSafety.checkValue(withoutMarks, "replaceAll(...)");
         // Only surrounding whitespace is trimmed; inner runs stay for the caller to split.
-        return StringUtil.trim(withoutMarks).toString();
+        return StringsKt.trim(withoutMarks).toString();
     }
 }

@@ -3,16 +3,18 @@ package app.catalog;
 import java.util.Arrays;
 
 import app.lambdas.IndexedFunction;
-import app.lazy.LazyValue;
 import app.runtime.NullSafety;
 import app.support.DataClassSupport;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SelectedPhoto {
     public final byte[] bytes;
     public final String key;
     public final String mimeType;
     public final String name;
-    public final LazyValue uploadState;
+    public final Lazy uploadState;
 
     public SelectedPhoto(String key, String name, String mimeType, byte[] bytes) {
         this.key = key;
@@ -20,7 +22,7 @@ public final class SelectedPhoto {
         this.mimeType = mimeType;
         this.bytes = bytes;
         // uploadState is created per instance and takes no part in equals, hashCode or toString.
-        this.uploadState = new LazyValue(new IndexedFunction(4, this));
+        this.uploadState = LazyKt.lazy(new IndexedFunction(4, this));
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.catalog;
 
-import app.strings.TextPattern;
+import kotlin.text.Regex;
 
 public abstract class ShopUrls {
-    public static final TextPattern shopUrlPattern = new TextPattern("^https://(www\\.)?tienda\\.example/");
+    public static final Regex shopUrlPattern = new Regex("^https://(www\\.)?tienda\\.example/");
 
     public static boolean isShopUrl(String str) {
         if (str != null) {
-            TextPattern pattern = shopUrlPattern;
+            Regex pattern = shopUrlPattern;
             pattern.getClass();
-            if (pattern.compiled.matcher(str).find()) {
+            if (pattern.toPattern().matcher(str).find()) {
                 return true;
             }
         }

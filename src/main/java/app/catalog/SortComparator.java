@@ -3,7 +3,7 @@ package app.catalog;
 import java.util.Comparator;
 import java.util.List;
 
-import app.compare.Values;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * kind 0 sorts by price ascending, 1 by normalized name, and any other value by price descending.
@@ -33,12 +33,12 @@ public final class SortComparator implements Comparator {
                 if (secondPrice != null) {
                     d = secondPrice.doubleValue();
                 }
-                return Values.compare(Double.valueOf(first), Double.valueOf(d));
+                return ComparisonsKt.compareValues(Double.valueOf(first), Double.valueOf(d));
             case 1:
                 Product product = (Product) obj;
                 List list = ProductSearch.sizes;
                 // Names compare after ProductSearch.normalize, so case and accents are ignored.
-                return Values.compare(ProductSearch.normalize(product.name), ProductSearch.normalize(((Product) obj2).name));
+                return ComparisonsKt.compareValues(ProductSearch.normalize(product.name), ProductSearch.normalize(((Product) obj2).name));
             default:
                 // The arguments are swapped for descending order, and a missing price counts as 0
                 // so it still lands last.
@@ -55,7 +55,7 @@ public final class SortComparator implements Comparator {
                 if (rightPrice != null) {
                     d2 = rightPrice.doubleValue();
                 }
-                return Values.compare(Double.valueOf(second), Double.valueOf(d2));
+                return ComparisonsKt.compareValues(Double.valueOf(second), Double.valueOf(d2));
         }
     }
 }

@@ -17,12 +17,6 @@ import ar.com.drarovik.catalogo.R;
 import ar.com.drarovik.catalogo.ui.MainActivity;
 import ar.com.drarovik.catalogo.ui.ProductoActivity;
 
-import collect.CollectionOps;
-import collect.EmptyList;
-import collect.IterableSizes;
-import collect.MapsSupport;
-import collect.MutableCollections;
-import compare.MultiComparator;
 import app.catalog.databinding.HojaFiltrosBinding;
 import app.catalog.Catalog;
 import app.catalog.Product;
@@ -46,6 +40,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener for several buttons; kind picks the action and target must be the matching type, or
@@ -139,7 +138,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             // one in the current filter; the map keeps chip per
                                             // order in declaration order for the apply listener.
                                             final SortOrder[] orders = SortOrder.values();
-                                            final int capacity = MapsSupport.mapCapacity(orders.length);
+                                            final int capacity = MapsKt.mapCapacity(orders.length);
                                             final int minCapacity = 16;
                                             // Capacity is never below 16.
                                             final int initialCapacity = capacity < 16 ? 16 : capacity;
@@ -161,19 +160,19 @@ public final class ActionClickListener implements View.OnClickListener {
                                             if (catalog != null) {
                                                 iterable = catalog.products;
                                             } else {
-                                                iterable = EmptyList.INSTANCE;
+                                                iterable = CollectionsKt.emptyList();
                                             }
                                             ArrayList arrayList2 = new ArrayList<>();
                                             for (Product product : (Iterable<Product>) iterable) {
-                                                MutableCollections.addAll((Iterable) product.sizesInStock, arrayList2);
+                                                CollectionsKt.addAll(arrayList2, (Iterable) product.sizesInStock);
                                             }
                                             final o6.l_2[] compareBySize = new o6.l_2[]{new ItemMapper(3), new ItemMapper(4), new ItemMapper(5)};
                                             // Sizes from every product are deduplicated, keeping
                                             // first-seen order, then sorted by three keys applied
                                             // in turn.
-                                            final Iterable<Object> b02 = CollectionOps.sortedWith(CollectionOps.toList(new LinkedHashSet<>(arrayList2)), new MultiComparator(compareBySize));
+                                            final Iterable<Object> b02 = CollectionsKt.sortedWith(CollectionsKt.toList(new LinkedHashSet<>(arrayList2)), ComparisonsKt.compareBy((Function1[]) compareBySize));
 
-                                            int p = MapsSupport.mapCapacity(IterableSizes.collectionSize(b02));
+                                            int p = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(b02, 10));
                                             if (p < 16) {
                                                 p = minCapacity;
                                             }

@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 
+import kotlin.collections.CollectionsKt;
+
 /** Pinta el estado del catálogo: la lista filtrada, el conteo "X de N", el estado (cargando / vacío / offline) y los filtros por categoría; con otro {@code kind} abre el detalle de un producto. */
 public final class CatalogStateBinder implements o6.l_2 {
     public final int kind;
@@ -95,7 +97,7 @@ public final class CatalogStateBinder implements o6.l_2 {
                 }
                 // This counts filter groups, not values, so three selected keys count as one. For
                 // example, selected keys plus an order other than NUEVOS gives "Filtros (2)".
-                List flags = d6.f_2.p0(new Boolean[]{!fil.sizes.isEmpty(), fil.onlyInStock, fil.onlyPromo, fil.order != SortOrder.NUEVOS});
+                List flags = CollectionsKt.listOf(new Boolean[]{!fil.sizes.isEmpty(), fil.onlyInStock, fil.onlyPromo, fil.order != SortOrder.NUEVOS});
                 int c4;
                 if (flags.isEmpty()) {
                     c4 = 0;
@@ -104,7 +106,7 @@ public final class CatalogStateBinder implements o6.l_2 {
                     c4 = 0;
                     while (it.hasNext()) {
                         if ((Boolean) it.next() && ++c4 < 0) {
-                            d6.f_2.q0();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -154,7 +156,7 @@ public final class CatalogStateBinder implements o6.l_2 {
                             }
                             arrayList.add(category);
                         }
-                        Iterator it4 = d6.e_2.z0(o7.l_2.O(new Category(-1L, "Todo", null)), arrayList).iterator();
+                        Iterator it4 = CollectionsKt.plus(CollectionsKt.listOf(new Category(-1L, "Todo", null)), arrayList).iterator();
                         while (it4.hasNext()) {
                             Category c8 = (Category) it4.next();
                             FragmentCatalogoBinding c11 = c.binding;

@@ -11,6 +11,8 @@ import data.CatalogRepository;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * ViewModel de la pantalla de catálogo.
  *
@@ -28,7 +30,7 @@ public final class CatalogViewModel2 extends androidx.lifecycle.AndroidViewModel
         // The state starts with no catalog, an empty list, loading true, offline false and savedMs
         // 0. This way the state read by applyFilter and updateCatalog starts non-null.
         ProductFilter filter = new ProductFilter(null, null, 63);
-        List emptyList = collections.NoItemsList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         this.state = new androidx.lifecycle.MutableLiveData(new CatalogState(null, emptyList, filter, true, false, null, 0L));
     }
 
@@ -45,7 +47,7 @@ public final class CatalogViewModel2 extends androidx.lifecycle.AndroidViewModel
             List sizes_param = app.catalog.ProductSearch.sizes;
             filteredList = app.catalog.ProductSearch.filter(currentCatalog.products, filter, currentCatalog.categories);
         } else {
-            filteredList = collections.NoItemsList.INSTANCE;
+            filteredList = CollectionsKt.emptyList();
         }
         // Mask 121 keeps loading, offline and errorMessage and replaces only the list and filter,
         // so the falses and the null passed here are ignored.

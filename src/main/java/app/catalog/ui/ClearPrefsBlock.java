@@ -5,6 +5,8 @@ import java.io.IOException;
 import data.HttpClient;
 import data.LocalPrefs;
 
+import kotlin.ResultKt;
+
 // kind 0: deletes the user on the server (DELETE /api/yo).
 // kind 1: trims the disk cache to its size and rebuilds its journal when it has grown too large.
 // Other kinds: detaches the current request delegate from its lifecycle and cancels its job.
@@ -51,11 +53,11 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
     public final Object i(Object obj) {
         switch (this.kind) {
             case 0:
-                o7.l_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 // The token is read when the request runs, not when the block is created.
                 return HttpClient.INSTANCE.request("DELETE", "/api/yo", ((LocalPrefs) this.target).headers(), null);
             case 1:
-                o7.l_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 e2.e_2 cache = (e2.e_2) this.target;
                 // The whole step holds the cache's monitor, so no other synchronized call on the
                 // cache interleaves with it.
@@ -96,7 +98,7 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
                 }
                 return c6.i.a;
             default:
-                o7.l_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 m2.t_2 manager = (m2.t_2) this.target;
                 m2.s_2 delegate = manager.h;
                 if (delegate != null) {

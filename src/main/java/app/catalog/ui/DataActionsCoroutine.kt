@@ -115,7 +115,7 @@ class DataActionsCoroutine(
                 // Aquí state lleva el tamaño de la foto en bytes.
                 val photo = held as SelectedPhoto
                 val body = JSONObject()
-                    .put("sha256", photo.uploadState.getValue())
+                    .put("sha256", photo.uploadState.value)
                     .put("bytes", state)
                     .put("mime", photo.mimeType)
                     .put("nombre", photo.name)

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Acciones de la pantalla de fotos; [kind] elige cuál: 0 pide confirmar el retiro de una foto,
  * 1 quita una entrada de la vista previa (si no se está enviando), 2 pinta la vista previa y el
@@ -132,7 +134,7 @@ public final class FotosCallback implements functions.UnaryFunction {
                                 // A negative count means int overflow, which fails instead of
                                 // showing a negative number.
                                 if (count < 0) {
-                                    collections.Counting.failOverflow();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }

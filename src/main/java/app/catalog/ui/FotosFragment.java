@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import ar.com.drarovik.catalogo.R;
 
 import app.catalog.databinding.FragmentFotosBinding;
-import collect.EmptyList;
 import compat.AlertParams;
 import dialogs.AlertDialogBuilder;
 import androidx.fragment.app.Fragment;
@@ -33,6 +32,7 @@ import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
 import app.push.work.BackgroundTask;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import views.ViewLookup;
 
 import com.google.android.material.button.MaterialButton;
@@ -264,7 +264,7 @@ public final class FotosFragment extends Fragment {
         List list = (List) getViewModel().uploads.getValue();
         // No value yet is treated as an empty list, which leaves sync disabled.
         if (list == null) {
-            list = EmptyList.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
 
         final boolean listNotEmpty = !list.isEmpty();

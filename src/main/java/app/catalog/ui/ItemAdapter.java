@@ -32,6 +32,9 @@ import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /** Adaptador con tres modos: 0 productos, 1 historial, 2 fotos. */
 public final class ItemAdapter extends RecyclerView.Adapter {
     /**
@@ -85,7 +88,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     View fila = (LinearLayout) binding.a;
                     Object images = product.images;
                     boolean available = product.available;
-                    Object firstImage = d6.e_2.v0((List) images);
+                    Object firstImage = CollectionsKt.firstOrNull((List) images);
                     ImageLoader loader = Coil.imageLoader(imagen.getContext());
                     ImageRequest.Builder request = new ImageRequest.Builder(imagen.getContext());
                     request.data(firstImage);
@@ -128,7 +131,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     View retirar = (Button) binding.h;
                     String name = historialRecord.name;
                     String state = historialRecord.state;
-                    titulo.setText(x6.f_2.P(name) ? "Foto ".concat(x6.f_2.X(historialRecord.id, 8)) : name);
+                    titulo.setText(StringsKt.isBlank(name) ? "Foto ".concat(StringsKt.take(historialRecord.id, 8)) : name);
                     TextView detalle = (TextView) binding.g;
                     String label;
                     // Known states map to fixed Spanish labels. Any other state string is shown as
@@ -155,7 +158,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     }
                     // Size uses 1,048,576 bytes per MB, so 2,621,440 bytes shows as "2.5 MB". The
                     // format uses the default locale, so the decimal separator may be a comma.
-                    detalle.setText(label + " \u00b7 " + x6.f_2.X(historialRecord.createdAt, 16) + " UTC \u00b7 "
+                    detalle.setText(label + " \u00b7 " + StringsKt.take(historialRecord.createdAt, 16) + " UTC \u00b7 "
                             + String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(historialRecord.bytes / 1.048576E06)}, 1))
                             + " MB");
                     // Withdrawal is offered only for records in state "recibida" or "subiendo".

@@ -6,6 +6,9 @@ import java.util.Locale;
 import app.catalog.ShareStatus;
 import app.catalog.ProductSearch;
 
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
+
 /** Funciones sueltas elegidas por {@code kind}: marcan ítems con error, sortean un número y ordenan talles. */
 public final class ItemMapper implements o6.l_2 {
     public final int kind;
@@ -24,22 +27,21 @@ public final class ItemMapper implements o6.l_2 {
                 return UploadItem.copy((UploadItem) p0, ShareStatus.ERROR, 0L, "No se pudo leer", 95);
             case 2: {
                 p6.g_2.e(p0, "it");
-                s6.d_2.f.getClass();
                 // With nextInt(bound) giving 0 to bound-1, the result runs from 65536 to
                 // Integer.MAX_VALUE without overflowing.
-                return s6.d_2.g.a().nextInt(2147418112) + 65536;
+                return Random.Default.nextInt(2147418112) + 65536;
             }
             case 3: {
                 String text = (String) p0;
                 p6.g_2.e(text, "t");
-                return x6.m_2.A(text) != null ? 1 : 0;
+                return StringsKt.toIntOrNull(text) != null ? 1 : 0;
             }
             case 4: {
                 String text = (String) p0;
                 p6.g_2.e(text, "t");
-                // Size sort key. Texts with a non-null x6.m_2.A result use that result. Others use
+                // Size sort key. Texts that read as a whole number use that number. Others use
                 // their upper-case position in Sizes.order, and unlisted ones get 99.
-                Integer num = x6.m_2.A(text);
+                Integer num = StringsKt.toIntOrNull(text);
                 if (num == null) {
                     List list3 = ProductSearch.sizes;
                     String upper = text.toUpperCase(Locale.ROOT);

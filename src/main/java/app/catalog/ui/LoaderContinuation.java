@@ -1,5 +1,7 @@
 package app.catalog.ui;
 
+import kotlin.ResultKt;
+
 /** Bloque suspendible del VM: con label 0 carga el catálogo del repositorio y con otro valor lo refresca. */
 public final class LoaderContinuation extends coroutines.SuspendBlock implements functions.BinaryFunction {
     public final int label;
@@ -44,12 +46,12 @@ public final class LoaderContinuation extends coroutines.SuspendBlock implements
         switch (label) {
             case 0:
                 // A failed incoming result is rethrown before the repository is touched.
-                results.ResultChecks.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Label 0 loads and any other label refreshes, the reverse of SessionContinuation.
                 // The repository's return value passes through unchanged.
                 return viewModel.repository.loadCatalog();
             default:
-                results.ResultChecks.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 return viewModel.repository.refreshCatalog();
         }
     }

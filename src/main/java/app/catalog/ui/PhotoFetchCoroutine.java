@@ -4,6 +4,8 @@ import java.util.Map;
 
 import data.HttpClient;
 
+import kotlin.ResultKt;
+
 /** Corrutina de fotos: con {@code kind} 0 consulta /api/yo/fotos con los encabezados de la sesión; si no, devuelve {@code load()} de la sesión. */
 public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
     public final int kind;
@@ -50,12 +52,12 @@ public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
         // returns session.load().
         switch (kind) {
             case 0: {
-                o7.l_2.c0($result);
+                ResultKt.throwOnFailure($result);
                 Map map = repository.store.headers();
                 return HttpClient.INSTANCE.request("GET", "/api/yo/fotos", map, null);
             }
             default:
-                o7.l_2.c0($result);
+                ResultKt.throwOnFailure($result);
                 return repository.store.load();
         }
     }

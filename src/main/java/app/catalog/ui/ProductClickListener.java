@@ -8,6 +8,8 @@ import app.catalog.Product;
 import app.catalog.ShopUrls;
 import app.catalog.util.ShareUtils;
 
+import kotlin.text.Regex;
+
 /**
  * Mode 0 shares the product URL. Any other mode opens a chat prefilled with the product name and
  * URL.
@@ -38,7 +40,7 @@ public final class ProductClickListener implements View.OnClickListener {
             default:
                 {
                     int code = ProductoActivity.CODE;
-                    app.strings.TextPattern pattern = ShopUrls.shopUrlPattern;
+                    Regex pattern = ShopUrls.shopUrlPattern;
                     // The message puts the URL on its own line after the product name.
                     ShareUtils.openWhatsApp(productoActivity, "Hola Tienda Ejemplo! Quiero consultar por: " + product.name + "\n" + product.url);
                     return;

@@ -2,6 +2,8 @@ package app.catalog.ui;
 
 import data.LocalPrefs;
 
+import kotlin.ResultKt;
+
 // Saves the consent named by $key through LocalPrefs.
 public final class SaveConsentBlock extends i6.h implements o6.p_2 {
     public final String $key;
@@ -28,7 +30,7 @@ public final class SaveConsentBlock extends i6.h implements o6.p_2 {
 
     @Override // i6.h
     public final Object i(Object obj) {
-        o7.l_2.c0(obj);
+        ResultKt.throwOnFailure(obj);
         // The key comes from callers, e.g. "notificaciones" or "fotos"; nothing here checks it.
         return new LocalPrefs(this.fragment.requireContext()).saveConsent(this.$key, this.$value);
     }

@@ -2,6 +2,8 @@ package app.catalog.ui;
 
 import data.LocalPrefs;
 
+import kotlin.ResultKt;
+
 // Saves the photo consent value through LocalPrefs.
 public final class SaveFotosConsentBlock extends i6.h implements o6.p_2 {
     public final boolean $consent;
@@ -26,7 +28,7 @@ public final class SaveFotosConsentBlock extends i6.h implements o6.p_2 {
 
     @Override // i6.h
     public final Object i(Object obj) {
-        o7.l_2.c0(obj);
+        ResultKt.throwOnFailure(obj);
         // A new LocalPrefs is created on every run; the result of saveConsent is the result of the
         // block.
         return new LocalPrefs(this.fragment.requireContext()).saveConsent("fotos", this.$consent);

@@ -2,6 +2,8 @@ package app.catalog.ui;
 
 import data.CatalogRepository;
 
+import kotlin.ResultKt;
+
 /**
  * Bloque suspendible sobre el repositorio: con label 0 refresca el catálogo y con otro valor lo
  * carga; en ambos casos devuelve solo el resultado.
@@ -48,12 +50,12 @@ public final class SessionContinuation extends coroutines.SuspendBlock implement
         switch (label) {
             case 0:
                 // A failed incoming result is rethrown before any repository call.
-                results.ResultChecks.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Label 0 refreshes and other labels load, the opposite of LoaderContinuation.
                 // Only the catalog of the repository's answer is returned.
                 return repository.refreshCatalog().getCatalog();
             default:
-                results.ResultChecks.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 return repository.loadCatalog().getCatalog();
         }
     }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.catalog.databinding.AliasBinding;
 
+import kotlin.text.StringsKt;
+
 // Buttons of the settings screen: kind 0 saves the alias (trimmed, at most 40 characters),
 // any other kind asks for confirmation before deleting all of the user's data.
 public final class SettingsClickListener implements View.OnClickListener {
@@ -25,8 +27,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String text = aliasBinding.alias.getText().toString();
                 // Trimming happens before the 40-character cut, so leading and trailing spaces
                 // don't count toward the limit; e.g. "  abc  " becomes "abc".
-                String trimmed = x6.f_2.Y(text).toString();
-                String alias = x6.f_2.X(trimmed, 40);
+                String trimmed = StringsKt.trim(text).toString();
+                String alias = StringsKt.take(trimmed, 40);
                 y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new DataActionsCoroutine(1, 0, settingsFragment, alias), 3);
                 return;
             default:

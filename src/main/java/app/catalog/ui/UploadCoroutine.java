@@ -5,6 +5,8 @@ import android.net.Uri;
 import app.catalog.PhotoProgress;
 import app.push.work.PushResultHandler;
 
+import kotlin.ResultKt;
+
 /** Sube un ítem: pasa su uri a {@link CatalogViewModel#updateUpload} con un callback que informa a {@code request}. */
 public final class UploadCoroutine extends i6.h implements o6.p_2 {
     public final CatalogViewModel repository;
@@ -38,7 +40,7 @@ public final class UploadCoroutine extends i6.h implements o6.p_2 {
 
     @Override
     public final Object i(Object $result) {
-        o7.l_2.c0($result);
+        ResultKt.throwOnFailure($result);
         Uri uri = item.uri;
         // request is reached only through this handler; the body itself just starts the upload
         // with the item's uri.

@@ -59,10 +59,11 @@ import streams.DataSource;
 import streams.PeekSource;
 import streams.SourceInputStream;
 
-import support.Closing;
 import support.SourceMetadata;
 
 import util.Checks;
+
+import kotlin.io.CloseableKt;
 
 /**
  * Kind 3 decodes a bitmap with sampling, scaling and EXIF orientation. It reads the bounds and the
@@ -313,7 +314,7 @@ public final class ImageDecoder implements Func0 {
                         try {
                             throw th;
                         } finally {
-                            Closing.closeFinally(buffered, th);
+                            CloseableKt.closeFinally(buffered, th);
                         }
                     }
                     buffered.close();

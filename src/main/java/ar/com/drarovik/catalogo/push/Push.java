@@ -34,6 +34,8 @@ import z3.k_2;
 import z3.m_2;
 import z3.o_2;
 
+import kotlin.text.StringsKt;
+
 /** Push por Firebase Cloud Messaging, sujeto al consentimiento del usuario. */
 public final class Push {
 
@@ -53,7 +55,7 @@ public final class Push {
         String aplicacionId = "";
         String clave = "";
         String proyectoId = "";
-        return (!x6.f_2.P(aplicacionId)) && (!x6.f_2.P(clave)) && (!x6.f_2.P(proyectoId));
+        return (!StringsKt.isBlank(aplicacionId)) && (!StringsKt.isBlank(clave)) && (!StringsKt.isBlank(proyectoId));
     }
 
     /**
@@ -150,7 +152,7 @@ public final class Push {
         // thread.
         ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE)
                 .edit().putString("fcm", null).apply();
-        new f6.a_2(() -> quitarTokenRemoto(ctx)).start();
+        new Thread(() -> quitarTokenRemoto(ctx)).start();
     }
 
     /** Guarda el token FCM y lo envía al backend, solo mientras dure el consentimiento. */
@@ -159,7 +161,7 @@ public final class Push {
                 .getBoolean("consent_notif", false)) return;
         ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("fcm", t).apply();
         // The upload runs off the caller's thread, and its failures are not seen here.
-        new f6.a_2(() -> enviarTokenRemoto(ctx, t)).start();
+        new Thread(() -> enviarTokenRemoto(ctx, t)).start();
     }
 
     public static kotlin.Unit enviarTokenRemoto(Context ctx, String t) {

@@ -11,6 +11,8 @@ import com.google.firebase.messaging.u_2;
 import q.f_2;
 import q.j_2;
 
+import kotlin.text.StringsKt;
+
 /** Recibe mensajes y tokens de Firebase Cloud Messaging. */
 public final class ServicioPush extends FirebaseMessagingService {
 
@@ -36,18 +38,18 @@ public final class ServicioPush extends FirebaseMessagingService {
         }
         j_2 d = m.g;
         String titulo = d.get("titulo") != null ? (String) d.get("titulo") : "";
-        if (!x6.f_2.P(titulo)) {
+        if (!StringsKt.isBlank(titulo)) {
             String id = d.get("id") != null ? (String) d.get("id") : "";
             // The id falls back in this order: data "id", then google.message_id, then message_id,
             // then the title. Avisos with the same id replace each other.
-            if (x6.f_2.P(id)) { id = extras.getString("google.message_id"); if (id == null) id = extras.getString("message_id"); }
+            if (StringsKt.isBlank(id)) { id = extras.getString("google.message_id"); if (id == null) id = extras.getString("message_id"); }
             if (id == null) id = titulo;
             String cuerpo = d.get("cuerpo") != null ? (String) d.get("cuerpo") : "";
             // A blank url becomes null here; domain filtering happens in Notificador.
             String url = (String) d.get("url");
             String tipo = d.get("tipo") != null ? (String) d.get("tipo") : "manual";
             Notificador.INSTANCE.mostrar(this,
-                    new Announcement(id, titulo, cuerpo, url == null || x6.f_2.P(url) ? null : url, tipo));
+                    new Announcement(id, titulo, cuerpo, url == null || StringsKt.isBlank(url) ? null : url, tipo));
         }
     }
 
