@@ -1,10 +1,7 @@
-// Stand-in for the transport runtime's logging helpers (tag "TRuntime." + name) under the names the app's code calls; logs through android.util.Log. buffer is okio's Okio.buffer under the name ImageDecoder calls.
+// Stand-in for the transport runtime's logging helpers (tag "TRuntime." + name) under the names the app's code calls; logs through android.util.Log.
 package cct;
 
 import android.util.Log;
-import okio.Okio;
-import okio.Source;
-import streams.BufferedInput;
 
 public final class Helpers {
     public static void logError(String name, String message, Throwable error) {
@@ -19,9 +16,5 @@ public final class Helpers {
         if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, String.format(format, argument));
         }
-    }
-
-    public static BufferedInput buffer(Source source) {
-        return new BufferedInput(Okio.buffer(source));
     }
 }

@@ -1,19 +1,19 @@
 // Stand-in for Coil's image source (the data and its metadata) under the names ImageDecoder calls.
 package decode;
 
-import streams.DataSource;
+import okio.BufferedSource;
 import support.SourceMetadata;
 
 public final class ImageSource {
-    private final DataSource source;
+    private final BufferedSource source;
     private final SourceMetadata metadata;
 
-    public ImageSource(DataSource source, SourceMetadata metadata) {
+    public ImageSource(BufferedSource source, SourceMetadata metadata) {
         this.source = source;
         this.metadata = metadata;
     }
 
-    public DataSource source() {
+    public BufferedSource source() {
         return this.source;
     }
 

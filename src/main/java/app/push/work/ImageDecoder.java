@@ -23,8 +23,6 @@ import app.catalog.ui.RetirePhotosCoroutine;
 
 import async.Coroutines;
 
-import cct.Helpers;
-
 import core.UnitValue;
 
 import decode.BitmapDecoder;
@@ -45,7 +43,11 @@ import exif.ExifValue;
 
 import fn.Func0;
 
+import java.io.InputStream;
 import java.util.LinkedHashSet;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 import request.DecodeOptions;
 
@@ -54,16 +56,12 @@ import size.TargetSize;
 
 import sizing.Dimensions;
 
-import streams.BufferedInput;
-import streams.DataSource;
-import streams.PeekSource;
-import streams.SourceInputStream;
-
 import support.SourceMetadata;
 
 import util.Checks;
 
 import kotlin.io.CloseableKt;
+import kotlin.math.MathKt;
 
 /**
  * Kind 3 decodes a bitmap with sampling, scaling and EXIF orientation. It reads the bounds and the
@@ -98,14 +96,14 @@ public final class ImageDecoder implements Func0 {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     DecodeOptions decodeOptions = decoder.options;
                     ImageSource imageSource = decoder.source;
-                    DataSource dataSource = imageSource.source();
+                    BufferedSource dataSource = imageSource.source();
                     CatchingSource catchingSource = new CatchingSource(dataSource);
-                    BufferedInput buffered = Helpers.buffer(catchingSource);
+                    BufferedSource buffered = Okio.buffer(catchingSource);
                     // The bounds pass reads through a peek, so buffered stays at the start for the
                     // EXIF pass and the full decode.
                     options.inJustDecodeBounds = true;
-                    BufferedInput boundsInput = Helpers.buffer(new PeekSource(buffered));
-                    BitmapFactory.decodeStream(new SourceInputStream(boundsInput), null, options);
+                    BufferedSource boundsInput = buffered.peek();
+                    BitmapFactory.decodeStream(boundsInput.inputStream(), null, options);
                     // decodeStream reports failure only as a null result, so read errors recorded
                     // by the catching source are rethrown after each pass.
                     Exception boundsError = catchingSource.exception;
@@ -132,8 +130,8 @@ public final class ImageDecoder implements Func0 {
                     } else {
                         // Reads the EXIF orientation from a peeked copy of the stream.
                         boolean debug = ExifReader.DEBUG;
-                        BufferedInput exifInput = Helpers.buffer(new PeekSource(buffered));
-                        SourceInputStream exifStream = new SourceInputStream(exifInput);
+                        BufferedSource exifInput = buffered.peek();
+                        InputStream exifStream = exifInput.inputStream();
                         ExifInputStream exifInputStream = new ExifInputStream(exifStream);
                         ExifReader exifReader = new ExifReader(exifInputStream);
                         // A missing or non-numeric Orientation counts as 1, meaning no flip and no
@@ -289,11 +287,11 @@ public final class ImageDecoder implements Func0 {
                                         // side is pinned at Integer.MAX_VALUE to keep the most
                                         // precision. For example, a multiplier of 0.5 gives a
                                         // target of about 1,073,741,824 over 2,147,483,647.
-                                        options.inDensity = SourceMetadata.roundToInt(Integer.MAX_VALUE / multiplier);
+                                        options.inDensity = MathKt.roundToInt(Integer.MAX_VALUE / multiplier);
                                         options.inTargetDensity = Integer.MAX_VALUE;
                                     } else {
                                         options.inDensity = Integer.MAX_VALUE;
-                                        options.inTargetDensity = SourceMetadata.roundToInt(Integer.MAX_VALUE * multiplier);
+                                        options.inTargetDensity = MathKt.roundToInt(Integer.MAX_VALUE * multiplier);
                                     }
                                 }
                             } else {
@@ -309,7 +307,7 @@ public final class ImageDecoder implements Func0 {
                     try {
                         // On failure, buffered is closed with the throwable attached and the
                         // throwable propagates. On success it is closed just after the decode.
-                        decodeStream = BitmapFactory.decodeStream(new SourceInputStream(buffered), null, options);
+                        decodeStream = BitmapFactory.decodeStream(buffered.inputStream(), null, options);
                     } catch (Throwable th) {
                         try {
                             throw th;

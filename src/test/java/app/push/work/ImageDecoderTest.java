@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import okio.Buffer;
+import okio.Okio;
 import okio.Source;
 import okio.Timeout;
 import org.junit.Test;
@@ -33,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import request.DecodeOptions;
 import size.ScaleMode;
 import size.TargetSize;
-import streams.DataSource;
 import support.SourceMetadata;
 
 /**
@@ -70,7 +70,7 @@ public class ImageDecoderTest {
 
     DecodeResult decode(Source source, SourceMetadata metadata, ExifPolicy policy, TargetSize size, ScaleMode scale, boolean allowRgb565) {
         DecodeOptions options = new DecodeOptions(context, Bitmap.Config.ARGB_8888, null, size, scale, false, allowRgb565, true);
-        BitmapDecoder decoder = new BitmapDecoder(new ImageSource(new DataSource(source), metadata), options, policy);
+        BitmapDecoder decoder = new BitmapDecoder(new ImageSource(Okio.buffer(source), metadata), options, policy);
         return (DecodeResult) new ImageDecoder(3, decoder).call();
     }
 
@@ -182,7 +182,7 @@ public class ImageDecoderTest {
     /** PhotoTask case 7 runs the decoder in its coroutine, interruptibly, and leaves no interrupt behind. */
     @Test
     public void photoTaskRunsTheDecoderInItsScope() throws Exception {
-        BitmapDecoder decoder = new BitmapDecoder(new ImageSource(new DataSource(new Buffer().write(jpeg(40, 20, 6))), null),
+        BitmapDecoder decoder = new BitmapDecoder(new ImageSource(new Buffer().write(jpeg(40, 20, 6)), null),
                 new DecodeOptions(context, Bitmap.Config.ARGB_8888, null, TargetSize.ORIGINAL, ScaleMode.FIT, false, false, true), ExifPolicy.RESPECT_ALL);
         Object result = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> new androidx.lifecycle.PhotoTask(new ImageDecoder(3, decoder), null, 7).invoke(scope, c));
