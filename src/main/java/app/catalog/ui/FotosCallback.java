@@ -22,6 +22,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Acciones de la pantalla de fotos; [kind] elige cuál: 0 pide confirmar el retiro de una foto,
  * 1 quita una entrada de la vista previa (si no se está enviando), 2 pinta la vista previa y el
@@ -133,7 +135,7 @@ public final class FotosCallback implements functions.UnaryFunction {
                                 // A negative count means int overflow, which fails instead of
                                 // showing a negative number.
                                 if (count < 0) {
-                                    collections.Counting.failOverflow();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
