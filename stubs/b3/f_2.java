@@ -3,8 +3,8 @@ package b3;
 
 import java.util.Set;
 
-import s0.s_2;
-import z3.o_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class f_2 {
     private final int kind;
@@ -14,7 +14,7 @@ public final class f_2 {
     }
 
     /** SuccessContinuation.then: answers the completed subscription task. */
-    public final o_2 then(Object topics) {
+    public final Task then(Object topics) {
         // Push.TEMA, inlined.
         String topic = "novedades";
         if (kind == 5) {
@@ -22,6 +22,6 @@ public final class f_2 {
         } else {
             ((Set<String>) topics).remove(topic);
         }
-        return s_2.j(null);
+        return Tasks.forResult(null);
     }
 }

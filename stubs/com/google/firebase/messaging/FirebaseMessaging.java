@@ -8,11 +8,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import f5.a_2;
-
-import s0.s_2;
-
-import z3.o_2;
 
 public final class FirebaseMessaging {
     /** The token store; the app only reads it. */
@@ -21,7 +20,7 @@ public final class FirebaseMessaging {
 
     /** The init executor, where token requests run. */
     public final ExecutorService e = Executors.newSingleThreadExecutor(new o3.a_2("Firebase-Messaging-Init"));
-    public final o_2 g = s_2.j(Collections.synchronizedSet(new LinkedHashSet<String>()));
+    public final Task g = Tasks.forResult(Collections.synchronizedSet(new LinkedHashSet<String>()));
     String token;
 
     private FirebaseMessaging() {

@@ -31,14 +31,16 @@ import cct.SendResponse;
 import cctmodel.BatchRequest;
 import cctmodel.LogResult;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import com.google.firebase.messaging.h0;
 import com.google.firebase.messaging.j0_2;
 
 import encoders.EncodingFailure;
 
 import encoding.EncoderHolder;
-
-import events.EventHandler;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -81,10 +83,6 @@ import storage.TransactionStep;
 
 import sync.CriticalBlock;
 
-import tasks.CompleteListener;
-import tasks.PendingTask;
-import tasks.SuccessListener;
-
 import transport.BackendContext;
 
 import util.Checks;
@@ -93,7 +91,7 @@ import util.Checks;
  * One class serves several callback interfaces. Kind picks the branch, and target must have the
  * type that branch casts to.
  */
-public final class BackgroundTask implements SuccessListener, CriticalBlock, ResultCallback, Producer, RetryFunction, CompleteListener, EventHandler, SwipeRefreshLayout.OnRefreshListener {
+public final class BackgroundTask implements OnSuccessListener, CriticalBlock, ResultCallback, Producer, RetryFunction, OnCompleteListener, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object target;
 
@@ -188,13 +186,13 @@ public final class BackgroundTask implements SuccessListener, CriticalBlock, Res
     }
 
     @Override
-    public void onEvent(PendingTask task) {
+    public void onComplete(Task task) {
         switch (this.kind) {
             case 10:
                 h0.b((Intent) this.target);
                 return;
             case 11:
-                ((j0_2) this.target).b.complete(null);
+                ((j0_2) this.target).b.trySetResult(null);
                 return;
             default:
                 ((ScheduledFuture) this.target).cancel(false);

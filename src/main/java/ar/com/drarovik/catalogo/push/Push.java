@@ -13,6 +13,12 @@ import b3.f_2;
 
 import c6.i;
 
+import com.google.android.gms.tasks.QueuedListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.n_2;
 import com.google.firebase.messaging.y_2;
@@ -20,19 +26,11 @@ import com.google.firebase.messaging.y_2;
 import f5.a_2;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k1.e_2;
-
 import org.json.JSONObject;
-
-import s0.s_2;
-
-import z3.j_2;
-import z3.k_2;
-import z3.m_2;
-import z3.o_2;
 
 /** Push por Firebase Cloud Messaging, sujeto al consentimiento del usuario. */
 public final class Push {
@@ -115,32 +113,32 @@ public final class Push {
         }
         if (permitir) {
             fm.g(true);
-            o_2 temas = fm.g;
+            Task temas = fm.g;
             f_2 alta = new f_2(5);
-            e_2 ejecutor = k_2.a;
-            o_2 suscripcion = new o_2();
-            temas.b.e(new m_2(ejecutor, alta, suscripcion));
-            temas.n();
-            j_2 fuente = new j_2();
+            Executor ejecutor = TaskExecutors.MAIN_THREAD;
+            Task suscripcion = new Task();
+            temas.listeners.add(new QueuedListener(ejecutor, alta, suscripcion));
+            temas.runListeners();
+            TaskCompletionSource fuente = new TaskCompletionSource();
             fm.e.execute(new n_2(fm, fuente, 0));
             // Cuando llega el token, se registra.
-            o_2 token = fuente.a;
+            Task token = fuente.task;
             // registrarToken re-checks consent, so a token that arrives after withdrawal is
             // dropped.
-            token.b(ejecutor, valor -> registrarToken(ctx, (String) valor));
+            token.addOnSuccessListener(ejecutor, valor -> registrarToken(ctx, (String) valor));
             return;
         }
-        o_2 temas = fm.g;
+        Task temas = fm.g;
         f_2 baja = new f_2(6);
-        e_2 ejecutor = k_2.a;
-        o_2 desuscripcion = new o_2();
-        temas.b.e(new m_2(ejecutor, baja, desuscripcion));
-        temas.n();
+        Executor ejecutor = TaskExecutors.MAIN_THREAD;
+        Task desuscripcion = new Task();
+        temas.listeners.add(new QueuedListener(ejecutor, baja, desuscripcion));
+        temas.runListeners();
         fm.g(false);
         if (fm.e() == null) {
-            s_2.j(null);
+            Tasks.forResult(null);
         } else {
-            j_2 fuente = new j_2();
+            TaskCompletionSource fuente = new TaskCompletionSource();
             ExecutorService red = Executors.newSingleThreadExecutor(new o3.a_2("Firebase-Messaging-Network-Io"));
             red.execute(new n_2(fm, fuente, 1));
             // The thread ends once the deletion has run.

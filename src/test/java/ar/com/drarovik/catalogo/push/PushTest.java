@@ -133,19 +133,19 @@ public class PushTest {
     public void completionEventsEndTheirWork() throws Exception {
         String wakeful = "com.google.firebase.iid.WakeLockHolder.wakefulintent";
         Intent intent = new Intent().putExtra(wakeful, true);
-        new BackgroundTask(10, intent).onEvent(null);
+        new BackgroundTask(10, intent).onComplete(null);
         assertFalse(intent.getBooleanExtra(wakeful, true));
 
         j0_2 request = new j0_2();
         boolean[] done = {false};
-        request.b.a.b(Runnable::run, result -> done[0] = true);
-        new BackgroundTask(11, request).onEvent(request.b.a);
+        request.b.task.addOnSuccessListener(Runnable::run, result -> done[0] = true);
+        new BackgroundTask(11, request).onComplete(request.b.task);
         assertTrue(done[0]);
 
         ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
         try {
             ScheduledFuture<?> timeout = timer.schedule(() -> { }, 1, TimeUnit.HOURS);
-            new BackgroundTask(12, timeout).onEvent(request.b.a);
+            new BackgroundTask(12, timeout).onComplete(request.b.task);
             assertTrue(timeout.isCancelled());
         } finally {
             timer.shutdownNow();

@@ -1,12 +1,12 @@
 // Stand-in for the main-thread executor (a Handler on the main looper) that the Task API's TaskExecutors.MAIN_THREAD is.
-package k1;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class e_2 implements Executor {
+final class MainThreadExecutor implements Executor {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override

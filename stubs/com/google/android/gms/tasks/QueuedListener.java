@@ -1,32 +1,30 @@
 // Stand-in for the Task API's queued listeners: onSuccessTask's step (a continuation run on the success, completing the result task from the task it answers) and addOnSuccessListener's.
-package z3;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-import tasks.SuccessListener;
-
-public final class m_2 {
+public final class QueuedListener {
     private final Executor executor;
     private final b3.f_2 continuation;
-    private final o_2 next;
-    private final SuccessListener listener;
+    private final Task next;
+    private final OnSuccessListener listener;
 
     /** onSuccessTask's step; with no continuation it hands the task's outcome on to next as it is. */
-    public m_2(Executor executor, b3.f_2 continuation, o_2 next) {
+    public QueuedListener(Executor executor, b3.f_2 continuation, Task next) {
         this.executor = executor;
         this.continuation = continuation;
         this.next = next;
         this.listener = null;
     }
 
-    m_2(Executor executor, SuccessListener listener) {
+    QueuedListener(Executor executor, OnSuccessListener listener) {
         this.executor = executor;
         this.continuation = null;
         this.next = null;
         this.listener = listener;
     }
 
-    final void run(o_2 task) {
+    final void run(Task task) {
         Exception failure = task.failure();
         Object result = task.result();
         if (listener != null) {
@@ -38,15 +36,15 @@ public final class m_2 {
             return;
         }
         executor.execute(() -> {
-            o_2 answer;
+            Task answer;
             try {
                 answer = continuation.then(result);
             } catch (Exception e) {
                 next.set(null, e);
                 return;
             }
-            answer.b.e(new m_2(Runnable::run, null, next));
-            answer.n();
+            answer.listeners.add(new QueuedListener(Runnable::run, null, next));
+            answer.runListeners();
         });
     }
 }

@@ -1,30 +1,27 @@
-// Stand-in for the Task API's Task: completes once, with a result or a failure, then runs its queued listeners (b), each on its executor.
-package z3;
+// Stand-in for the Task API's Task: completes once, with a result or a failure, then runs its queued listeners, each on its executor.
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-import tasks.PendingTask;
-import tasks.SuccessListener;
-
-public final class o_2 implements PendingTask {
-    public final ListenerQueue b = new ListenerQueue();
+public final class Task {
+    public final ListenerQueue listeners = new ListenerQueue();
     private boolean complete;
     private Object result;
     private Exception failure;
 
     /** addOnSuccessListener: the listener gets the result on its executor if the task succeeds. */
-    public final o_2 b(Executor executor, SuccessListener listener) {
-        b.e(new m_2(executor, listener));
-        n();
+    public final Task addOnSuccessListener(Executor executor, OnSuccessListener listener) {
+        listeners.add(new QueuedListener(executor, listener));
+        runListeners();
         return this;
     }
 
     /** Runs the queued listeners once the task is complete; until then they wait. */
-    public final void n() {
+    public final void runListeners() {
         synchronized (this) {
             if (!complete) return;
         }
-        b.flush(this);
+        listeners.flush(this);
     }
 
     /** Completes the task with a result or a failure; false when it was already complete. */
@@ -35,7 +32,7 @@ public final class o_2 implements PendingTask {
             result = value;
             failure = error;
         }
-        n();
+        runListeners();
         return true;
     }
 
