@@ -35,8 +35,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import com.google.firebase.messaging.h0;
-import com.google.firebase.messaging.j0_2;
+import com.google.firebase.messaging.BindRequest;
+import com.google.firebase.messaging.WakeLockHolder;
 
 import encoders.EncodingFailure;
 
@@ -189,10 +189,10 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, R
     public void onComplete(Task task) {
         switch (this.kind) {
             case 10:
-                h0.b((Intent) this.target);
+                WakeLockHolder.completeWakefulIntent((Intent) this.target);
                 return;
             case 11:
-                ((j0_2) this.target).b.trySetResult(null);
+                ((BindRequest) this.target).taskCompletionSource.trySetResult(null);
                 return;
             default:
                 ((ScheduledFuture) this.target).cancel(false);

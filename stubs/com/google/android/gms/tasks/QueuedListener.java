@@ -5,12 +5,12 @@ import java.util.concurrent.Executor;
 
 public final class QueuedListener {
     private final Executor executor;
-    private final b3.f_2 continuation;
+    private final com.google.firebase.messaging.TopicContinuation continuation;
     private final Task next;
     private final OnSuccessListener listener;
 
     /** onSuccessTask's step; with no continuation it hands the task's outcome on to next as it is. */
-    public QueuedListener(Executor executor, b3.f_2 continuation, Task next) {
+    public QueuedListener(Executor executor, com.google.firebase.messaging.TopicContinuation continuation, Task next) {
         this.executor = executor;
         this.continuation = continuation;
         this.next = next;

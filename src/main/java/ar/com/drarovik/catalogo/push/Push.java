@@ -9,8 +9,6 @@ import data.LocalPrefs;
 
 import app.catalog.ShopUrls;
 
-import b3.f_2;
-
 import c6.i;
 
 import com.google.android.gms.tasks.QueuedListener;
@@ -19,11 +17,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.n_2;
+import com.google.firebase.messaging.TokenStep;
+import com.google.firebase.messaging.TopicContinuation;
 import com.google.firebase.messaging.y_2;
-
-import f5.a_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -63,8 +61,8 @@ public final class Push {
         try {
             if (!iniciado) {
                 ArrayList apps;
-                synchronized (a_2.a) {
-                    apps = new ArrayList<>(a_2.b.values());
+                synchronized (FirebaseApp.LOCK) {
+                    apps = new ArrayList<>(FirebaseApp.APPS.values());
                 }
                 // Ninguna app de Firebase registrada todavía.
                 if (apps.isEmpty()) {
@@ -106,21 +104,21 @@ public final class Push {
         // && binds before ||. Granting consent needs a successful init. Withdrawing only needs
         // Firebase to have been started earlier. Nothing happens if it was never started.
         if (!inicializar(ctx) && permitir || !iniciado) return;
-        y_2 almacen = FirebaseMessaging.k;
+        y_2 almacen = FirebaseMessaging.store;
         FirebaseMessaging fm;
         synchronized (FirebaseMessaging.class) {
-            fm = FirebaseMessaging.getInstance(a_2.b());
+            fm = FirebaseMessaging.getInstance(FirebaseApp.getDefaultApp());
         }
         if (permitir) {
-            fm.g(true);
-            Task temas = fm.g;
-            f_2 alta = new f_2(5);
+            fm.setAutoInitEnabled(true);
+            Task temas = fm.topics;
+            TopicContinuation alta = new TopicContinuation(5);
             Executor ejecutor = TaskExecutors.MAIN_THREAD;
             Task suscripcion = new Task();
             temas.listeners.add(new QueuedListener(ejecutor, alta, suscripcion));
             temas.runListeners();
             TaskCompletionSource fuente = new TaskCompletionSource();
-            fm.e.execute(new n_2(fm, fuente, 0));
+            fm.initExecutor.execute(new TokenStep(fm, fuente, 0));
             // Cuando llega el token, se registra.
             Task token = fuente.task;
             // registrarToken re-checks consent, so a token that arrives after withdrawal is
@@ -128,19 +126,19 @@ public final class Push {
             token.addOnSuccessListener(ejecutor, valor -> registrarToken(ctx, (String) valor));
             return;
         }
-        Task temas = fm.g;
-        f_2 baja = new f_2(6);
+        Task temas = fm.topics;
+        TopicContinuation baja = new TopicContinuation(6);
         Executor ejecutor = TaskExecutors.MAIN_THREAD;
         Task desuscripcion = new Task();
         temas.listeners.add(new QueuedListener(ejecutor, baja, desuscripcion));
         temas.runListeners();
-        fm.g(false);
-        if (fm.e() == null) {
+        fm.setAutoInitEnabled(false);
+        if (fm.getHeldToken() == null) {
             Tasks.forResult(null);
         } else {
             TaskCompletionSource fuente = new TaskCompletionSource();
             ExecutorService red = Executors.newSingleThreadExecutor(new o3.a_2("Firebase-Messaging-Network-Io"));
-            red.execute(new n_2(fm, fuente, 1));
+            red.execute(new TokenStep(fm, fuente, 1));
             // The thread ends once the deletion has run.
             red.shutdown();
         }

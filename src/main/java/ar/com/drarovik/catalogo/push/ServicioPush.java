@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 import app.catalog.Announcement;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.u_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import q.f_2;
 import q.j_2;
@@ -19,12 +19,12 @@ public final class ServicioPush extends FirebaseMessagingService {
      * y lo muestra como notificación local. Sin título no muestra nada.
      */
     @Override
-    public void onMessageReceived(u_2 m) {
-        BaseBundle extras = m.f;
+    public void onMessageReceived(RemoteMessage m) {
+        BaseBundle extras = m.bundle;
         // Consent gate: si no consintió, cero notificación visible.
         if (!getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("consent_notif", false)) return;
         // Los datos salen de los extras una sola vez, sin las claves internas de FCM.
-        if (m.g == null) {
+        if (m.data == null) {
             f_2 f = new f_2(0);
             for (String k : extras.keySet()) {
                 Object v = extras.get(k);
@@ -32,9 +32,9 @@ public final class ServicioPush extends FirebaseMessagingService {
                         && !k.equals("from") && !k.equals("message_type") && !k.equals("collapse_key"))
                     f.put(k, s);
             }
-            m.g = f;
+            m.data = f;
         }
-        j_2 d = m.g;
+        j_2 d = m.data;
         String titulo = d.get("titulo") != null ? (String) d.get("titulo") : "";
         if (!x6.f_2.P(titulo)) {
             String id = d.get("id") != null ? (String) d.get("id") : "";

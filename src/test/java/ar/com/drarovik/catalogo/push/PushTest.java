@@ -18,8 +18,8 @@ import app.push.work.BackgroundTask;
 import app.push.work.ImageDecoder;
 import app.push.work.PushLaunchTask;
 import app.push.work.PushResultHandler;
-import com.google.firebase.messaging.j0_2;
-import com.google.firebase.messaging.u_2;
+import com.google.firebase.messaging.BindRequest;
+import com.google.firebase.messaging.RemoteMessage;
 import data.HttpClient;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -39,14 +39,14 @@ public class PushTest {
     final Application app = RuntimeEnvironment.getApplication();
     final SharedPreferences prefs = app.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
-    static u_2 message(String id, String titulo, String url) {
+    static RemoteMessage message(String id, String titulo, String url) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("titulo", titulo);
         bundle.putString("cuerpo", "Cuerpo de " + titulo);
         bundle.putString("url", url);
         bundle.putString("google.message_id", "0:" + id);
-        return new u_2(bundle);
+        return new RemoteMessage(bundle);
     }
 
     ShadowNotificationManager notifications() {
@@ -136,16 +136,16 @@ public class PushTest {
         new BackgroundTask(10, intent).onComplete(null);
         assertFalse(intent.getBooleanExtra(wakeful, true));
 
-        j0_2 request = new j0_2();
+        BindRequest request = new BindRequest();
         boolean[] done = {false};
-        request.b.task.addOnSuccessListener(Runnable::run, result -> done[0] = true);
-        new BackgroundTask(11, request).onComplete(request.b.task);
+        request.taskCompletionSource.task.addOnSuccessListener(Runnable::run, result -> done[0] = true);
+        new BackgroundTask(11, request).onComplete(request.taskCompletionSource.task);
         assertTrue(done[0]);
 
         ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
         try {
             ScheduledFuture<?> timeout = timer.schedule(() -> { }, 1, TimeUnit.HOURS);
-            new BackgroundTask(12, timeout).onComplete(request.b.task);
+            new BackgroundTask(12, timeout).onComplete(request.taskCompletionSource.task);
             assertTrue(timeout.isCancelled());
         } finally {
             timer.shutdownNow();

@@ -3,12 +3,12 @@ package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class n_2 implements Runnable {
+public final class TokenStep implements Runnable {
     private final FirebaseMessaging messaging;
     private final TaskCompletionSource source;
     private final int kind;
 
-    public n_2(FirebaseMessaging messaging, TaskCompletionSource source, int kind) {
+    public TokenStep(FirebaseMessaging messaging, TaskCompletionSource source, int kind) {
         this.messaging = messaging;
         this.source = source;
         this.kind = kind;

@@ -1,15 +1,15 @@
 // Stand-in for Firebase Messaging's topic continuations (subscribeToTopic / unsubscribeFromTopic, the app's topic inlined): the topics task hands on the set of subscribed topics; kind 5 adds the topic, 6 removes it.
-package b3;
+package com.google.firebase.messaging;
 
 import java.util.Set;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public final class f_2 {
+public final class TopicContinuation {
     private final int kind;
 
-    public f_2(int kind) {
+    public TopicContinuation(int kind) {
         this.kind = kind;
     }
 
