@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -19,7 +20,7 @@ public final class FirebaseMessaging {
     private static final Map<FirebaseApp, FirebaseMessaging> instances = new HashMap<>();
 
     /** The init executor, where token requests run. */
-    public final ExecutorService initExecutor = Executors.newSingleThreadExecutor(new o3.a_2("Firebase-Messaging-Init"));
+    public final ExecutorService initExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Init"));
     public final Task topics = Tasks.forResult(Collections.synchronizedSet(new LinkedHashSet<String>()));
     String token;
 

@@ -11,6 +11,8 @@ import app.catalog.ShopUrls;
 
 import c6.i;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 import com.google.android.gms.tasks.QueuedListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -67,9 +69,9 @@ public final class Push {
                 // Ninguna app de Firebase registrada todavía.
                 if (apps.isEmpty()) {
                     String aplicacionId = "";
-                    j3.o_2.c(aplicacionId, "ApplicationId must be set.");
+                    Preconditions.checkNotEmpty(aplicacionId, "ApplicationId must be set.");
                     String clave = "";
-                    j3.o_2.c(clave, "ApiKey must be set.");
+                    Preconditions.checkNotEmpty(clave, "ApiKey must be set.");
                     int ignorado = n3.c_2.a;
                     throw new IllegalStateException("ApplicationId must be set.");
                 }
@@ -137,7 +139,7 @@ public final class Push {
             Tasks.forResult(null);
         } else {
             TaskCompletionSource fuente = new TaskCompletionSource();
-            ExecutorService red = Executors.newSingleThreadExecutor(new o3.a_2("Firebase-Messaging-Network-Io"));
+            ExecutorService red = Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"));
             red.execute(new TokenStep(fm, fuente, 1));
             // The thread ends once the deletion has run.
             red.shutdown();

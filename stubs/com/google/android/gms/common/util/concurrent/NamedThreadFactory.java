@@ -1,14 +1,14 @@
 // Stand-in for Play services' NamedThreadFactory: its threads carry the given name.
-package o3;
+package com.google.android.gms.common.util.concurrent;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public final class a_2 implements ThreadFactory {
+public final class NamedThreadFactory implements ThreadFactory {
     private final String name;
     private final ThreadFactory base = Executors.defaultThreadFactory();
 
-    public a_2(String name) {
+    public NamedThreadFactory(String name) {
         this.name = name;
     }
 
