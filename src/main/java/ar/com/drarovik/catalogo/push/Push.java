@@ -72,7 +72,6 @@ public final class Push {
                     Preconditions.checkNotEmpty(aplicacionId, "ApplicationId must be set.");
                     String clave = "";
                     Preconditions.checkNotEmpty(clave, "ApiKey must be set.");
-                    int ignorado = n3.c_2.a;
                     throw new IllegalStateException("ApplicationId must be set.");
                 }
                 // This is set before applying consent because aplicarConsentimiento calls
