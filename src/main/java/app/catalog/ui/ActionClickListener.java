@@ -273,7 +273,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default /* DATE_PICKER */: {
-                ((com.google.android.material.datepicker.o_2) this.target).N();
+                ((com.google.android.material.datepicker.MaterialDatePicker) this.target).getDateSelector();
                 throw null;
             }
         }

@@ -3,6 +3,9 @@ package app.catalog.ui;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroupListener;
+import com.google.android.material.internal.CheckableGroup;
+import com.google.android.material.internal.GroupCheckListener;
 
 // kind 0: a checkbox of the photo screen changed, so the sync button state is recomputed.
 // Other kinds: a chip changed; its group is updated and the change is passed on to the chip's
@@ -24,17 +27,17 @@ public final class CheckedChangeForwarder implements CompoundButton.OnCheckedCha
                 return;
             default:
                 Chip chip = (Chip) this.target;
-                q4.g_2 groupListener = chip.o;
+                GroupCheckListener groupListener = chip.groupListener;
                 if (groupListener != null) {
-                    q4.a_2 checkableGroup = (q4.a_2) ((l.o_2) groupListener).g;
-                    // The group's d() runs only when the call for the new state returns true.
-                    if (isChecked ? checkableGroup.a(chip) : checkableGroup.e(chip, checkableGroup.e)) {
-                        checkableGroup.d();
+                    CheckableGroup checkableGroup = (CheckableGroup) ((ChipGroupListener) groupListener).checkableGroup;
+                    // The group's notifyCheckedChanged() runs only when the call for the new state returns true.
+                    if (isChecked ? checkableGroup.check(chip) : checkableGroup.uncheck(chip, checkableGroup.selectionRequired)) {
+                        checkableGroup.notifyCheckedChanged();
                     }
                 }
                 // The chip's own listener gets every change, including when the chip has no group
                 // listener.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.n;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.onCheckedChangeListener;
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
                     return;

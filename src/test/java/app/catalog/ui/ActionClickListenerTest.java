@@ -67,7 +67,7 @@ public class ActionClickListenerTest {
 
     @Test
     public void defaultKind_datePickerWithoutSelectorThrows() {
-        ActionClickListener listener = new ActionClickListener(6, new com.google.android.material.datepicker.o_2());
+        ActionClickListener listener = new ActionClickListener(6, new com.google.android.material.datepicker.MaterialDatePicker());
         assertThrows(NullPointerException.class, () -> listener.onClick(icon));
     }
 

@@ -1,15 +1,17 @@
 // Stand-in for Material Components' Chip: a checkable AppCompat check box that reports its check changes to its
-// group (o) through CheckedChangeForwarder's default kind, then to the listener set on it (n).
+// group (groupListener) through CheckedChangeForwarder's default kind, then to the listener set on it
+// (onCheckedChangeListener).
 package com.google.android.material.chip;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatCheckBox;
+import com.google.android.material.internal.GroupCheckListener;
 import app.catalog.ui.CheckedChangeForwarder;
 
 public class Chip extends AppCompatCheckBox {
-    public q4.g_2 o;
-    public OnCheckedChangeListener n;
+    public GroupCheckListener groupListener;
+    public OnCheckedChangeListener onCheckedChangeListener;
 
     public Chip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,6 +28,6 @@ public class Chip extends AppCompatCheckBox {
 
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-        n = listener;
+        onCheckedChangeListener = listener;
     }
 }

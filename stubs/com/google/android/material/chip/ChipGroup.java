@@ -8,15 +8,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import com.google.android.material.internal.CheckableGroup;
 import ar.com.drarovik.catalogo.R;
 
 public class ChipGroup extends LinearLayout {
-    public final q4.a_2 group;
+    public final CheckableGroup group;
 
     public ChipGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChipGroup);
-        group = new q4.a_2(a.getBoolean(R.styleable.ChipGroup_singleSelection, false), a.getBoolean(R.styleable.ChipGroup_selectionRequired, false));
+        group = new CheckableGroup(a.getBoolean(R.styleable.ChipGroup_singleSelection, false), a.getBoolean(R.styleable.ChipGroup_selectionRequired, false));
         a.recycle();
     }
 
@@ -25,9 +26,9 @@ public class ChipGroup extends LinearLayout {
         super.addView(child, index, params);
         if (child instanceof Chip) {
             Chip chip = (Chip) child;
-            chip.o = new l.o_2(group);
+            chip.groupListener = new ChipGroupListener(group);
             if (chip.isChecked()) {
-                group.a(chip);
+                group.check(chip);
             }
         }
     }

@@ -1,23 +1,24 @@
-// Stand-in for Material's checkable group (r8 name): the checked chips of a chip group. a checks one (single
-// selection unchecks the others), e unchecks one unless it is the last and a selection is required (field e),
-// d tells the group that the checked set changed (no one here listens to the group).
-package q4;
+// Stand-in for Material's checkable group: the checked chips of a chip group. check checks one (single
+// selection unchecks the others), uncheck unchecks one unless it is the last and a selection is required
+// (selectionRequired), notifyCheckedChanged tells the group that the checked set changed (no one here
+// listens to the group).
+package com.google.android.material.internal;
 
 import android.widget.CompoundButton;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class a_2 {
+public final class CheckableGroup {
     public final boolean single;
-    public final boolean e;
+    public final boolean selectionRequired;
     public final Set<CompoundButton> checked = new LinkedHashSet<>();
 
-    public a_2(boolean single, boolean selectionRequired) {
+    public CheckableGroup(boolean single, boolean selectionRequired) {
         this.single = single;
-        this.e = selectionRequired;
+        this.selectionRequired = selectionRequired;
     }
 
-    public boolean a(CompoundButton button) {
+    public boolean check(CompoundButton button) {
         if (!checked.add(button)) {
             return false;
         }
@@ -32,7 +33,7 @@ public final class a_2 {
         return true;
     }
 
-    public boolean e(CompoundButton button, boolean selectionRequired) {
+    public boolean uncheck(CompoundButton button, boolean selectionRequired) {
         if (selectionRequired && checked.size() == 1 && checked.contains(button)) {
             button.setChecked(true);
             return false;
@@ -40,6 +41,6 @@ public final class a_2 {
         return checked.remove(button);
     }
 
-    public void d() {
+    public void notifyCheckedChanged() {
     }
 }
