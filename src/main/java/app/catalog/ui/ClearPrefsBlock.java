@@ -41,9 +41,9 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
             case 0:
                 return new ClearPrefsBlock((LocalPrefs) this.target, continuation, 0);
             case 1:
-                return new ClearPrefsBlock((e2.e_2) this.target, continuation, 1);
+                return new ClearPrefsBlock((imageloader.DiskLruCache) this.target, continuation, 1);
             default:
-                return new ClearPrefsBlock((m2.t_2) this.target, continuation, 2);
+                return new ClearPrefsBlock((imageloader.ViewTargetRequestManager) this.target, continuation, 2);
         }
     }
 
@@ -56,40 +56,41 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
                 return HttpClient.INSTANCE.request("DELETE", "/api/yo", ((LocalPrefs) this.target).headers(), null);
             case 1:
                 o7.l_2.c0(obj);
-                e2.e_2 cache = (e2.e_2) this.target;
+                imageloader.DiskLruCache cache = (imageloader.DiskLruCache) this.target;
                 // The whole step holds the cache's monitor, so no other synchronized call on the
                 // cache interleaves with it.
                 synchronized (cache) {
-                    if (cache.q) {
-                        if (!cache.r) {
+                    if (cache.initialized) {
+                        if (!cache.closed) {
                             boolean z = true;
                             try {
                                 // lets javac accept the IOException catch below
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                cache.x();
+                                cache.trimToSize();
                             } catch (IOException unused) {
-                                // A failing x() only sets s; the size check below still runs.
-                                cache.s = true;
+                                // A failing trimToSize() only sets lastTrimFailed; the size check
+                                // below still runs.
+                                cache.lastTrimFailed = true;
                             }
                             try {
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                // z() runs only once n reaches 2000; e.g. at n = 1999 it is
-                                // skipped.
-                                if (cache.n < 2000) {
+                                // rewriteJournal() runs only once operationsSinceRewrite reaches
+                                // 2000; e.g. at 1999 it is skipped.
+                                if (cache.operationsSinceRewrite < 2000) {
                                     z = false;
                                 }
                                 if (z) {
-                                    cache.z();
+                                    cache.rewriteJournal();
                                 }
                             } catch (IOException unused2) {
-                                // A failing z() is also swallowed: t records it and o is
-                                // reassigned.
-                                cache.t = true;
-                                cache.o = okio.Okio.buffer(okio.Okio.blackhole());
+                                // A failing rewriteJournal() is also swallowed: lastRebuildFailed
+                                // records it and journalWriter is reassigned.
+                                cache.lastRebuildFailed = true;
+                                cache.journalWriter = okio.Okio.buffer(okio.Okio.blackhole());
                             }
                         }
                     }
@@ -97,22 +98,22 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
                 return c6.i.a;
             default:
                 o7.l_2.c0(obj);
-                m2.t_2 manager = (m2.t_2) this.target;
-                m2.s_2 delegate = manager.h;
+                imageloader.ViewTargetRequestManager manager = (imageloader.ViewTargetRequestManager) this.target;
+                imageloader.ViewTargetRequestDelegate delegate = manager.currentRequest;
                 if (delegate != null) {
-                    androidx.lifecycle.Lifecycle lifecycle = delegate.i;
+                    androidx.lifecycle.Lifecycle lifecycle = delegate.lifecycle;
                     // The job is cancelled first, then the view target (if any) and the delegate
                     // are removed from the lifecycle.
-                    y6.w_2.c(delegate.j);
-                    coil.target.ImageViewTarget viewTarget = delegate.h;
+                    y6.w_2.c(delegate.job);
+                    coil.target.ImageViewTarget viewTarget = delegate.target;
                     if (viewTarget != null) {
                         lifecycle.removeObserver(viewTarget);
                     }
                     lifecycle.removeObserver(delegate);
                 }
-                // h is cleared even when it was already null, so running this kind twice does
-                // nothing more.
-                manager.h = null;
+                // currentRequest is cleared even when it was already null, so running this kind
+                // twice does nothing more.
+                manager.currentRequest = null;
                 return c6.i.a;
         }
     }

@@ -7,7 +7,7 @@ import ar.com.drarovik.catalogo.push.Push;
 import app.catalog.PhotoProgress;
 import app.catalog.ui.UploadItem;
 
-import e2.e_2;
+import imageloader.DiskLruCache;
 
 import core.UnitValue;
 
@@ -39,7 +39,7 @@ public final class PushResultHandler implements Func1 {
             // Any other kind only flags the journal as having errors; the applied value is
             // ignored.
             default:
-                ((e_2) this.target).hasErrors = true;
+                ((DiskLruCache) this.target).hasErrors = true;
                 return UnitValue.INSTANCE;
         }
     }

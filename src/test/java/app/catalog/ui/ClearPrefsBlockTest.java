@@ -41,7 +41,7 @@ public class ClearPrefsBlockTest {
     static final List<String> HEADER = Arrays.asList("libcore.io.DiskLruCache", "1", "1", "2", "");
 
     // A journal with entries a (3 + 4 bytes) and b (5 + 6 bytes), a read `reads` times after both.
-    e2.e_2 cache(int reads, long maxSize) throws Exception {
+    imageloader.DiskLruCache cache(int reads, long maxSize) throws Exception {
         List<String> lines = new ArrayList<>(HEADER);
         lines.addAll(Arrays.asList("CLEAN a 3 4", "CLEAN b 5 6"));
         for (int i = 0; i < reads; i++) {
@@ -51,7 +51,7 @@ public class ClearPrefsBlockTest {
         for (String name : new String[]{"a.0", "a.1", "b.0", "b.1"}) {
             new File(folder.getRoot(), name).createNewFile();
         }
-        return new e2.e_2(FileSystem.SYSTEM, Path.get(folder.getRoot()), maxSize);
+        return new imageloader.DiskLruCache(FileSystem.SYSTEM, Path.get(folder.getRoot()), maxSize);
     }
 
     File journal() {
@@ -64,8 +64,8 @@ public class ClearPrefsBlockTest {
 
     @Test
     public void kind1_at2000OperationsTrimsAndRewritesTheJournal() throws Exception {
-        e2.e_2 cache = cache(2000, 10);
-        assertEquals(2000, cache.n);
+        imageloader.DiskLruCache cache = cache(2000, 10);
+        assertEquals(2000, cache.operationsSinceRewrite);
         assertEquals(2007, Files.readAllLines(journal().toPath()).size());
         // PushResultHandler's default kind is the journal writer's failure callback: it flags the
         // cache, and the rewrite clears the flag.
@@ -78,16 +78,16 @@ public class ClearPrefsBlockTest {
         assertEquals(expected, Files.readAllLines(journal().toPath()));
         assertFalse(new File(folder.getRoot(), "b.0").exists());
         assertTrue(new File(folder.getRoot(), "a.0").exists());
-        assertEquals(0, cache.n);
+        assertEquals(0, cache.operationsSinceRewrite);
         assertFalse(cache.hasErrors);
     }
 
     @Test
     public void kind1_below2000OrOnAFailedRebuild() throws Exception {
-        e2.e_2 cache = cache(1999, 100);
+        imageloader.DiskLruCache cache = cache(1999, 100);
         List<String> before = Files.readAllLines(journal().toPath());
         run(cache, 1);
-        assertEquals(1999, cache.n);
+        assertEquals(1999, cache.operationsSinceRewrite);
         assertEquals(before, Files.readAllLines(journal().toPath()));
 
         // A rebuild that cannot write its temporary file is recorded, and the journal writer
@@ -95,8 +95,8 @@ public class ClearPrefsBlockTest {
         cache = cache(2000, 100);
         assertTrue(new File(folder.getRoot(), "journal.tmp").mkdir());
         run(cache, 1);
-        assertTrue(cache.t);
-        cache.o.writeUtf8("READ b\n").flush();
+        assertTrue(cache.lastRebuildFailed);
+        cache.journalWriter.writeUtf8("READ b\n").flush();
         assertEquals(2007, Files.readAllLines(journal().toPath()).size());
     }
 
@@ -105,16 +105,16 @@ public class ClearPrefsBlockTest {
         lifecycle.setCurrentState(Lifecycle.State.STARTED);
         ImageViewTarget target = new ImageViewTarget(new ImageView(RuntimeEnvironment.getApplication()));
         Job job = JobKt.Job(null);
-        m2.s_2 request = new m2.s_2(target, lifecycle, job);
+        imageloader.ViewTargetRequestDelegate request = new imageloader.ViewTargetRequestDelegate(target, lifecycle, job);
         lifecycle.addObserver(target);
         lifecycle.addObserver(request);
-        m2.t_2 manager = new m2.t_2();
-        manager.h = request;
+        imageloader.ViewTargetRequestManager manager = new imageloader.ViewTargetRequestManager();
+        manager.currentRequest = request;
         run(manager, 2);
         assertEquals(0, lifecycle.getObserverCount());
         assertTrue(job.isCancelled());
-        assertNull(manager.h);
+        assertNull(manager.currentRequest);
         run(manager, 2);
-        assertNull(manager.h);
+        assertNull(manager.currentRequest);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Coil's disk LRU cache (the image loader's disk cache and its journal) under its r8 name, with the members its cleanup block uses: q initialized, r closed, s the last trim failed, t the last rebuild failed, n operations since the journal was written, o the journal writer, hasErrors a journal write failed; x() trims to size, z() rewrites the journal.
-package e2;
+// Stand-in for Coil's disk LRU cache (the image loader's disk cache and its journal; outside coil.disk, which holds the library's own class), with the members its cleanup block uses: hasErrors a journal write failed; trimToSize() trims to size, rewriteJournal() rewrites the journal.
+package imageloader;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -13,17 +13,17 @@ import okio.FileSystem;
 import okio.Okio;
 import okio.Path;
 
-public final class e_2 {
+public final class DiskLruCache {
     private static final String MAGIC = "libcore.io.DiskLruCache";
     private static final int VALUE_COUNT = 2;
 
-    public boolean q;
-    public boolean r;
-    public boolean s;
-    public boolean t;
+    public boolean initialized;
+    public boolean closed;
+    public boolean lastTrimFailed;
+    public boolean lastRebuildFailed;
     public boolean hasErrors;
-    public int n;
-    public BufferedSink o;
+    public int operationsSinceRewrite;
+    public BufferedSink journalWriter;
 
     private final FileSystem fileSystem;
     private final Path directory;
@@ -40,7 +40,7 @@ public final class e_2 {
     }
 
     // Opens the cache in directory: an existing journal is replayed, otherwise a new one is written.
-    public e_2(FileSystem fileSystem, Path directory, long maxSize) throws IOException {
+    public DiskLruCache(FileSystem fileSystem, Path directory, long maxSize) throws IOException {
         this.fileSystem = fileSystem;
         this.directory = directory;
         this.journalFile = directory.resolve("journal");
@@ -50,9 +50,9 @@ public final class e_2 {
         if (fileSystem.exists(journalFile)) {
             readJournal();
         } else {
-            z();
+            rewriteJournal();
         }
-        q = true;
+        initialized = true;
     }
 
     private void readJournal() throws IOException {
@@ -89,7 +89,7 @@ public final class e_2 {
                 lineCount++;
             }
         }
-        n = lineCount - entries.size();
+        operationsSinceRewrite = lineCount - entries.size();
         // An edit the journal never completed is dropped with its files.
         for (Iterator<Map.Entry<String, Entry>> it = entries.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, Entry> e = it.next();
@@ -105,11 +105,11 @@ public final class e_2 {
                 it.remove();
             }
         }
-        o = Okio.buffer(fileSystem.appendingSink(journalFile));
+        journalWriter = Okio.buffer(fileSystem.appendingSink(journalFile));
     }
 
     // Removes least recently used entries until the size fits; each removal is a REMOVE line.
-    public void x() throws IOException {
+    public void trimToSize() throws IOException {
         while (size > maxSize) {
             Iterator<Map.Entry<String, Entry>> it = entries.entrySet().iterator();
             Map.Entry<String, Entry> e = it.next();
@@ -117,17 +117,17 @@ public final class e_2 {
                 fileSystem.delete(directory.resolve(e.getKey() + "." + i));
                 size -= e.getValue().lengths[i];
             }
-            n++;
-            o.writeUtf8("REMOVE ").writeUtf8(e.getKey()).writeByte('\n');
+            operationsSinceRewrite++;
+            journalWriter.writeUtf8("REMOVE ").writeUtf8(e.getKey()).writeByte('\n');
             it.remove();
         }
-        s = false;
+        lastTrimFailed = false;
     }
 
     // Writes a journal holding only the current entries, replaces the old one with it and appends from there.
-    public void z() throws IOException {
-        if (o != null) {
-            o.close();
+    public void rewriteJournal() throws IOException {
+        if (journalWriter != null) {
+            journalWriter.close();
         }
         try (BufferedSink sink = Okio.buffer(fileSystem.sink(journalFileTmp))) {
             sink.writeUtf8(MAGIC).writeByte('\n').writeUtf8("1").writeByte('\n').writeDecimalLong(1).writeByte('\n')
@@ -141,9 +141,9 @@ public final class e_2 {
             }
         }
         fileSystem.atomicMove(journalFileTmp, journalFile);
-        o = Okio.buffer(fileSystem.appendingSink(journalFile));
-        n = 0;
+        journalWriter = Okio.buffer(fileSystem.appendingSink(journalFile));
+        operationsSinceRewrite = 0;
         hasErrors = false;
-        t = false;
+        lastRebuildFailed = false;
     }
 }
