@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import ar.com.drarovik.catalogo.R;
 
 import app.catalog.databinding.FragmentFotosBinding;
 import compat.AlertParams;

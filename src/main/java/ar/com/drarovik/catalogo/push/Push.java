@@ -9,33 +9,29 @@ import data.LocalPrefs;
 
 import app.catalog.ShopUrls;
 
-import b3.f_2;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import com.google.android.gms.tasks.QueuedListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.n_2;
+import com.google.firebase.messaging.TokenStep;
+import com.google.firebase.messaging.TopicContinuation;
 import com.google.firebase.messaging.y_2;
 
-import f5.a_2;
-
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k1.e_2;
-
 import kotlin.Unit;
 import org.json.JSONObject;
-
-import s0.s_2;
-
-import z3.j_2;
-import z3.k_2;
-import z3.m_2;
-import z3.o_2;
-
 import kotlin.text.StringsKt;
-
 /** Push por Firebase Cloud Messaging, sujeto al consentimiento del usuario. */
 public final class Push {
 
@@ -67,16 +63,15 @@ public final class Push {
         try {
             if (!iniciado) {
                 ArrayList apps;
-                synchronized (a_2.a) {
-                    apps = new ArrayList<>(a_2.b.values());
+                synchronized (FirebaseApp.LOCK) {
+                    apps = new ArrayList<>(FirebaseApp.APPS.values());
                 }
                 // Ninguna app de Firebase registrada todavía.
                 if (apps.isEmpty()) {
                     String aplicacionId = "";
-                    j3.o_2.c(aplicacionId, "ApplicationId must be set.");
+                    Preconditions.checkNotEmpty(aplicacionId, "ApplicationId must be set.");
                     String clave = "";
-                    j3.o_2.c(clave, "ApiKey must be set.");
-                    int ignorado = n3.c_2.a;
+                    Preconditions.checkNotEmpty(clave, "ApiKey must be set.");
                     throw new IllegalStateException("ApplicationId must be set.");
                 }
                 // This is set before applying consent because aplicarConsentimiento calls
@@ -110,41 +105,41 @@ public final class Push {
         // && binds before ||. Granting consent needs a successful init. Withdrawing only needs
         // Firebase to have been started earlier. Nothing happens if it was never started.
         if (!inicializar(ctx) && permitir || !iniciado) return;
-        y_2 almacen = FirebaseMessaging.k;
+        y_2 almacen = FirebaseMessaging.store;
         FirebaseMessaging fm;
         synchronized (FirebaseMessaging.class) {
-            fm = FirebaseMessaging.getInstance(a_2.b());
+            fm = FirebaseMessaging.getInstance(FirebaseApp.getDefaultApp());
         }
         if (permitir) {
-            fm.g(true);
-            o_2 temas = fm.g;
-            f_2 alta = new f_2(5);
-            e_2 ejecutor = k_2.a;
-            o_2 suscripcion = new o_2();
-            temas.b.e(new m_2(ejecutor, alta, suscripcion));
-            temas.n();
-            j_2 fuente = new j_2();
-            fm.e.execute(new n_2(fm, fuente, 0));
+            fm.setAutoInitEnabled(true);
+            Task temas = fm.topics;
+            TopicContinuation alta = new TopicContinuation(5);
+            Executor ejecutor = TaskExecutors.MAIN_THREAD;
+            Task suscripcion = new Task();
+            temas.listeners.add(new QueuedListener(ejecutor, alta, suscripcion));
+            temas.runListeners();
+            TaskCompletionSource fuente = new TaskCompletionSource();
+            fm.initExecutor.execute(new TokenStep(fm, fuente, 0));
             // Cuando llega el token, se registra.
-            o_2 token = fuente.a;
+            Task token = fuente.task;
             // registrarToken re-checks consent, so a token that arrives after withdrawal is
             // dropped.
-            token.b(ejecutor, valor -> registrarToken(ctx, (String) valor));
+            token.addOnSuccessListener(ejecutor, valor -> registrarToken(ctx, (String) valor));
             return;
         }
-        o_2 temas = fm.g;
-        f_2 baja = new f_2(6);
-        e_2 ejecutor = k_2.a;
-        o_2 desuscripcion = new o_2();
-        temas.b.e(new m_2(ejecutor, baja, desuscripcion));
-        temas.n();
-        fm.g(false);
-        if (fm.e() == null) {
-            s_2.j(null);
+        Task temas = fm.topics;
+        TopicContinuation baja = new TopicContinuation(6);
+        Executor ejecutor = TaskExecutors.MAIN_THREAD;
+        Task desuscripcion = new Task();
+        temas.listeners.add(new QueuedListener(ejecutor, baja, desuscripcion));
+        temas.runListeners();
+        fm.setAutoInitEnabled(false);
+        if (fm.getHeldToken() == null) {
+            Tasks.forResult(null);
         } else {
-            j_2 fuente = new j_2();
-            ExecutorService red = Executors.newSingleThreadExecutor(new o3.a_2("Firebase-Messaging-Network-Io"));
-            red.execute(new n_2(fm, fuente, 1));
+            TaskCompletionSource fuente = new TaskCompletionSource();
+            ExecutorService red = Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"));
+            red.execute(new TokenStep(fm, fuente, 1));
             // The thread ends once the deletion has run.
             red.shutdown();
         }
