@@ -21,11 +21,16 @@ import app.push.work.BackgroundTask;
 import app.catalog.databinding.FragmentCatalogoBinding;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Catalog grid screen with search, a filter button, pull-to-refresh and a notification prompt
@@ -84,7 +89,7 @@ public final class CatalogFragment extends androidx.fragment.app.Fragment {
             // The flag is set before launching, so a second view creation on the same view model
             // skips the load.
             catalogViewModel2.ready = true;
-            y6.w_2.j(androidx.lifecycle.s0_2.g(catalogViewModel2), null, new CatalogLoadTask(catalogViewModel2), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(catalogViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CatalogLoadTask(catalogViewModel2));
         }
         setupNotificationCard();
     }

@@ -5,6 +5,11 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Holds the upload list, history, status and busy flag for the photo screens.
  */
@@ -48,6 +53,6 @@ public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel 
      * Launches a SharedPhotosLoadTask (the history reload) in the view model's scope.
      */
     public final void refresh() {
-        y6.w_2.j(androidx.lifecycle.s0_2.g(this), null, new SharedPhotosLoadTask(this), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SharedPhotosLoadTask(this));
     }
 }

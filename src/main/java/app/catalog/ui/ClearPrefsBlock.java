@@ -5,6 +5,8 @@ import java.io.IOException;
 import data.HttpClient;
 import data.LocalPrefs;
 
+import java.util.concurrent.CancellationException;
+
 // kind 0: deletes the user on the server (DELETE /api/yo).
 // kind 1: trims the disk cache to its size and rebuilds its journal when it has grown too large.
 // Other kinds: detaches the current request delegate from its lifecycle and cancels its job.
@@ -103,7 +105,7 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
                     androidx.lifecycle.Lifecycle lifecycle = delegate.i;
                     // The job is cancelled first, then the view target (if any) and the delegate
                     // are removed from the lifecycle.
-                    y6.w_2.c(delegate.j);
+                    delegate.j.cancel((CancellationException) null);
                     coil.target.ImageViewTarget viewTarget = delegate.h;
                     if (viewTarget != null) {
                         lifecycle.removeObserver(viewTarget);

@@ -3,6 +3,12 @@ package app.catalog.ui;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 // Dialog buttons: kind 0 deletes all data of the settings screen, kind 1 grants the photo
 // consent, kind 2 unchecks a switch, any other kind runs the given action.
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -21,12 +27,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 // Built without an alias, unlike the alias save in SettingsClickListener; this is
                 // the path for the delete-all confirmation.
-                y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new DataActionsCoroutine(0, 0, settingsFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DataActionsCoroutine(0, 0, settingsFragment, null));
                 return;
             case 1:
                 FotosFragment fotosFragment = (FotosFragment) this.target;
                 // The photo consent is stored only here, after "Acepto".
-                y6.w_2.j(androidx.lifecycle.s0_2.e(fotosFragment.getViewLifecycleOwner()), null, new PhotoConsentCoroutine(fotosFragment, true), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fotosFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoConsentCoroutine(fotosFragment, true));
                 return;
             case 2:
                 ((CompoundButton) this.target).setChecked(false);

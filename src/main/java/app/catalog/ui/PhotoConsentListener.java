@@ -2,6 +2,11 @@ package app.catalog.ui;
 
 import android.widget.CompoundButton;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 // Photo-sharing consent switch of the photo screen. Turning it on asks for confirmation first:
 // "Acepto" stores the consent, "Cancelar" turns the switch back off. Turning it off revokes the
 // consent without a dialog. Changes that already match the stored value are ignored.
@@ -37,7 +42,7 @@ public final class PhotoConsentListener implements CompoundButton.OnCheckedChang
             alertDialogBuilder.create().show();
         } else {
             // Revoking needs no confirmation and is launched at once.
-            y6.w_2.j(androidx.lifecycle.s0_2.e(this.fragment.getViewLifecycleOwner()), null, new PhotoConsentCoroutine(this.fragment, false), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoConsentCoroutine(this.fragment, false));
         }
     }
 }

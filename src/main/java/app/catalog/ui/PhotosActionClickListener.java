@@ -4,6 +4,11 @@ import android.view.View;
 
 import app.push.work.ImageDecoder;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 // Buttons of the photo screen: kind 0 opens the image picker, kind 1 starts the upload unless
@@ -32,7 +37,7 @@ public final class PhotosActionClickListener implements View.OnClickListener {
                 // A new upload starts only when there is no job yet or the stored job's isActive() is
                 // false; the job is kept for this check.
                 if (job == null || !job.isActive()) {
-                    viewModel.job = y6.w_2.j(androidx.lifecycle.s0_2.g(viewModel), null, new PhotoShareTask(viewModel), 3);
+                    viewModel.job = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoShareTask(viewModel));
                     return;
                 }
                 return;

@@ -7,6 +7,10 @@ import app.catalog.PhotoProgress;
 
 import app.catalog.databinding.FragmentFotosBinding;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 // kind 0: receives the "running" flag of the photo screen; shows the progress bar while running
 // and enables the choose button only when idle and the photo consent is given.
 // Other kinds: receives the progress of an entry and launches its upload on the main dispatcher.
@@ -38,10 +42,10 @@ public final class ReadPhotoStep implements o6.l_2 {
                 CatalogViewModel viewModel = (CatalogViewModel) this.$first;
                 UploadItem entry = (UploadItem) this.$second;
                 PhotoProgress progress = (PhotoProgress) obj;
-                kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.s0_2.g(viewModel);
+                kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                 // Each emitted progress starts a separate coroutine. Nothing here waits for or
                 // cancels one started earlier for the same entry.
-                y6.w_2.j(scope, kotlinx.coroutines.Dispatchers.getMain(), new UploadCoroutine(viewModel, entry, progress, null), 2);
+                BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, new UploadCoroutine(viewModel, entry, progress, null));
                 return c6.i.a;
         }
     }

@@ -4,6 +4,12 @@ import android.view.View;
 
 import app.catalog.databinding.AliasBinding;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 // Buttons of the settings screen: kind 0 saves the alias (trimmed, at most 40 characters),
 // any other kind asks for confirmation before deleting all of the user's data.
 public final class SettingsClickListener implements View.OnClickListener {
@@ -27,7 +33,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // don't count toward the limit; e.g. "  abc  " becomes "abc".
                 String trimmed = x6.f_2.Y(text).toString();
                 String alias = x6.f_2.X(trimmed, 40);
-                y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new DataActionsCoroutine(1, 0, settingsFragment, alias), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DataActionsCoroutine(1, 0, settingsFragment, alias));
                 return;
             default:
                 SettingsFragment settingsFragment2 = this.fragment;

@@ -23,6 +23,11 @@ import app.catalog.databinding.AliasBinding;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Settings screen: alias, notification and photo consent switches, device id and data deletion.
 // `updating` keeps the switch listeners quiet while refreshState copies the stored state into the
@@ -54,7 +59,7 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
         // stored here and only the permission request is launched.
         if (hasNotificationPermission()) {
             ConsentSaver consentSaver = new ConsentSaver(this, true, 0);
-            y6.w_2.j(androidx.lifecycle.s0_2.e(this), null, new ConsentSaveCoroutine(consentSaver, this, "notificaciones", true), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConsentSaveCoroutine(consentSaver, this, "notificaciones", true));
         } else {
             this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }

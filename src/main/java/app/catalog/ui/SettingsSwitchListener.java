@@ -2,6 +2,11 @@ package app.catalog.ui;
 
 import android.widget.CompoundButton;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 // Listener for the two consent switches of the settings screen (kind 0 = notifications,
 // kind 1 = photos). Turning notifications on goes through the permission request; every other
 // change stores the new consent right away. Does nothing while the fragment is updating the
@@ -35,7 +40,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     ConsentSaver consentSaver = new ConsentSaver(settingsFragment, false, 0);
                     // Turning off needs no permission, so the local value and push state are saved
                     // right away.
-                    y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment), null, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", false), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", false));
                     return;
                 }
             default:
@@ -46,7 +51,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 ConsentSaver consentSaver2 = new ConsentSaver(settingsFragment2, isChecked, 1);
                 // Unlike the photo screen switch, turning photos on here shows no confirmation
                 // dialog.
-                y6.w_2.j(androidx.lifecycle.s0_2.e(settingsFragment2), null, new ConsentSaveCoroutine(consentSaver2, settingsFragment2, "fotos", isChecked), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConsentSaveCoroutine(consentSaver2, settingsFragment2, "fotos", isChecked));
                 return;
         }
     }

@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.s0_2;
-
 import ar.com.drarovik.catalogo.push.Push;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,8 +19,6 @@ import app.catalog.ui.ConsentSaver;
 import app.catalog.ui.DataActionsCoroutine;
 import app.catalog.ui.FotosFragment;
 import app.catalog.ui.SettingsFragment;
-
-import async.Coroutines;
 
 import cct.CctBackend;
 import cct.Helpers;
@@ -88,6 +84,13 @@ import tasks.SuccessListener;
 import transport.BackendContext;
 
 import util.Checks;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves several callback interfaces. Kind picks the branch, and target must have the
@@ -289,7 +292,7 @@ public final class BackgroundTask implements SuccessListener, CriticalBlock, Res
                 // it is denied, a toast is shown and the screen state is refreshed.
                 if (granted.booleanValue()) {
                     ConsentSaver consentSaver = new ConsentSaver(settingsFragment, true, 0);
-                    Coroutines.launch(s0_2.e(settingsFragment), null, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", true), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", true));
                     return;
                 }
                 Toast.makeText(settingsFragment.requireContext(), "Sin permiso no te podemos avisar. El cat\u00e1logo funciona igual.", 1).show();
@@ -302,7 +305,7 @@ public final class BackgroundTask implements SuccessListener, CriticalBlock, Res
                 // An empty list of URIs does nothing.
                 if (!list.isEmpty()) {
                     CatalogViewModel viewModel = fotosFragment.getViewModel();
-                    Coroutines.launch(s0_2.g(viewModel), null, new DataActionsCoroutine(2, 0, list, viewModel), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DataActionsCoroutine(2, 0, list, viewModel));
                     return;
                 }
                 return;
@@ -313,7 +316,7 @@ public final class BackgroundTask implements SuccessListener, CriticalBlock, Res
     public void onRefresh() {
         // Kind 6: pulling the catalogue down loads it again.
         CatalogViewModel2 viewModel = ((CatalogFragment) this.target).getViewModel();
-        Coroutines.launch(s0_2.g(viewModel), null, new CatalogLoadTask(viewModel), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CatalogLoadTask(viewModel));
     }
 
     @Override

@@ -11,8 +11,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
-import androidx.lifecycle.s0_2;
-
 import ar.com.drarovik.catalogo.push.Push;
 
 import app.catalog.PhotoUploadConfig;
@@ -20,8 +18,6 @@ import app.catalog.PhotoUploadJob;
 import app.catalog.ui.CatalogViewModel;
 import app.catalog.ui.FotosFragment;
 import app.catalog.ui.RetirePhotosCoroutine;
-
-import async.Coroutines;
 
 import cct.Helpers;
 
@@ -64,6 +60,11 @@ import support.SourceMetadata;
 
 import util.Checks;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Kind 3 decodes a bitmap with sampling, scaling and EXIF orientation. It reads the bounds and the
  * EXIF data from peeked copies, then decodes the stream once.
@@ -87,7 +88,7 @@ public final class ImageDecoder implements Func0 {
                     return Push.quitarTokenRemoto((Context) this.target);
                 case 1: {
                     CatalogViewModel viewModel = ((FotosFragment) this.target).getViewModel();
-                    Coroutines.launch(s0_2.g(viewModel), null, new RetirePhotosCoroutine(viewModel), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetirePhotosCoroutine(viewModel));
                     return UnitValue.INSTANCE;
                 }
                 case 2:

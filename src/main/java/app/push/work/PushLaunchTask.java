@@ -9,11 +9,15 @@ import app.catalog.ui.DataActionsCoroutine;
 import app.catalog.ui.FotosFragment;
 import app.catalog.ui.HistorialRecord;
 
-import async.Coroutines;
-
 import core.UnitValue;
 
 import fn.Func0;
+
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs one of two actions picked by kind. Kind 0 registers a push token from a Context and a
@@ -42,7 +46,7 @@ public final class PushLaunchTask implements Func0 {
                 HistorialRecord historialRecord = (HistorialRecord) this.argument;
                 CatalogViewModel viewModel = fotosFragment.getViewModel();
                 String id = historialRecord.id;
-                Coroutines.launch(androidx.lifecycle.s0_2.g(viewModel), null, new DataActionsCoroutine(3, 0, id, viewModel), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DataActionsCoroutine(3, 0, id, viewModel));
                 return UnitValue.INSTANCE;
         }
     }
