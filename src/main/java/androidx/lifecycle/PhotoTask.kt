@@ -225,7 +225,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             6 -> {
                 result.getOrThrow()
                 val work = receiver as PushWork
-                val response = (work.f as HttpClient).request("POST", UrlPaths.join("/api/yo/fotos/", target as String, "/completar"), (work.g as ImageDecoder).call() as Map<String, String>, null)
+                val response = (work.f as HttpClient).request("POST", UrlPaths.join("/api/yo/fotos/", target as String, "/completar"), (work.g as ImageDecoder).invoke() as Map<String, String>, null)
                 val outcome: ApiResult
                 if (response.isSuccess()) {
                     outcome = UploadSuccess(unit)
@@ -249,7 +249,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // call does not stay on the thread afterwards.
                     threadState.setup()
                     try {
-                        return decoder.call()
+                        return decoder.invoke()
                     } finally {
                         threadState.clearInterrupt()
                     }

@@ -26,7 +26,7 @@ implements Function2<Object, Object, Object> {
         data.HttpClient client = (data.HttpClient)owner.f;
         // Example: photoId "abc" and partIndex 2 give "/api/yo/fotos/abc/partes/2".
         String path = "/api/yo/fotos/" + this.photoId + "/partes/" + this.partIndex;
-        Map map = (Map)((app.push.work.ImageDecoder)owner.g).call();
+        Map map = (Map)((app.push.work.ImageDecoder)owner.g).invoke();
         LinkedHashMap<String, String> extraHeaders = new LinkedHashMap<>();
         extraHeaders.put("Content-Type", "application/octet-stream");
         // The digest covers exactly the bytes sent as the request body.

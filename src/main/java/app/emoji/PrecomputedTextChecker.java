@@ -2,18 +2,19 @@ package app.emoji;
 
 import android.text.PrecomputedText;
 
-import app.text.TextChecker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches only text that already is a PrecomputedText instance.
  */
-public final class PrecomputedTextChecker extends TextChecker {
+public final class PrecomputedTextChecker extends Lambda<Boolean> implements Function1<CharSequence, Boolean> {
     public PrecomputedTextChecker(int i) {
         super(i);
     }
 
     @Override
-    public final boolean check(CharSequence charSequence) {
+    public final Boolean invoke(CharSequence charSequence) {
         return charSequence instanceof PrecomputedText;
     }
 }

@@ -12,9 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PrecomputedTextCheckerTest {
     @Test
-    public void check_matchesOnlyPrecomputedText() {
+    public void invoke_matchesOnlyPrecomputedText() {
         PrecomputedTextChecker checker = new PrecomputedTextChecker(1);
-        assertTrue(checker.check(PrecomputedText.create("hola", new PrecomputedText.Params.Builder(new TextPaint()).build())));
-        assertFalse(checker.check("hola"));
+        assertTrue(checker.invoke(PrecomputedText.create("hola", new PrecomputedText.Params.Builder(new TextPaint()).build())));
+        assertFalse(checker.invoke("hola"));
     }
 }

@@ -47,6 +47,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One listener for several buttons; kind picks the action and target must be the matching type, or
  * the cast throws ClassCastException.
@@ -167,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             for (Product product : (Iterable<Product>) iterable) {
                                                 MutableCollections.addAll((Iterable) product.sizesInStock, arrayList2);
                                             }
-                                            final o6.l_2[] compareBySize = new o6.l_2[]{new ItemMapper(3), new ItemMapper(4), new ItemMapper(5)};
+                                            final Function1[] compareBySize = new Function1[]{new ItemMapper(3), new ItemMapper(4), new ItemMapper(5)};
                                             // Sizes from every product are deduplicated, keeping
                                             // first-seen order, then sorted by three keys applied
                                             // in turn.

@@ -45,19 +45,19 @@ public final class CatalogClickListener implements View.OnClickListener {
                 // The adapter's onSelect must match this kind's item type, or the cast fails.
                 ItemAdapter thisAdapter = (ItemAdapter) target;
                 Product product = (Product) item;
-                ((CatalogStateBinder) thisAdapter.callback).g(product);
+                ((CatalogStateBinder) thisAdapter.callback).invoke(product);
                 return;
             }
             case 2: {
                 ItemAdapter thisAdapter = (ItemAdapter) target;
                 HistorialRecord record = (HistorialRecord) item;
-                ((FotosCallback) thisAdapter.callback).g(record);
+                ((FotosCallback) thisAdapter.callback).invoke(record);
                 return;
             }
             default: {
                 ItemAdapter thisAdapter = (ItemAdapter) target;
                 UploadItem uploadItem = (UploadItem) item;
-                ((FotosCallback) thisAdapter.callback).g(uploadItem);
+                ((FotosCallback) thisAdapter.callback).invoke(uploadItem);
                 return;
             }
         }

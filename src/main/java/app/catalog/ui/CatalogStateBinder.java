@@ -32,8 +32,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.functions.Function1;
+
 /** Pinta el estado del catálogo: la lista filtrada, el conteo "X de N", el estado (cargando / vacío / offline) y los filtros por categoría; con otro {@code kind} abre el detalle de un producto. */
-public final class CatalogStateBinder implements o6.l_2 {
+public final class CatalogStateBinder implements Function1<Object, Object> {
     public final int kind;
     public final CatalogFragment fragment;
 
@@ -47,7 +49,7 @@ public final class CatalogStateBinder implements o6.l_2 {
      * its detail screen.
      */
     @Override
-    public final Object g(Object p0) {
+    public final Object invoke(Object p0) {
         switch (kind) {
             case 0: {
                 CatalogState s = (CatalogState) p0;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -34,7 +35,7 @@ public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel 
     }
 
     /** Reemplaza en la lista la foto con esa Uri por el resultado de la transformación. */
-    public static final void updateUpload(CatalogViewModel catalogViewModel, Uri uri, o6.l_2 transform) {
+    public static final void updateUpload(CatalogViewModel catalogViewModel, Uri uri, Function1 transform) {
         androidx.lifecycle.MutableLiveData uploads = catalogViewModel.uploads;
         Object value = uploads.getValue();
         p6.g_2.b(value);
@@ -42,7 +43,7 @@ public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel 
         ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (UploadItem uploadItem : (Iterable<UploadItem>) iterable) {
             if (p6.g_2.a(uploadItem.uri, uri)) {
-                uploadItem = (UploadItem) transform.g(uploadItem);
+                uploadItem = (UploadItem) transform.invoke(uploadItem);
             }
             list.add(uploadItem);
         }

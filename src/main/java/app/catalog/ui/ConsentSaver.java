@@ -2,9 +2,11 @@ package app.catalog.ui;
 
 import ar.com.drarovik.catalogo.push.Push;
 
+import kotlin.jvm.functions.Function0;
+
 // Stores a consent locally: kind 0 the notification consent (also applied to push),
 // any other kind the photo consent.
-public final class ConsentSaver implements o6.a_2 {
+public final class ConsentSaver implements Function0<Object> {
     public final int kind;
     public final boolean $consent;
     public final SettingsFragment fragment;
@@ -15,8 +17,8 @@ public final class ConsentSaver implements o6.a_2 {
         this.$consent = z;
     }
 
-    @Override // o6.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 SettingsFragment settingsFragment = this.fragment;

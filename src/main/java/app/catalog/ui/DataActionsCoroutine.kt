@@ -124,7 +124,7 @@ class DataActionsCoroutine(
                 val api = owner as w_2
                 val response = (api.f as HttpClient).request(
                     "POST", "/api/yo/fotos",
-                    ((api.g as ImageDecoder).call() as Map<String, String>) + ("Content-Type" to "application/json"),
+                    ((api.g as ImageDecoder).invoke() as Map<String, String>) + ("Content-Type" to "application/json"),
                     bytes
                 )
                 // A failed status becomes an ApiError carrying the HTTP code instead of throwing.

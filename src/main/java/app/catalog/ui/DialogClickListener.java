@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -38,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((CompoundButton) this.target).setChecked(false);
                 return;
             default:
-                ((o6.a_2) this.target).a();
+                ((Function0) this.target).invoke();
                 return;
         }
     }

@@ -21,12 +21,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Acciones de la pantalla de fotos; [kind] elige cuál: 0 pide confirmar el retiro de una foto,
  * 1 quita una entrada de la vista previa (si no se está enviando), 2 pinta la vista previa y el
  * progreso del envío, 3 pinta la lista de fotos y cualquier otro valor muestra un mensaje.
  */
-public final class FotosCallback implements functions.UnaryFunction {
+public final class FotosCallback implements Function1<Object, Object> {
     public final int kind;
     public final FotosFragment screen;
 

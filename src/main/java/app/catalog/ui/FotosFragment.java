@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.LifecycleOwner;
-import fn.Func0;
 import kotlin.Lazy;
 import app.catalog.ShareStatus;
 import runtime.Checks;
@@ -33,6 +32,7 @@ import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
 import app.push.work.BackgroundTask;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import views.ViewLookup;
 
 import com.google.android.material.button.MaterialButton;
@@ -305,7 +305,7 @@ public final class FotosFragment extends Fragment {
     }
 
     /** Pide confirmación con las opciones "Retirar" y "Cancelar". */
-    public final void confirmRemove(String str, Func0 onConfirm) {
+    public final void confirmRemove(String str, Function0 onConfirm) {
         final AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
         final AlertParams alertDialogParams = (AlertParams) builder.params;
         alertDialogParams.message = str;

@@ -1,14 +1,16 @@
 package app.catalog.ui;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Wraps a callback as an observer. Mode 0 requires the callback to be a CatalogStateBinder; the
  * cast fails otherwise.
  */
 public final class FunctionObserver implements androidx.lifecycle.Observer {
     public final int mode;
-    public final o6.l_2 callback;
+    public final Function1 callback;
 
-    public FunctionObserver(o6.l_2 callback, int mode) {
+    public FunctionObserver(Function1 callback, int mode) {
         this.mode = mode;
         this.callback = callback;
     }
@@ -17,15 +19,15 @@ public final class FunctionObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         switch (mode) {
             case 0:
-                ((CatalogStateBinder) callback).g(obj);
+                ((CatalogStateBinder) callback).invoke(obj);
                 return;
             default:
-                callback.g(obj);
+                callback.invoke(obj);
                 return;
         }
     }
 
-    public final o6.l_2 getCallback() {
+    public final Function1 getCallback() {
         switch (mode) {
             case 0:
                 return (CatalogStateBinder) callback;
@@ -45,7 +47,7 @@ public final class FunctionObserver implements androidx.lifecycle.Observer {
                 {
                     boolean equals;
                     if (obj instanceof androidx.lifecycle.Observer && obj instanceof FunctionObserver) {
-                        o6.l_2 other = ((FunctionObserver) obj).getCallback();
+                        Function1 other = ((FunctionObserver) obj).getCallback();
                         equals = callback.equals(other);
                     } else {
                         equals = false;

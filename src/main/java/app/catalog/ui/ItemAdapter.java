@@ -32,6 +32,8 @@ import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 
+import kotlin.jvm.functions.Function1;
+
 /** Adaptador con tres modos: 0 productos, 1 historial, 2 fotos. */
 public final class ItemAdapter extends RecyclerView.Adapter {
     /**
@@ -40,7 +42,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
      */
     public final int mode;
     public final Object items;
-    public final o6.l_2 callback;
+    public final Function1 callback;
 
     /**
      * Photo-list constructor. The marker byte is never read; it only gives this overload a

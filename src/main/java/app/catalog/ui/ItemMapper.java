@@ -6,8 +6,10 @@ import java.util.Locale;
 import app.catalog.ShareStatus;
 import app.catalog.ProductSearch;
 
+import kotlin.jvm.functions.Function1;
+
 /** Funciones sueltas elegidas por {@code kind}: marcan ítems con error, sortean un número y ordenan talles. */
-public final class ItemMapper implements o6.l_2 {
+public final class ItemMapper implements Function1<Object, Object> {
     public final int kind;
 
     public ItemMapper(int kind) {
@@ -15,7 +17,7 @@ public final class ItemMapper implements o6.l_2 {
     }
 
     @Override
-    public final Object g(Object p0) {
+    public final Object invoke(Object p0) {
         switch (kind) {
             case 0:
                 // 95 keeps sentBytes, so the 0L is ignored and only the state and message change.

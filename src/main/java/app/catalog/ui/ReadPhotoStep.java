@@ -8,13 +8,14 @@ import app.catalog.PhotoProgress;
 import app.catalog.databinding.FragmentFotosBinding;
 
 import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 // kind 0: receives the "running" flag of the photo screen; shows the progress bar while running
 // and enables the choose button only when idle and the photo consent is given.
 // Other kinds: receives the progress of an entry and launches its upload on the main dispatcher.
-public final class ReadPhotoStep implements o6.l_2 {
+public final class ReadPhotoStep implements Function1<Object, Object> {
     public final int kind;
     public final Object $first;
     public final Object $second;
@@ -25,8 +26,8 @@ public final class ReadPhotoStep implements o6.l_2 {
         this.$second = obj2;
     }
 
-    @Override // o6.l_2
-    public final Object g(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 FotosFragment fotosFragment = (FotosFragment) this.$first;

@@ -2,9 +2,12 @@ package app.catalog.ui;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 // Reads from a lazily obtained owner: kind 0 returns its store; other kinds return its default
 // creation extras, or the empty extras when the owner provides none.
-public final class StoreOwnerSupplier extends p6.h implements o6.a_2 {
+public final class StoreOwnerSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final Object owner;
 
@@ -14,11 +17,11 @@ public final class StoreOwnerSupplier extends p6.h implements o6.a_2 {
         this.owner = lazyOwner;
     }
 
-    @Override // o6.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // The owner is resolved only when a() is called, not at construction.
+                // The owner is resolved only when invoke() is called, not at construction.
                 return ((ViewModelStoreOwner) ((kotlin.Lazy) this.owner).getValue()).getViewModelStore();
             default:
                 ViewModelStoreOwner value = (ViewModelStoreOwner) ((kotlin.Lazy) this.owner).getValue();

@@ -3,9 +3,12 @@ package app.catalog.ui;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 // Returns the default ViewModel factory of a lazily obtained owner when it has one,
 // otherwise the fragment's own default factory.
-public final class ViewModelFactoryLambda extends p6.h implements o6.a_2 {
+public final class ViewModelFactoryLambda extends Lambda<Object> implements Function0<Object> {
     public final FotosFragment fragment;
     public final Object owner;
 
@@ -15,8 +18,8 @@ public final class ViewModelFactoryLambda extends p6.h implements o6.a_2 {
         this.owner = lazyOwner;
     }
 
-    @Override // o6.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         ViewModelStoreOwner value = (ViewModelStoreOwner) ((kotlin.Lazy) this.owner).getValue();
         androidx.lifecycle.HasDefaultViewModelProviderFactory defaultsOwner = value instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory ? (androidx.lifecycle.HasDefaultViewModelProviderFactory) value : null;
         // The fragment's own default factory is used both when the owner has no default factory

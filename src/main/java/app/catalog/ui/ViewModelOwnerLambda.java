@@ -1,10 +1,13 @@
 package app.catalog.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies one of three values from the fragment's activity, chosen by mode. CatalogFragment creates
  * one instance per mode.
  */
-public final class ViewModelOwnerLambda extends p6.h implements o6.a_2 {
+public final class ViewModelOwnerLambda extends Lambda<Object> implements Function0<Object> {
     public final int mode;
     public final CatalogFragment fragment;
 
@@ -15,7 +18,7 @@ public final class ViewModelOwnerLambda extends p6.h implements o6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 return fragment.requireActivity().getViewModelStore();

@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+
 import ar.com.drarovik.catalogo.push.Push;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -54,6 +57,11 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import json.JsonEncoder;
 import json.JsonWriterContext;
 
@@ -84,13 +92,6 @@ import tasks.SuccessListener;
 import transport.BackendContext;
 
 import util.Checks;
-
-import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.ViewModelKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves several callback interfaces. Kind picks the branch, and target must have the
@@ -322,6 +323,6 @@ public final class BackgroundTask implements SuccessListener, CriticalBlock, Res
     @Override
     public void onSuccess(Object obj) {
         // This is valid only when target is a PushResultHandler.
-        ((PushResultHandler) this.target).apply(obj);
+        ((PushResultHandler) this.target).invoke(obj);
     }
 }

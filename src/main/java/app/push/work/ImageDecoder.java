@@ -11,6 +11,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
+import androidx.lifecycle.ViewModelKt;
+
 import ar.com.drarovik.catalogo.push.Push;
 
 import app.catalog.PhotoUploadConfig;
@@ -39,9 +41,12 @@ import errors.MissingBranchError;
 import exif.ExifReader;
 import exif.ExifValue;
 
-import fn.Func0;
-
 import java.util.LinkedHashSet;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import request.DecodeOptions;
 
@@ -60,16 +65,11 @@ import support.SourceMetadata;
 
 import util.Checks;
 
-import androidx.lifecycle.ViewModelKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-
 /**
  * Kind 3 decodes a bitmap with sampling, scaling and EXIF orientation. It reads the bounds and the
  * EXIF data from peeked copies, then decodes the stream once.
  */
-public final class ImageDecoder implements Func0 {
+public final class ImageDecoder implements Function0<Object> {
     public final int kind;
     public final Object target;
 
@@ -78,9 +78,9 @@ public final class ImageDecoder implements Func0 {
         this.target = target;
     }
 
-    @Override // fn.Func0
-    public final Object call() {
-        // Every throwable, checked ones included, leaves unchanged through rethrow, since call
+    @Override // Function0
+    public final Object invoke() {
+        // Every throwable, checked ones included, leaves unchanged through rethrow, since invoke
         // declares none.
         try {
             switch (this.kind) {

@@ -2,6 +2,8 @@ package app.push.work;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModelKt;
+
 import ar.com.drarovik.catalogo.push.Push;
 
 import app.catalog.ui.CatalogViewModel;
@@ -11,10 +13,8 @@ import app.catalog.ui.HistorialRecord;
 
 import core.UnitValue;
 
-import fn.Func0;
-
-import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Runs one of two actions picked by kind. Kind 0 registers a push token from a Context and a
  * String.
  */
-public final class PushLaunchTask implements Func0 {
+public final class PushLaunchTask implements Function0<Object> {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -34,8 +34,8 @@ public final class PushLaunchTask implements Func0 {
         this.argument = argument;
     }
 
-    @Override // fn.Func0
-    public final Object call() {
+    @Override // Function0
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return Push.enviarTokenRemoto((Context) this.target, (String) this.argument);

@@ -11,12 +11,12 @@ import e2.e_2;
 
 import core.UnitValue;
 
-import fn.Func1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The type of the applied value depends on kind: a String for 0 and an UploadItem for 1.
  */
-public final class PushResultHandler implements Func1 {
+public final class PushResultHandler implements Function1<Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -25,8 +25,8 @@ public final class PushResultHandler implements Func1 {
         this.target = target;
     }
 
-    @Override // fn.Func1
-    public final Object apply(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 Push.INSTANCE.registrarToken((Context) this.target, (String) obj);

@@ -69,7 +69,7 @@ public class ClearPrefsBlockTest {
         assertEquals(2007, Files.readAllLines(journal().toPath()).size());
         // PushResultHandler's default kind is the journal writer's failure callback: it flags the
         // cache, and the rewrite clears the flag.
-        assertSame(UnitValue.INSTANCE, new PushResultHandler(2, cache).apply(new IOException("disk full")));
+        assertSame(UnitValue.INSTANCE, new PushResultHandler(2, cache).invoke(new IOException("disk full")));
         assertTrue(cache.hasErrors);
         run(cache, 1);
         // b (least recently used) goes to fit 10 bytes; the rewritten journal holds only a.

@@ -71,7 +71,7 @@ public class ImageDecoderTest {
     DecodeResult decode(Source source, SourceMetadata metadata, ExifPolicy policy, TargetSize size, ScaleMode scale, boolean allowRgb565) {
         DecodeOptions options = new DecodeOptions(context, Bitmap.Config.ARGB_8888, null, size, scale, false, allowRgb565, true);
         BitmapDecoder decoder = new BitmapDecoder(new ImageSource(new DataSource(source), metadata), options, policy);
-        return (DecodeResult) new ImageDecoder(3, decoder).call();
+        return (DecodeResult) new ImageDecoder(3, decoder).invoke();
     }
 
     DecodeResult decode(byte[] bytes, ExifPolicy policy, TargetSize size, ScaleMode scale) {

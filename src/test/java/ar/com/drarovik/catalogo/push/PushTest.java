@@ -110,10 +110,10 @@ public class PushTest {
         server.start();
         HttpClient.setBaseUrl(server.baseUrl());
         try {
-            new PushLaunchTask(app, 0, "tok-1").call();
+            new PushLaunchTask(app, 0, "tok-1").invoke();
             ShopServer.Device device = server.devices.values().iterator().next();
             assertEquals("tok-1", device.fcmToken);
-            new ImageDecoder(0, app).call();
+            new ImageDecoder(0, app).invoke();
             assertNull(device.fcmToken);
 
             // A token that arrives without consent is dropped; with consent it is kept and sent.
