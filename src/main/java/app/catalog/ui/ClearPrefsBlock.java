@@ -1,44 +1,46 @@
 package app.catalog.ui;
 
 import java.io.IOException;
+import java.util.concurrent.CancellationException;
 
 import data.HttpClient;
 import data.LocalPrefs;
 
-import java.util.concurrent.CancellationException;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 // kind 0: deletes the user on the server (DELETE /api/yo).
 // kind 1: trims the disk cache to its size and rebuilds its journal when it has grown too large.
 // Other kinds: detaches the current request delegate from its lifecycle and cancels its job.
-public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
+public final class ClearPrefsBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
 
     public ClearPrefsBlock(Object obj, kotlin.coroutines.Continuation continuation, int i) {
-        super(continuation);
+        super(2, continuation);
         this.kind = i;
         this.target = obj;
     }
 
-    @Override // o6.p_2
-    public final Object c(Object obj, Object obj2) {
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                // c builds a fresh block through h and runs its body once with Unit.
-                return ((ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
+                // invoke builds a fresh block through create and runs its body once with Unit.
+                return ((ClearPrefsBlock) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(c6.i.a);
             case 1:
-                return ((ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
+                return ((ClearPrefsBlock) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(c6.i.a);
             default:
-                ClearPrefsBlock clearPrefsBlock = (ClearPrefsBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj);
+                ClearPrefsBlock clearPrefsBlock = (ClearPrefsBlock) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
                 kotlin.Unit unit = c6.i.a;
-                // This kind returns Unit whatever i returns.
-                clearPrefsBlock.i(unit);
+                // This kind returns Unit whatever invokeSuspend returns.
+                clearPrefsBlock.invokeSuspend(unit);
                 return unit;
         }
     }
 
-    @Override // i6.h
-    public final kotlin.coroutines.Continuation h(kotlin.coroutines.Continuation continuation, Object obj) {
+    @Override // SuspendLambda
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new ClearPrefsBlock((LocalPrefs) this.target, continuation, 0);
@@ -49,8 +51,8 @@ public final class ClearPrefsBlock extends i6.h implements o6.p_2 {
         }
     }
 
-    @Override // i6.h
-    public final Object i(Object obj) {
+    @Override // SuspendLambda
+    public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
                 o7.l_2.c0(obj);

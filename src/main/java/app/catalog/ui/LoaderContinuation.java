@@ -1,12 +1,15 @@
 package app.catalog.ui;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /** Bloque suspendible del VM: con label 0 carga el catálogo del repositorio y con otro valor lo refresca. */
-public final class LoaderContinuation extends coroutines.SuspendBlock implements functions.BinaryFunction {
+public final class LoaderContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final CatalogViewModel2 viewModel;
 
     public LoaderContinuation(CatalogViewModel2 viewModel, kotlin.coroutines.Continuation completion, int label) {
-        super(completion);
+        super(2, completion);
         this.label = label;
         this.viewModel = viewModel;
     }
@@ -20,14 +23,14 @@ public final class LoaderContinuation extends coroutines.SuspendBlock implements
         kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) completion;
         switch (label) {
             case 0:
-                return ((LoaderContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+                return ((LoaderContinuation) create(coroutineScope, cont)).invokeSuspend(common.NoResult.INSTANCE);
             default:
-                return ((LoaderContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+                return ((LoaderContinuation) create(coroutineScope, cont)).invokeSuspend(common.NoResult.INSTANCE);
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // Any non-zero label becomes 1, which still selects refresh.
         switch (this.label) {
             case 0:

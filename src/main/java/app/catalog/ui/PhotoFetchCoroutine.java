@@ -4,36 +4,39 @@ import java.util.Map;
 
 import data.HttpClient;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /** Corrutina de fotos: con {@code kind} 0 consulta /api/yo/fotos con los encabezados de la sesión; si no, devuelve {@code load()} de la sesión. */
-public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
+public final class PhotoFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final CatalogViewModel repository;
 
     public PhotoFetchCoroutine(CatalogViewModel repository, kotlin.coroutines.Continuation completion, int kind) {
-        super(completion);
+        super(2, completion);
         this.kind = kind;
         this.repository = repository;
     }
 
     /**
-     * Each call builds a fresh instance through h with the same kind and repository, then runs
+     * Each call builds a fresh instance through create with the same kind and repository, then runs
      * that instance's body.
      */
     @Override
-    public final Object c(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         int kind = this.kind;
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) p2;
         switch (kind) {
             case 0:
-                return ((PhotoFetchCoroutine) h(completion, scope)).i(c6.i.a);
+                return ((PhotoFetchCoroutine) create(scope, completion)).invokeSuspend(c6.i.a);
             default:
-                return ((PhotoFetchCoroutine) h(completion, scope)).i(c6.i.a);
+                return ((PhotoFetchCoroutine) create(scope, completion)).invokeSuspend(c6.i.a);
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation h(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         switch (kind) {
             case 0:
                 return new PhotoFetchCoroutine(repository, completion, 0);
@@ -43,7 +46,7 @@ public final class PhotoFetchCoroutine extends i6.h implements o6.p_2 {
     }
 
     @Override
-    public final Object i(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         int kind = this.kind;
         CatalogViewModel repository = this.repository;
         // kind 0 sends a GET to /api/yo/fotos with the session headers and no body. Any other kind

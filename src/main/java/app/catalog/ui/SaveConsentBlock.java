@@ -2,32 +2,35 @@ package app.catalog.ui;
 
 import data.LocalPrefs;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 // Saves the consent named by $key through LocalPrefs.
-public final class SaveConsentBlock extends i6.h implements o6.p_2 {
+public final class SaveConsentBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $key;
     public final boolean $value;
     public final SettingsFragment fragment;
 
     public SaveConsentBlock(SettingsFragment settingsFragment, String str, boolean z, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.fragment = settingsFragment;
         this.$key = str;
         this.$value = z;
     }
 
-    @Override // o6.p_2
-    public final Object c(Object obj, Object obj2) {
-        // c builds a new block with the same key and value, then runs its body once.
-        return ((SaveConsentBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke builds a new block with the same key and value, then runs its body once.
+        return ((SaveConsentBlock) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(c6.i.a);
     }
 
-    @Override // i6.h
-    public final kotlin.coroutines.Continuation h(kotlin.coroutines.Continuation continuation, Object obj) {
+    @Override // SuspendLambda
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SaveConsentBlock(this.fragment, this.$key, this.$value, continuation);
     }
 
-    @Override // i6.h
-    public final Object i(Object obj) {
+    @Override // SuspendLambda
+    public final Object invokeSuspend(Object obj) {
         o7.l_2.c0(obj);
         // The key comes from callers, e.g. "notificaciones" or "fotos"; nothing here checks it.
         return new LocalPrefs(this.fragment.requireContext()).saveConsent(this.$key, this.$value);

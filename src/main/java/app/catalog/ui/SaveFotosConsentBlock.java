@@ -2,30 +2,33 @@ package app.catalog.ui;
 
 import data.LocalPrefs;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 // Saves the photo consent value through LocalPrefs.
-public final class SaveFotosConsentBlock extends i6.h implements o6.p_2 {
+public final class SaveFotosConsentBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $consent;
     public final FotosFragment fragment;
 
     public SaveFotosConsentBlock(FotosFragment fotosFragment, boolean z, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.fragment = fotosFragment;
         this.$consent = z;
     }
 
-    @Override // o6.p_2
-    public final Object c(Object obj, Object obj2) {
-        // c builds a new block with the same fragment and value, then runs its body once.
-        return ((SaveFotosConsentBlock) h((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).i(c6.i.a);
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke builds a new block with the same fragment and value, then runs its body once.
+        return ((SaveFotosConsentBlock) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(c6.i.a);
     }
 
-    @Override // i6.h
-    public final kotlin.coroutines.Continuation h(kotlin.coroutines.Continuation continuation, Object obj) {
+    @Override // SuspendLambda
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SaveFotosConsentBlock(this.fragment, this.$consent, continuation);
     }
 
-    @Override // i6.h
-    public final Object i(Object obj) {
+    @Override // SuspendLambda
+    public final Object invokeSuspend(Object obj) {
         o7.l_2.c0(obj);
         // A new LocalPrefs is created on every run; the result of saveConsent is the result of the
         // block.

@@ -2,16 +2,19 @@ package app.catalog.ui;
 
 import data.CatalogRepository;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Bloque suspendible sobre el repositorio: con label 0 refresca el catálogo y con otro valor lo
  * carga; en ambos casos devuelve solo el resultado.
  */
-public final class SessionContinuation extends coroutines.SuspendBlock implements functions.BinaryFunction {
+public final class SessionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final CatalogRepository repository;
 
     public SessionContinuation(CatalogRepository repository, kotlin.coroutines.Continuation completion, int label) {
-        super(completion);
+        super(2, completion);
         this.label = label;
         this.repository = repository;
     }
@@ -24,14 +27,14 @@ public final class SessionContinuation extends coroutines.SuspendBlock implement
         kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) completion;
         switch (label) {
             case 0:
-                return ((SessionContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+                return ((SessionContinuation) create(coroutineScope, cont)).invokeSuspend(common.NoResult.INSTANCE);
             default:
-                return ((SessionContinuation) create(cont, coroutineScope)).invokeSuspend(common.NoResult.INSTANCE);
+                return ((SessionContinuation) create(coroutineScope, cont)).invokeSuspend(common.NoResult.INSTANCE);
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // Non-zero labels become 1; only zero versus non-zero matters.
         switch (this.label) {
             case 0:
