@@ -4,7 +4,6 @@ package androidx.lifecycle
 
 import android.app.Application
 import android.net.Uri
-import com.google.firebase.messaging.w_2 as PushWork
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +13,6 @@ import kotlinx.coroutines.job
 import app.catalog.ApiError
 import app.catalog.ApiResult
 import app.catalog.ShareStatus
-import app.catalog.ApiSuccess as UploadSuccess
 import data.HttpClient
 import data.LocalPrefs
 import app.catalog.ui.CatalogViewModel
@@ -224,7 +222,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             6 -> {
                 result.getOrThrow()
                 val work = receiver as PushWork
-                val response = (work.f as HttpClient).request("POST", "/api/yo/fotos/${target as String}/completar", (work.g as ImageDecoder).call() as Map<String, String>, null)
+                val response = (work.f as HttpClient).request("POST", "/api/yo/fotos/${target as String}/completar", (work.g as ImageDecoder).invoke() as Map<String, String>, null)
                 val outcome: ApiResult
                 if (response.isSuccess()) {
                     outcome = UploadSuccess(unit)
@@ -248,7 +246,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // call does not stay on the thread afterwards.
                     threadState.setup()
                     try {
-                        return decoder.call()
+                        return decoder.invoke()
                     } finally {
                         threadState.clearInterrupt()
                     }

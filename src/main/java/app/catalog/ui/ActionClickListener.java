@@ -166,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             for (Product product : (Iterable<Product>) iterable) {
                                                 CollectionsKt.addAll(arrayList2, (Iterable) product.sizesInStock);
                                             }
-                                            final o6.l_2[] compareBySize = new o6.l_2[]{new ItemMapper(3), new ItemMapper(4), new ItemMapper(5)};
+                                            final Function1[] compareBySize = new Function1[]{new ItemMapper(3), new ItemMapper(4), new ItemMapper(5)};
                                             // Sizes from every product are deduplicated, keeping
                                             // first-seen order, then sorted by three keys applied
                                             // in turn.

@@ -36,8 +36,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
+import kotlin.jvm.functions.Function1;
+
 /** Pinta el estado del catálogo: la lista filtrada, el conteo "X de N", el estado (cargando / vacío / offline) y los filtros por categoría; con otro {@code kind} abre el detalle de un producto. */
-public final class CatalogStateBinder implements o6.l_2 {
+public final class CatalogStateBinder implements Function1<Object, Object> {
     public final int kind;
     public final CatalogFragment fragment;
 
@@ -51,7 +53,7 @@ public final class CatalogStateBinder implements o6.l_2 {
      * its detail screen.
      */
     @Override
-    public final Object g(Object p0) {
+    public final Object invoke(Object p0) {
         switch (kind) {
             case 0: {
                 CatalogState s = (CatalogState) p0;

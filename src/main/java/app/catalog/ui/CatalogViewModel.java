@@ -6,6 +6,12 @@ import android.net.Uri;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Holds the upload list, history, status and busy flag for the photo screens.
  */
@@ -30,7 +36,7 @@ public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel 
     }
 
     /** Reemplaza en la lista la foto con esa Uri por el resultado de la transformación. */
-    public static final void updateUpload(CatalogViewModel catalogViewModel, Uri uri, o6.l_2 transform) {
+    public static final void updateUpload(CatalogViewModel catalogViewModel, Uri uri, Function1 transform) {
         androidx.lifecycle.MutableLiveData uploads = catalogViewModel.uploads;
         Object value = uploads.getValue();
         Intrinsics.checkNotNull(value);
@@ -38,7 +44,7 @@ public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel 
         ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (UploadItem uploadItem : (Iterable<UploadItem>) iterable) {
             if (Intrinsics.areEqual(uploadItem.uri, uri)) {
-                uploadItem = (UploadItem) transform.g(uploadItem);
+                uploadItem = (UploadItem) transform.invoke(uploadItem);
             }
             list.add(uploadItem);
         }
@@ -49,6 +55,6 @@ public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel 
      * Launches a SharedPhotosLoadTask (the history reload) in the view model's scope.
      */
     public final void refresh() {
-        y6.w_2.j(androidx.lifecycle.s0_2.g(this), null, new SharedPhotosLoadTask(this), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SharedPhotosLoadTask(this));
     }
 }

@@ -6,7 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 
 import ar.com.drarovik.catalogo.push.Push;
 
@@ -21,8 +22,6 @@ import app.catalog.ui.ConsentSaver;
 import app.catalog.ui.DataActionsCoroutine;
 import app.catalog.ui.FotosFragment;
 import app.catalog.ui.SettingsFragment;
-
-import async.Coroutines;
 
 import cct.CctBackend;
 import cct.Helpers;
@@ -59,6 +58,11 @@ import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import json.JsonEncoder;
 import json.JsonWriterContext;
@@ -287,7 +291,7 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, R
                 // it is denied, a toast is shown and the screen state is refreshed.
                 if (granted.booleanValue()) {
                     ConsentSaver consentSaver = new ConsentSaver(settingsFragment, true, 0);
-                    Coroutines.launch(s0_2.e(settingsFragment), null, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", true), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", true));
                     return;
                 }
                 Toast.makeText(settingsFragment.requireContext(), "Sin permiso no te podemos avisar. El cat\u00e1logo funciona igual.", 1).show();
@@ -300,7 +304,7 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, R
                 // An empty list of URIs does nothing.
                 if (!list.isEmpty()) {
                     CatalogViewModel viewModel = fotosFragment.getViewModel();
-                    Coroutines.launch(s0_2.g(viewModel), null, new DataActionsCoroutine(2, 0, list, viewModel), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DataActionsCoroutine(2, 0, list, viewModel));
                     return;
                 }
                 return;
@@ -311,12 +315,12 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, R
     public void onRefresh() {
         // Kind 6: pulling the catalogue down loads it again.
         CatalogViewModel2 viewModel = ((CatalogFragment) this.target).getViewModel();
-        Coroutines.launch(s0_2.g(viewModel), null, new CatalogLoadTask(viewModel), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CatalogLoadTask(viewModel));
     }
 
     @Override
     public void onSuccess(Object obj) {
         // This is valid only when target is a PushResultHandler.
-        ((PushResultHandler) this.target).apply(obj);
+        ((PushResultHandler) this.target).invoke(obj);
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import ar.com.drarovik.catalogo.push.Push;
 
@@ -20,8 +20,6 @@ import app.catalog.PhotoUploadJob;
 import app.catalog.ui.CatalogViewModel;
 import app.catalog.ui.FotosFragment;
 import app.catalog.ui.RetirePhotosCoroutine;
-
-import async.Coroutines;
 
 import cct.Helpers;
 
@@ -40,16 +38,17 @@ import decode.ResourceMetadata;
 import exif.ExifReader;
 import exif.ExifValue;
 
-import fn.Func0;
-
 import java.io.InputStream;
 import java.util.LinkedHashSet;
-
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import okio.BufferedSource;
 import okio.Okio;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import request.DecodeOptions;
 
 import size.ScaleMode;
@@ -67,7 +66,7 @@ import kotlin.math.MathKt;
  * Kind 3 decodes a bitmap with sampling, scaling and EXIF orientation. It reads the bounds and the
  * EXIF data from peeked copies, then decodes the stream once.
  */
-public final class ImageDecoder implements Func0 {
+public final class ImageDecoder implements Function0<Object> {
     public final int kind;
     public final Object target;
 
@@ -76,9 +75,9 @@ public final class ImageDecoder implements Func0 {
         this.target = target;
     }
 
-    @Override // fn.Func0
-    public final Object call() {
-        // Every throwable, checked ones included, leaves unchanged through rethrow, since call
+    @Override // Function0
+    public final Object invoke() {
+        // Every throwable, checked ones included, leaves unchanged through rethrow, since invoke
         // declares none.
         try {
             switch (this.kind) {
@@ -86,7 +85,7 @@ public final class ImageDecoder implements Func0 {
                     return Push.quitarTokenRemoto((Context) this.target);
                 case 1: {
                     CatalogViewModel viewModel = ((FotosFragment) this.target).getViewModel();
-                    Coroutines.launch(s0_2.g(viewModel), null, new RetirePhotosCoroutine(viewModel), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetirePhotosCoroutine(viewModel));
                     return Unit.INSTANCE;
                 }
                 case 2:

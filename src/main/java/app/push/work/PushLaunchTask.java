@@ -2,6 +2,8 @@ package app.push.work;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModelKt;
+
 import ar.com.drarovik.catalogo.push.Push;
 
 import app.catalog.ui.CatalogViewModel;
@@ -9,17 +11,18 @@ import app.catalog.ui.DataActionsCoroutine;
 import app.catalog.ui.FotosFragment;
 import app.catalog.ui.HistorialRecord;
 
-import async.Coroutines;
-
-
-import fn.Func0;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs one of two actions picked by kind. Kind 0 registers a push token from a Context and a
  * String.
  */
-public final class PushLaunchTask implements Func0 {
+public final class PushLaunchTask implements Function0<Object> {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -30,8 +33,8 @@ public final class PushLaunchTask implements Func0 {
         this.argument = argument;
     }
 
-    @Override // fn.Func0
-    public final Object call() {
+    @Override // Function0
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return Push.enviarTokenRemoto((Context) this.target, (String) this.argument);
@@ -42,7 +45,7 @@ public final class PushLaunchTask implements Func0 {
                 HistorialRecord historialRecord = (HistorialRecord) this.argument;
                 CatalogViewModel viewModel = fotosFragment.getViewModel();
                 String id = historialRecord.id;
-                Coroutines.launch(androidx.lifecycle.s0_2.g(viewModel), null, new DataActionsCoroutine(3, 0, id, viewModel), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DataActionsCoroutine(3, 0, id, viewModel));
                 return Unit.INSTANCE;
         }
     }
