@@ -4,6 +4,7 @@ package androidx.lifecycle
 
 import android.app.Application
 import android.net.Uri
+import com.google.firebase.messaging.w_2 as PushWork
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +14,7 @@ import kotlinx.coroutines.job
 import app.catalog.ApiError
 import app.catalog.ApiResult
 import app.catalog.ShareStatus
+import app.catalog.ApiSuccess as UploadSuccess
 import data.HttpClient
 import data.LocalPrefs
 import app.catalog.ui.CatalogViewModel

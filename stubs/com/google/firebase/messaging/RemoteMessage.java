@@ -3,11 +3,11 @@ package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-import q.j_2;
+import androidx.collection.SimpleArrayMap;
 
 public final class RemoteMessage {
     public final Bundle bundle;
-    public j_2 data;
+    public SimpleArrayMap data;
 
     public RemoteMessage(Bundle bundle) {
         this.bundle = bundle;

@@ -73,7 +73,7 @@ import metrics.HealthMetrics;
 
 import producer.Producer;
 
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import retry.RetryFunction;
 
@@ -95,7 +95,7 @@ import transport.BackendContext;
  * One class serves several callback interfaces. Kind picks the branch, and target must have the
  * type that branch casts to.
  */
-public final class BackgroundTask implements OnSuccessListener, CriticalBlock, ResultCallback, Producer, RetryFunction, OnCompleteListener, SwipeRefreshLayout.OnRefreshListener {
+public final class BackgroundTask implements OnSuccessListener, CriticalBlock, ActivityResultCallback, Producer, RetryFunction, OnCompleteListener, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object target;
 
@@ -281,7 +281,7 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, R
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 5:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;

@@ -8,8 +8,8 @@ import app.catalog.Announcement;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import q.f_2;
-import q.j_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import kotlin.text.StringsKt;
 
@@ -27,7 +27,7 @@ public final class ServicioPush extends FirebaseMessagingService {
         if (!getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("consent_notif", false)) return;
         // Los datos salen de los extras una sola vez, sin las claves internas de FCM.
         if (m.data == null) {
-            f_2 f = new f_2(0);
+            ArrayMap f = new ArrayMap(0);
             for (String k : extras.keySet()) {
                 Object v = extras.get(k);
                 if (v instanceof String s && !k.startsWith("google.") && !k.startsWith("gcm.")
@@ -36,7 +36,7 @@ public final class ServicioPush extends FirebaseMessagingService {
             }
             m.data = f;
         }
-        j_2 d = m.data;
+        SimpleArrayMap d = m.data;
         String titulo = d.get("titulo") != null ? (String) d.get("titulo") : "";
         if (!StringsKt.isBlank(titulo)) {
             String id = d.get("id") != null ? (String) d.get("id") : "";
