@@ -17,7 +17,7 @@ import app.catalog.ShareStatus
 import app.catalog.ApiSuccess as UploadSuccess
 import data.HttpClient
 import data.LocalPrefs
-import app.catalog.ui.CatalogViewModel
+import app.catalog.ui.PhotosViewModel
 import app.catalog.ui.HistorialRecord
 import app.catalog.ui.SettingsFragment
 import app.catalog.ui.UploadItem
@@ -28,7 +28,7 @@ import app.push.work.ImageDecoder
  * used and the receiver/input types must match the case's branch in create, or a cast fails.
  */
 class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
-    // Selects which of the merged coroutine bodies this instance runs.
+    // Selects which coroutine body this instance runs.
     val caseId: Int
     val input: Any?
     var receiver: Any? = null
@@ -82,10 +82,10 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 task
             }
             1 -> PhotoTask(receiver as SettingsFragment, input as String, completion as Continuation<Any?>, 1)
-            2 -> PhotoTask(receiver as List<*>, input as CatalogViewModel, completion as Continuation<Any?>, 2)
-            3 -> PhotoTask(receiver as String, input as CatalogViewModel, completion as Continuation<Any?>, 3)
-            4 -> PhotoTask(receiver as HistorialRecord, input as CatalogViewModel, completion as Continuation<Any?>, 4)
-            5 -> PhotoTask(receiver as CatalogViewModel, input as UploadItem, completion as Continuation<Any?>, 5)
+            2 -> PhotoTask(receiver as List<*>, input as PhotosViewModel, completion as Continuation<Any?>, 2)
+            3 -> PhotoTask(receiver as String, input as PhotosViewModel, completion as Continuation<Any?>, 3)
+            4 -> PhotoTask(receiver as HistorialRecord, input as PhotosViewModel, completion as Continuation<Any?>, 4)
+            5 -> PhotoTask(receiver as PhotosViewModel, input as UploadItem, completion as Continuation<Any?>, 5)
             6 -> PhotoTask(receiver as PushWork, input as String, completion as Continuation<Any?>, 6)
             else -> {
                 val task = PhotoTask(input as ImageDecoder, completion as Continuation<Any?>, 7)
@@ -127,7 +127,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             2 -> {
                 result.getOrThrow()
                 val uris = receiver as List<Uri>
-                val viewModel = target as CatalogViewModel
+                val viewModel = target as PhotosViewModel
                 val items = ArrayList<UploadItem>()
                 for (uri in uris) {
                     val app = viewModel.getApplication<Application>()
@@ -202,15 +202,15 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             3 -> {
                 result.getOrThrow()
-                return client.request("DELETE", "/api/yo/fotos/" + receiver as String, (target as CatalogViewModel).store.headers(), null)
+                return client.request("DELETE", "/api/yo/fotos/" + receiver as String, (target as PhotosViewModel).store.headers(), null)
             }
             4 -> {
                 result.getOrThrow()
-                return client.request("DELETE", "/api/yo/fotos/" + (receiver as HistorialRecord).id, (target as CatalogViewModel).store.headers(), null)
+                return client.request("DELETE", "/api/yo/fotos/" + (receiver as HistorialRecord).id, (target as PhotosViewModel).store.headers(), null)
             }
             5 -> {
                 result.getOrThrow()
-                val app = (receiver as CatalogViewModel).getApplication<Application>()
+                val app = (receiver as PhotosViewModel).getApplication<Application>()
                 val stream = app.contentResolver.openInputStream((target as UploadItem).uri)
                 if (stream != null) {
                     stream.use {

@@ -42,8 +42,8 @@ public final class Announcement {
         // id and type are dereferenced directly, so both must be non-null or hashCode throws. A
         // null url counts as 0.
         int hash = DataClassSupport.combineHash(this.body, DataClassSupport.combineHash(this.title, this.id.hashCode() * 31, 31), 31);
-        String str = this.url;
-        return this.type.hashCode() + ((hash + (str == null ? 0 : str.hashCode())) * 31);
+        String url = this.url;
+        return this.type.hashCode() + ((hash + (url == null ? 0 : url.hashCode())) * 31);
     }
 
     @Override

@@ -32,10 +32,10 @@ public final class Catalog {
 
     @Override
     public final int hashCode() {
-        String str = this.updatedAt;
+        String updatedAt = this.updatedAt;
         // products and categories are dereferenced directly and must be non-null. A null updatedAt
         // hashes as 0.
-        return this.categories.hashCode() + ((this.products.hashCode() + ((str == null ? 0 : str.hashCode()) * 31)) * 31);
+        return this.categories.hashCode() + ((this.products.hashCode() + ((updatedAt == null ? 0 : updatedAt.hashCode()) * 31)) * 31);
     }
 
     @Override

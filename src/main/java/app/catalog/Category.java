@@ -34,8 +34,8 @@ public final class Category {
     @Override
     public final int hashCode() {
         int hash = DataClassSupport.combineHash(this.name, Long.hashCode(this.categoryId) * 31, 31);
-        Long l = this.parentId;
-        return hash + (l == null ? 0 : l.hashCode());
+        Long parent = this.parentId;
+        return hash + (parent == null ? 0 : parent.hashCode());
     }
 
     @Override

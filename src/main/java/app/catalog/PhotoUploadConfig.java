@@ -51,9 +51,9 @@ public final class PhotoUploadConfig {
             c.resumeState -= Integer.MIN_VALUE;
         } else {
             c = new SuspendedCall(this, (ContinuationImpl) continuation);
-            c.primaryCall = call;
-            c.secondaryCall = retry;
-            c.retry = this.attempts;
+            c.call = call;
+            c.retry = retry;
+            c.attempts = this.attempts;
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -62,7 +62,7 @@ public final class PhotoUploadConfig {
                 case 0:
                     ResultKt.throwOnFailure(result);
                     c.resumeState = 1;
-                    result = c.primaryCall.invoke(c.attempt, c);
+                    result = c.call.invoke(c.attempt, c);
                     if (result == suspended) {
                         return suspended;
                     }
@@ -74,11 +74,11 @@ public final class PhotoUploadConfig {
                     }
                     c.failure = (ApiError) result;
                     c.attempt++;
-                    if (c.attempt >= c.retry) {
+                    if (c.attempt >= c.attempts) {
                         return c.failure;
                     }
                     c.resumeState = 2;
-                    result = c.secondaryCall.invoke(c.attempt, c);
+                    result = c.retry.invoke(c.attempt, c);
                     if (result == suspended) {
                         return suspended;
                     }

@@ -1,10 +1,10 @@
 package app.catalog;
 
-/** A photo upload job as its config is made from it (ImageDecoder's default kind): params is how many times each call is tried. */
+/** A photo upload job as its config is made from it (ImageDecoder's default kind): attempts is how many times each call is tried. */
 public final class PhotoUploadJob {
-    public final int params;
+    public final int attempts;
 
-    public PhotoUploadJob(int params) {
-        this.params = params;
+    public PhotoUploadJob(int attempts) {
+        this.attempts = attempts;
     }
 }

@@ -13,11 +13,11 @@ public abstract class PriceFormat {
         priceFormat = numberInstance;
     }
 
-    public static final String formatPrice(Double d) {
+    public static final String formatPrice(Double price) {
         // A missing price shows "Consultar" instead of a number.
-        if (d == null) {
+        if (price == null) {
             return "Consultar";
         }
-        return "$" + priceFormat.format(d.doubleValue());
+        return "$" + priceFormat.format(price.doubleValue());
     }
 }

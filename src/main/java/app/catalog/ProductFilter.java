@@ -80,8 +80,8 @@ public final class ProductFilter {
     public final int hashCode() {
         // text, sizes and order must be non-null here. A null categoryId hashes as 0.
         int textHash = this.text.hashCode() * 31;
-        Long l = this.categoryId;
-        return this.order.hashCode() + DataClassSupport.combineBooleanHash(DataClassSupport.combineBooleanHash((this.sizes.hashCode() + ((textHash + (l == null ? 0 : l.hashCode())) * 31)) * 31, 31, this.onlyInStock), 31, this.onlyPromo);
+        Long category = this.categoryId;
+        return this.order.hashCode() + DataClassSupport.combineBooleanHash(DataClassSupport.combineBooleanHash((this.sizes.hashCode() + ((textHash + (category == null ? 0 : category.hashCode())) * 31)) * 31, 31, this.onlyInStock), 31, this.onlyPromo);
     }
 
     @Override

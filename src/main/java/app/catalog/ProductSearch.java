@@ -176,20 +176,20 @@ public abstract class ProductSearch {
         return result;
     }
 
-    public static final String normalize(String str) {
-        Intrinsics.checkNotNullParameter(str, "s");
+    public static final String normalize(String text) {
+        Intrinsics.checkNotNullParameter(text, "s");
         // ROOT avoids locale-specific case rules such as the Turkish dotted and dotless i.
         Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
-        String lowerCase = str.toLowerCase(locale);
+        String lowerCase = text.toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // NFD splits each accented letter into a base letter plus a combining mark, and the mark
         // pattern then deletes the marks: "Camión" becomes "camion".
         String normalized = Normalizer.normalize(lowerCase, Normalizer.Form.NFD);
         Intrinsics.checkNotNullExpressionValue(normalized, "normalize(...)");
-        Pattern patternCompile = Pattern.compile("\\p{M}+");
-        Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
-        String withoutMarks = patternCompile.matcher(normalized).replaceAll("");
+        Pattern marks = Pattern.compile("\\p{M}+");
+        Intrinsics.checkNotNullExpressionValue(marks, "compile(...)");
+        String withoutMarks = marks.matcher(normalized).replaceAll("");
         Intrinsics.checkNotNullExpressionValue(withoutMarks, "replaceAll(...)");
         // Only surrounding whitespace is trimmed; inner runs stay for the caller to split.
         return StringsKt.trim(withoutMarks).toString();

@@ -14,15 +14,15 @@ public final class SelectedPhoto {
     public final String key;
     public final String mimeType;
     public final String name;
-    public final Lazy uploadState;
+    public final Lazy sha256;
 
     public SelectedPhoto(String key, String name, String mimeType, byte[] bytes) {
         this.key = key;
         this.name = name;
         this.mimeType = mimeType;
         this.bytes = bytes;
-        // uploadState is created per instance and takes no part in equals, hashCode or toString.
-        this.uploadState = LazyKt.lazy(new IndexedFunction(4, this));
+        // sha256 is created per instance and takes no part in equals, hashCode or toString.
+        this.sha256 = LazyKt.lazy(new IndexedFunction(4, this));
     }
 
     @Override

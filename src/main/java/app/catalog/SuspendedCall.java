@@ -11,10 +11,10 @@ public final class SuspendedCall
 extends ContinuationImpl {
     public Object result;
     public int resumeState;
-    public Function2 primaryCall;
-    public Function2 secondaryCall;
+    public Function2 call;
+    public Function2 retry;
     public ApiResult failure;
-    public int retry;
+    public int attempts;
     public int attempt;
     public final PhotoUploadConfig owner;
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Continuation passed to owner.y. The fields hold values that must survive between suspension and
+ * Continuation passed to owner.upload. The fields hold values that must survive between suspension and
  * resumption.
  */
 public final class UploadContinuation
@@ -15,22 +15,22 @@ extends ContinuationImpl {
     public int resumeState;
     public UploadSession session;
     public String key;
-    public Set keys;
+    public Set missing;
     public Iterator iterator;
     public byte[] bytes;
-    public Function1 chunk;
-    public int offset;
-    public int count;
-    public int index;
+    public Function1 onProgress;
+    public int sent;
+    public int total;
+    public int part;
     public final com.google.firebase.messaging.w_2 owner;
 
     @Override
     public final Object invokeSuspend(Object object) {
-        // The resumed value is stored before y is re-entered with this object.
+        // The resumed value is stored before upload is re-entered with this object.
         this.result = object;
         // marks the state machine as being resumed
         this.resumeState |= Integer.MIN_VALUE;
-        return this.owner.y(null, null, this);
+        return this.owner.upload(null, null, this);
     }
 
     public UploadContinuation(com.google.firebase.messaging.w_2 owner, ContinuationImpl continuation) {

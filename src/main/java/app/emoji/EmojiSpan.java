@@ -39,58 +39,58 @@ public final class EmojiSpan extends ReplacementSpan {
 
     @Override
     public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        TextPaint textPaint2 = null;
+        TextPaint drawPaint = null;
         CharacterStyle[] spans;
         // Other character styles over this range are applied to a private copy, so the caller's
         // paint stays untouched. The copy is skipped when this span is the only one.
         if (!(text instanceof Spanned) || (spans = ((Spanned) text).getSpans(start, end, CharacterStyle.class)).length == 0 || (spans.length == 1 && spans[0] == this)) {
             if (paint instanceof TextPaint) {
-                textPaint2 = (TextPaint) paint;
+                drawPaint = (TextPaint) paint;
             }
         } else {
-            TextPaint textPaint3 = this.paintCache;
-            if (textPaint3 == null) {
-                textPaint3 = new TextPaint();
-                this.paintCache = textPaint3;
+            TextPaint styledCopy = this.paintCache;
+            if (styledCopy == null) {
+                styledCopy = new TextPaint();
+                this.paintCache = styledCopy;
             }
-            textPaint3.set(paint);
+            styledCopy.set(paint);
             for (CharacterStyle characterStyle : spans) {
-                characterStyle.updateDrawState(textPaint3);
+                characterStyle.updateDrawState(styledCopy);
             }
-            textPaint2 = textPaint3;
+            drawPaint = styledCopy;
         }
-        if (textPaint2 != null) {
+        if (drawPaint != null) {
             // The background spans the measured width; color and style are restored afterwards
             // because the paint may be the caller's.
-            int bgColor = textPaint2.bgColor;
+            int bgColor = drawPaint.bgColor;
             if (bgColor != 0) {
-                float f = this.spanWidth + x;
-                int color = textPaint2.getColor();
-                Paint.Style style = textPaint2.getStyle();
-                textPaint2.setColor(bgColor);
-                textPaint2.setStyle(Paint.Style.FILL);
-                canvas.drawRect(x, top, f, bottom, textPaint2);
-                textPaint2.setStyle(style);
-                textPaint2.setColor(color);
+                float right = this.spanWidth + x;
+                int color = drawPaint.getColor();
+                Paint.Style style = drawPaint.getStyle();
+                drawPaint.setColor(bgColor);
+                drawPaint.setStyle(Paint.Style.FILL);
+                canvas.drawRect(x, top, right, bottom, drawPaint);
+                drawPaint.setStyle(style);
+                drawPaint.setColor(color);
             }
         }
         // Null check on the registry instance
         EmojiCompat.get().getClass();
-        Object obj = textPaint2;
-        if (textPaint2 == null) {
-            obj = paint;
+        Paint paintToUse = drawPaint;
+        if (drawPaint == null) {
+            paintToUse = paint;
         }
         EmojiRasterizer emojiRasterizer = this.rasterizer;
         com.google.firebase.messaging.w_2 repo = emojiRasterizer.repo;
         Typeface emojiTypeface = (Typeface) repo.i;
         // The emoji typeface is swapped in only for this drawText, and the previous one is
         // restored.
-        Typeface typeface = ((Paint) obj).getTypeface();
-        ((Paint) obj).setTypeface(emojiTypeface);
+        Typeface typeface = paintToUse.getTypeface();
+        paintToUse.setTypeface(emojiTypeface);
         // Two chars per entry, so index 3 draws chars 6 and 7.
         int charIndex = emojiRasterizer.index * 2;
-        canvas.drawText((char[]) repo.g, charIndex, 2, x, y, (Paint) obj);
-        ((Paint) obj).setTypeface(typeface);
+        canvas.drawText((char[]) repo.g, charIndex, 2, x, y, paintToUse);
+        paintToUse.setTypeface(typeface);
     }
 
     @Override
@@ -103,8 +103,8 @@ public final class EmojiSpan extends ReplacementSpan {
         EmojiRasterizer emojiRasterizer = this.rasterizer;
         MetadataTable table = emojiRasterizer.metadata();
         int offset = table.offset(14);
-        float s = height / (offset != 0 ? ((ByteBuffer) table.buffer).getShort(offset + table.position) : (short) 0);
-        this.scaleFactor = s;
+        float scale = height / (offset != 0 ? ((ByteBuffer) table.buffer).getShort(offset + table.position) : (short) 0);
+        this.scaleFactor = scale;
         MetadataTable table2 = emojiRasterizer.metadata();
         int offset2 = table2.offset(14);
         if (offset2 != 0) {
@@ -114,8 +114,8 @@ public final class EmojiSpan extends ReplacementSpan {
         int offset3 = table3.offset(12);
         // The stored width times the scale, truncated to short: 136 × 0.296875 = 40.375 becomes
         // 40.
-        short s2 = (short) ((offset3 != 0 ? ((ByteBuffer) table3.buffer).getShort(offset3 + table3.position) : (short) 0) * s);
-        this.spanWidth = s2;
+        short width = (short) ((offset3 != 0 ? ((ByteBuffer) table3.buffer).getShort(offset3 + table3.position) : (short) 0) * scale);
+        this.spanWidth = width;
         // The line keeps the paint's own metrics, so the emoji never changes line height.
         if (fontMetricsInt != null) {
             fontMetricsInt.ascent = metrics.ascent;
@@ -123,6 +123,6 @@ public final class EmojiSpan extends ReplacementSpan {
             fontMetricsInt.top = metrics.top;
             fontMetricsInt.bottom = metrics.bottom;
         }
-        return s2;
+        return width;
     }
 }

@@ -108,8 +108,8 @@ public class CatalogModelTest {
     @Test
     public void selectedPhotoDigestIsComputedOnceFromItsBytes() {
         SelectedPhoto photo = new SelectedPhoto("content://fotos/1", "a.jpg", "image/jpeg", "abc".getBytes(StandardCharsets.US_ASCII));
-        Object digest = photo.uploadState.getValue();
+        Object digest = photo.sha256.getValue();
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", digest);
-        assertTrue(digest == photo.uploadState.getValue());
+        assertTrue(digest == photo.sha256.getValue());
     }
 }

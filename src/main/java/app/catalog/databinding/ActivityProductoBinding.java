@@ -10,7 +10,7 @@ public final class ActivityProductoBinding {
     public LinearLayout root;
     public Button volver;
     public ViewPager2 imagenes;
-    public TextView countText;
+    public TextView contador;
     public TextView nombre;
     public TextView precio;
     public TextView precioAntes;

@@ -4,12 +4,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import ar.com.drarovik.catalogo.ui.ImagenProporcional;
 
-/** Views of item_producto, as ItemAdapter binds them: a the row, b the label, c the image, d the name, e the price, f the old price. */
+/** Views of item_producto, named by their ids in the layout. */
 public final class ItemProductoBinding {
-    public LinearLayout a;
-    public TextView b;
-    public ImagenProporcional c;
-    public TextView d;
-    public TextView e;
-    public TextView f;
+    public LinearLayout root;
+    public TextView etiqueta;
+    public ImagenProporcional imagen;
+    public TextView nombre;
+    public TextView precio;
+    public TextView precioAntes;
 }

@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (this.kind) {
             // Builds and shows the filters bottom sheet from the current filter state.
             case 0 /* FILTERS */: {
@@ -88,13 +88,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     final SheetCallback sheetCallback = new SheetCallback(dialog);
                     dialog.sheetCallback = sheetCallback;
                     dialog.getDelegate().requestWindowFeature(1);
-                    Context context1 = dialog.getContext();
+                    dialog.edgeToEdgeEnabled = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
 
-                    dialog.edgeToEdgeEnabled = context1.getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
-
-                    final TypedArray obtainStyledAttributes = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
-                    final boolean boolean1 = obtainStyledAttributes.getBoolean(0, false);
-                    dialog.edgeToEdgeEnabled = boolean1;
+                    final TypedArray attributes = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
+                    dialog.edgeToEdgeEnabled = attributes.getBoolean(0, false);
 
                     LayoutInflater layoutInflater = catalogFragment.layoutInflater;
                     // Inflater is created once and cached on the fragment for later calls.
@@ -102,29 +99,29 @@ public final class ActionClickListener implements View.OnClickListener {
                         layoutInflater = catalogFragment.onGetLayoutInflater(null);
                         catalogFragment.layoutInflater = layoutInflater;
                     }
-                    View inflate = layoutInflater.inflate(R.layout.hoja_filtros, null, false);
+                    View sheetView = layoutInflater.inflate(R.layout.hoja_filtros, null, false);
 
                     // id tracks the view being looked up, so the exception names the first missing
                     // one.
                     int id = R.id.aplicar;
-                    MaterialButton aplicar = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.aplicar);
+                    MaterialButton aplicar = (MaterialButton) ViewBindings.findChildViewById(sheetView, R.id.aplicar);
                     if (aplicar != null) {
                         id = R.id.limpiar;
-                        MaterialButton limpiar = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.limpiar);
+                        MaterialButton limpiar = (MaterialButton) ViewBindings.findChildViewById(sheetView, R.id.limpiar);
                         if (limpiar != null) {
                             id = R.id.orden;
-                            ChipGroup orden = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.orden);
+                            ChipGroup orden = (ChipGroup) ViewBindings.findChildViewById(sheetView, R.id.orden);
                             if (orden != null) {
                                 id = R.id.soloPromo;
-                                MaterialSwitch soloPromo = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.soloPromo);
+                                MaterialSwitch soloPromo = (MaterialSwitch) ViewBindings.findChildViewById(sheetView, R.id.soloPromo);
                                 if (soloPromo != null) {
                                     id = R.id.soloStock;
-                                    MaterialSwitch soloStock = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.soloStock);
+                                    MaterialSwitch soloStock = (MaterialSwitch) ViewBindings.findChildViewById(sheetView, R.id.soloStock);
                                     if (soloStock != null) {
                                         id = R.id.talles;
-                                        ChipGroup talles = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.talles);
+                                        ChipGroup talles = (ChipGroup) ViewBindings.findChildViewById(sheetView, R.id.talles);
                                         if (talles != null) {
-                                            final NestedScrollView root = (NestedScrollView) inflate;
+                                            final NestedScrollView root = (NestedScrollView) sheetView;
                                             final HojaFiltrosBinding hojaFiltrosBinding = new HojaFiltrosBinding();
                                             hojaFiltrosBinding.root = root;
                                             hojaFiltrosBinding.applyButton = aplicar;
@@ -141,16 +138,16 @@ public final class ActionClickListener implements View.OnClickListener {
                                             final int capacity = MapsKt.mapCapacity(orders.length);
                                             final int minCapacity = 16;
                                             // Capacity is never below 16.
-                                            final int initialCapacity = capacity < 16 ? 16 : capacity;
-                                            final LinkedHashMap linkedHashMap = new LinkedHashMap<>(initialCapacity);
+                                            final int initialCapacity = capacity < minCapacity ? minCapacity : capacity;
+                                            final LinkedHashMap orderChips = new LinkedHashMap<>(initialCapacity);
                                             for (SortOrder order : orders) {
                                                 final Chip chip = new Chip(catalogFragment.requireContext(), null);
                                                 chip.setText(order.label);
                                                 chip.setCheckable(true);
                                                 chip.setChecked(selected.order == order);
                                                 chip.setId(View.generateViewId());
-                                                ((ChipGroup) hojaFiltrosBinding.orderGroup).addView(chip);
-                                                linkedHashMap.put(order, chip);
+                                                hojaFiltrosBinding.orderGroup.addView(chip);
+                                                orderChips.put(order, chip);
                                             }
 
                                             List sizes = ProductSearch.sizes;
@@ -162,44 +159,44 @@ public final class ActionClickListener implements View.OnClickListener {
                                             } else {
                                                 iterable = CollectionsKt.emptyList();
                                             }
-                                            ArrayList arrayList2 = new ArrayList<>();
+                                            ArrayList sizesInStock = new ArrayList<>();
                                             for (Product product : (Iterable<Product>) iterable) {
-                                                CollectionsKt.addAll(arrayList2, (Iterable) product.sizesInStock);
+                                                CollectionsKt.addAll(sizesInStock, (Iterable) product.sizesInStock);
                                             }
                                             final Function1[] compareBySize = new Function1[]{new ItemMapper(3), new ItemMapper(4), new ItemMapper(5)};
                                             // Sizes from every product are deduplicated, keeping
                                             // first-seen order, then sorted by three keys applied
                                             // in turn.
-                                            final Iterable<Object> b02 = CollectionsKt.sortedWith(CollectionsKt.toList(new LinkedHashSet<>(arrayList2)), ComparisonsKt.compareBy((Function1[]) compareBySize));
+                                            final Iterable<Object> sortedSizes = CollectionsKt.sortedWith(CollectionsKt.toList(new LinkedHashSet<>(sizesInStock)), ComparisonsKt.compareBy((Function1[]) compareBySize));
 
-                                            int p = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(b02, 10));
-                                            if (p < 16) {
-                                                p = minCapacity;
+                                            int sizeCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sortedSizes, 10));
+                                            if (sizeCapacity < minCapacity) {
+                                                sizeCapacity = minCapacity;
                                             }
-                                            final LinkedHashMap linkedHashMap2 = new LinkedHashMap<>(p);
+                                            final LinkedHashMap sizeChips = new LinkedHashMap<>(sizeCapacity);
                                             // One chip per distinct size, checked if the current
                                             // filter already contains it; chips are keyed by size
                                             // text.
-                                            for (final Object next : b02) {
-                                                Object key = next;
+                                            for (final Object size : sortedSizes) {
+                                                Object key = size;
                                                 final String text = (String) key;
-                                                final Chip chip2 = new Chip(catalogFragment.requireContext(), null);
-                                                chip2.setText(text);
-                                                chip2.setCheckable(true);
-                                                chip2.setChecked(selected.sizes.contains(text));
-                                                ((ChipGroup) hojaFiltrosBinding.sizeGroup).addView(chip2);
-                                                linkedHashMap2.put(key, chip2);
+                                                final Chip sizeChip = new Chip(catalogFragment.requireContext(), null);
+                                                sizeChip.setText(text);
+                                                sizeChip.setCheckable(true);
+                                                sizeChip.setChecked(selected.sizes.contains(text));
+                                                hojaFiltrosBinding.sizeGroup.addView(sizeChip);
+                                                sizeChips.put(key, sizeChip);
                                             }
-                                            ((MaterialSwitch) hojaFiltrosBinding.stockSwitch).setChecked(selected.onlyInStock);
-                                            ((MaterialSwitch) hojaFiltrosBinding.promoSwitch).setChecked(selected.onlyPromo);
+                                            hojaFiltrosBinding.stockSwitch.setChecked(selected.onlyInStock);
+                                            hojaFiltrosBinding.promoSwitch.setChecked(selected.onlyPromo);
 
-                                            ((MaterialButton) hojaFiltrosBinding.applyButton).setOnClickListener(
-                                                    new FilterApplyListener(catalogFragment, catalogState, linkedHashMap, linkedHashMap2, hojaFiltrosBinding, dialog)
+                                            hojaFiltrosBinding.applyButton.setOnClickListener(
+                                                    new FilterApplyListener(catalogFragment, catalogState, orderChips, sizeChips, hojaFiltrosBinding, dialog)
                                             );
 
-                                            ((MaterialButton) hojaFiltrosBinding.clearButton).setOnClickListener(new RefreshIntervalListener(catalogFragment, catalogState, dialog));
+                                            hojaFiltrosBinding.clearButton.setOnClickListener(new FilterClearListener(catalogFragment, catalogState, dialog));
 
-                                            dialog.setContentView((NestedScrollView) hojaFiltrosBinding.root);
+                                            dialog.setContentView(hojaFiltrosBinding.root);
 
                                             dialog.show();
                                             return;
@@ -209,15 +206,15 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(sheetView.getResources().getResourceName(id)));
                 }
                 return;
             }
             case 1 /* CONTACT */: {
-                MainActivity it3 = (MainActivity) this.target;
+                MainActivity activity = (MainActivity) this.target;
                 int initMarker = MainActivity.INIT_MARKER;
                 // Opens the chat with a prefilled greeting.
-                ShareUtils.openWhatsApp(it3, "Hola Tienda Modelo! Quer\u00eda hacer una consulta.");
+                ShareUtils.openWhatsApp(activity, "Hola Tienda Modelo! Quer\u00eda hacer una consulta.");
                 return;
             }
             case 2 /* BACK */: {

@@ -27,37 +27,37 @@ public final class CatalogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                CatalogFragment thisCatalogFragment = (CatalogFragment) target;
-                Category cat = (Category) item;
-                CatalogState current = (CatalogState) thisCatalogFragment.getViewModel().state.getValue();
+                CatalogFragment fragment = (CatalogFragment) target;
+                Category category = (Category) item;
+                CatalogState current = (CatalogState) fragment.getViewModel().state.getValue();
                 // If no state has been emitted yet, the click is ignored.
                 if (current == null) {
                     return;
                 }
-                CatalogViewModel2 vm = thisCatalogFragment.getViewModel();
-                ProductFilter fil = current.filter;
-                long catCat = cat.categoryId;
-                Long catIdTarget = catCat < 0L ? null : Long.valueOf(catCat);
-                vm.applyFilter(ProductFilter.copy(fil, null, catIdTarget, null, false, false, null, 61));
+                ProductsViewModel vm = fragment.getViewModel();
+                ProductFilter filter = current.filter;
+                long categoryId = category.categoryId;
+                Long chosenId = categoryId < 0L ? null : Long.valueOf(categoryId);
+                vm.applyFilter(ProductFilter.copy(filter, null, chosenId, null, false, false, null, 61));
                 return;
             }
             case 1: {
-                // The adapter's onSelect must match this kind's item type, or the cast fails.
-                ItemAdapter thisAdapter = (ItemAdapter) target;
+                // The adapter's callback must match this kind's item type, or the cast fails.
+                ItemAdapter adapter = (ItemAdapter) target;
                 Product product = (Product) item;
-                ((CatalogStateBinder) thisAdapter.callback).invoke(product);
+                ((CatalogStateBinder) adapter.callback).invoke(product);
                 return;
             }
             case 2: {
-                ItemAdapter thisAdapter = (ItemAdapter) target;
+                ItemAdapter adapter = (ItemAdapter) target;
                 HistorialRecord record = (HistorialRecord) item;
-                ((FotosCallback) thisAdapter.callback).invoke(record);
+                ((FotosCallback) adapter.callback).invoke(record);
                 return;
             }
             default: {
-                ItemAdapter thisAdapter = (ItemAdapter) target;
+                ItemAdapter adapter = (ItemAdapter) target;
                 UploadItem uploadItem = (UploadItem) item;
-                ((FotosCallback) thisAdapter.callback).invoke(uploadItem);
+                ((FotosCallback) adapter.callback).invoke(uploadItem);
                 return;
             }
         }

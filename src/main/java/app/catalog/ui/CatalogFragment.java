@@ -40,64 +40,64 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class CatalogFragment extends androidx.fragment.app.Fragment {
     public FragmentCatalogoBinding binding;
-    public ArrayList items;
+    public ArrayList drawnCategories;
     public final ViewModelLazy viewModel;
     public LayoutInflater layoutInflater;
     public final ItemAdapter adapter;
 
     public CatalogFragment() {
-        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CatalogViewModel2.class);
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProductsViewModel.class);
         ViewModelOwnerLambda storeLambda = new ViewModelOwnerLambda(this, 0);
-        ViewModelOwnerLambda factoryLambda = new ViewModelOwnerLambda(this, 1);
-        ViewModelOwnerLambda extrasLambda = new ViewModelOwnerLambda(this, 2);
-        viewModel = new ViewModelLazy(viewModelClass, storeLambda, extrasLambda, factoryLambda);
-        // The adapter is created with the fragment and outlives its views. D() attaches it to each
-        // new list.
+        ViewModelOwnerLambda extrasLambda = new ViewModelOwnerLambda(this, 1);
+        ViewModelOwnerLambda factoryLambda = new ViewModelOwnerLambda(this, 2);
+        viewModel = new ViewModelLazy(viewModelClass, storeLambda, factoryLambda, extrasLambda);
+        // The adapter is created with the fragment and outlives its views. onViewCreated attaches
+        // it to each new list.
         adapter = new ItemAdapter(new CatalogStateBinder(this, 1));
     }
 
     @Override
-    public final void onViewCreated(View v, android.os.Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(v, "v");
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "v");
         // Tres columnas en pantallas anchas
         int columns = requireContext().getResources().getConfiguration().screenWidthDp >= 600 ? 3 : 2;
         FragmentCatalogoBinding views = binding;
         Intrinsics.checkNotNull(views);
-        RecyclerView lista = (RecyclerView) views.lista;
+        RecyclerView lista = views.lista;
         lista.setLayoutManager(new GridLayoutManager(requireContext(), columns));
         views = binding;
         Intrinsics.checkNotNull(views);
-        ((RecyclerView) views.lista).setAdapter(adapter);
+        views.lista.setAdapter(adapter);
         views = binding;
         Intrinsics.checkNotNull(views);
-        ((SwipeRefreshLayout) views.root).setColorSchemeColors(-16053493);
+        views.root.setColorSchemeColors(-16053493);
         views = binding;
         Intrinsics.checkNotNull(views);
-        ((SwipeRefreshLayout) views.root).setOnRefreshListener(new BackgroundTask(6, this));
+        views.root.setOnRefreshListener(new BackgroundTask(6, this));
         views = binding;
         Intrinsics.checkNotNull(views);
-        ((EditText) views.buscar).addTextChangedListener(new SearchTextWatcher(this));
+        views.buscar.addTextChangedListener(new SearchTextWatcher(this));
         views = binding;
         Intrinsics.checkNotNull(views);
-        ((MaterialButton) views.btnFiltros).setOnClickListener(new ActionClickListener(0, this));
+        views.btnFiltros.setOnClickListener(new ActionClickListener(0, this));
         androidx.lifecycle.MutableLiveData state = getViewModel().state;
         LifecycleOwner owner = getViewLifecycleOwner();
         CatalogStateBinder catalogStateBinder = new CatalogStateBinder(this, 0);
-        // The observer is tied to the owner from l(), so state updates stop with that lifecycle.
+        // The observer is tied to the view's lifecycle owner, so state updates stop with that lifecycle.
         state.observe(owner, new FunctionObserver(catalogStateBinder, 0));
-        CatalogViewModel2 catalogViewModel2 = getViewModel();
+        ProductsViewModel productsViewModel = getViewModel();
         // Carga inicial, una sola vez por ViewModel
-        if (!catalogViewModel2.ready) {
+        if (!productsViewModel.ready) {
             // The flag is set before launching, so a second view creation on the same view model
             // skips the load.
-            catalogViewModel2.ready = true;
-            BuildersKt.launch(ViewModelKt.getViewModelScope(catalogViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CatalogLoadTask(catalogViewModel2));
+            productsViewModel.ready = true;
+            BuildersKt.launch(ViewModelKt.getViewModelScope(productsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CatalogLoadTask(productsViewModel));
         }
         setupNotificationCard();
     }
 
-    public final CatalogViewModel2 getViewModel() {
-        return (CatalogViewModel2) viewModel.getValue();
+    public final ProductsViewModel getViewModel() {
+        return (ProductsViewModel) viewModel.getValue();
     }
 
     /**
@@ -107,22 +107,22 @@ public final class CatalogFragment extends androidx.fragment.app.Fragment {
         com.google.firebase.messaging.y_2 prefsStore = new com.google.firebase.messaging.y_2(requireContext(), 1);
         FragmentCatalogoBinding views = binding;
         Intrinsics.checkNotNull(views);
-        View tarjeta = (LinearLayout) views.tarjetaNotif;
+        View tarjeta = views.tarjetaNotif;
         SharedPreferences preferences = prefsStore.a;
         // La tarjeta se oculta si ya se preguntó o ya se aceptó
-        tarjeta.setVisibility(preferences.getBoolean("pregunto_notif", false) || preferences.getBoolean("consent_notif", false) ? 8 : 0);
+        tarjeta.setVisibility(preferences.getBoolean("pregunto_notif", false) || preferences.getBoolean("consent_notif", false) ? View.GONE : View.VISIBLE);
         views = binding;
         Intrinsics.checkNotNull(views);
-        ((Button) views.notifNo).setOnClickListener(new PromptClickListener(prefsStore, this, 0));
+        views.notifNo.setOnClickListener(new PromptClickListener(prefsStore, this, 0));
         views = binding;
         Intrinsics.checkNotNull(views);
-        ((Button) views.notifSi).setOnClickListener(new PromptClickListener(prefsStore, this, 1));
+        views.notifSi.setOnClickListener(new PromptClickListener(prefsStore, this, 1));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "i");
-        View view = inflater.inflate(R.layout.fragment_catalogo, group, false);
+        View view = inflater.inflate(R.layout.fragment_catalogo, container, false);
         int missingId = R.id.bannerOffline;
         TextView bannerOffline = (TextView) ViewBindings.findChildViewById(view, R.id.bannerOffline);
         if (bannerOffline != null) {
@@ -157,20 +157,20 @@ public final class CatalogFragment extends androidx.fragment.app.Fragment {
                                                 missingId = R.id.vacio;
                                                 TextView vacio = (TextView) ViewBindings.findChildViewById(view, R.id.vacio);
                                                 if (vacio != null) {
-                                                    FragmentCatalogoBinding fragmentFotosBinding = new FragmentCatalogoBinding();
-                                                    fragmentFotosBinding.bannerOffline = bannerOffline;
-                                                    fragmentFotosBinding.btnFiltros = btnFiltros;
-                                                    fragmentFotosBinding.buscar = buscar;
-                                                    fragmentFotosBinding.cargando = cargando;
-                                                    fragmentFotosBinding.categorias = categorias;
-                                                    fragmentFotosBinding.lista = lista;
-                                                    fragmentFotosBinding.notifNo = notifNo;
-                                                    fragmentFotosBinding.notifSi = notifSi;
-                                                    fragmentFotosBinding.root = root;
-                                                    fragmentFotosBinding.resumen = resumen;
-                                                    fragmentFotosBinding.tarjetaNotif = tarjetaNotif;
-                                                    fragmentFotosBinding.vacio = vacio;
-                                                    binding = fragmentFotosBinding;
+                                                    FragmentCatalogoBinding views = new FragmentCatalogoBinding();
+                                                    views.bannerOffline = bannerOffline;
+                                                    views.btnFiltros = btnFiltros;
+                                                    views.buscar = buscar;
+                                                    views.cargando = cargando;
+                                                    views.categorias = categorias;
+                                                    views.lista = lista;
+                                                    views.notifNo = notifNo;
+                                                    views.notifSi = notifSi;
+                                                    views.root = root;
+                                                    views.resumen = resumen;
+                                                    views.tarjetaNotif = tarjetaNotif;
+                                                    views.vacio = vacio;
+                                                    binding = views;
                                                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                     return root;
                                                 }
@@ -191,7 +191,7 @@ public final class CatalogFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        ((RecyclerView) binding.lista).setAdapter(null);
+        binding.lista.setAdapter(null);
         binding = null;
     }
 

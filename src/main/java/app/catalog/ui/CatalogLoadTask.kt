@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** Carga el catálogo guardado y después lo actualiza en segundo plano. */
-class CatalogLoadTask(private val owner: CatalogViewModel2) : suspend (CoroutineScope) -> Unit {
+class CatalogLoadTask(private val owner: ProductsViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = withContext(Dispatchers.IO, LoaderContinuation(owner, null, 0) as suspend CoroutineScope.() -> CatalogRepository.Result)
         // With no cached catalog, nothing is shown until the refresh ends.
@@ -53,7 +53,7 @@ class CatalogLoadTask(private val owner: CatalogViewModel2) : suspend (Coroutine
 }
 
 /** Si hay una sesión guardada, trae del servidor la lista de fotos compartidas. */
-class SharedPhotosLoadTask(private val owner: CatalogViewModel) : suspend (CoroutineScope) -> Unit {
+class SharedPhotosLoadTask(private val owner: PhotosViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val context = owner.getApplication<Application>()
         if (context.getSharedPreferences("sesion", Context.MODE_PRIVATE).getString("id", null) == null) {

@@ -14,9 +14,9 @@ public final class CheckedChangeForwarder implements CompoundButton.OnCheckedCha
     public final int kind;
     public final Object target;
 
-    public CheckedChangeForwarder(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CheckedChangeForwarder(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener

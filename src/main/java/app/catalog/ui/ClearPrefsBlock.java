@@ -19,10 +19,10 @@ public final class ClearPrefsBlock extends SuspendLambda implements Function2<Ob
     public final int kind;
     public final Object target;
 
-    public ClearPrefsBlock(Object obj, kotlin.coroutines.Continuation continuation, int i) {
+    public ClearPrefsBlock(Object target, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // Function2
@@ -69,7 +69,7 @@ public final class ClearPrefsBlock extends SuspendLambda implements Function2<Ob
                 synchronized (cache) {
                     if (cache.initialized) {
                         if (!cache.closed) {
-                            boolean z = true;
+                            boolean rebuild = true;
                             try {
                                 // lets javac accept the IOException catch below
                                 if (false) {
@@ -88,9 +88,9 @@ public final class ClearPrefsBlock extends SuspendLambda implements Function2<Ob
                                 // rewriteJournal() runs only once operationsSinceRewrite reaches
                                 // 2000; e.g. at 1999 it is skipped.
                                 if (cache.operationsSinceRewrite < 2000) {
-                                    z = false;
+                                    rebuild = false;
                                 }
-                                if (z) {
+                                if (rebuild) {
                                     cache.rewriteJournal();
                                 }
                             } catch (IOException unused2) {

@@ -11,24 +11,24 @@ import kotlinx.coroutines.withContext
  */
 class ConsentSaveCoroutine(
     val save: () -> Any?,
-    val prefix: SettingsFragment,
-    val alias: String,
-    val ok: Boolean
+    val fragment: SettingsFragment,
+    val key: String,
+    val consent: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         val persisted = withContext(
             Dispatchers.IO,
-            SaveConsentBlock(prefix, alias, ok, null) as suspend CoroutineScope.() -> Boolean
+            SaveConsentBlock(fragment, key, consent, null) as suspend CoroutineScope.() -> Boolean
         )
         // save runs only when the background save returned true, so a failed save leaves local
         // state untouched.
         if (persisted) {
             save()
         } else {
-            Toast.makeText(prefix.requireContext(), "No pudimos guardar tu decisión (¿sin conexión?).", Toast.LENGTH_LONG).show()
+            Toast.makeText(fragment.requireContext(), "No pudimos guardar tu decisión (¿sin conexión?).", Toast.LENGTH_LONG).show()
         }
         // This runs after both outcomes, so the screen shows whatever state remains.
-        prefix.refreshState()
+        fragment.refreshState()
     }
 }

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function0;
 // any other kind the photo consent.
 public final class ConsentSaver implements Function0<Object> {
     public final int kind;
-    public final boolean $consent;
+    public final boolean consent;
     public final SettingsFragment fragment;
 
-    public ConsentSaver(SettingsFragment settingsFragment, boolean z, int i) {
-        this.kind = i;
+    public ConsentSaver(SettingsFragment settingsFragment, boolean consent, int kind) {
+        this.kind = kind;
         this.fragment = settingsFragment;
-        this.$consent = z;
+        this.consent = consent;
     }
 
     @Override // Function0
@@ -25,21 +25,21 @@ public final class ConsentSaver implements Function0<Object> {
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
                 com.google.firebase.messaging.y_2 preferencesStore = settingsFragment.prefs;
-                // prefs is assigned in SettingsFragment.D, so running before then always ends in
+                // prefs is assigned in SettingsFragment.onViewCreated, so running before then always ends in
                 // an exception.
                 if (preferencesStore == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                preferencesStore.a.edit().putBoolean("consent_notif", this.$consent).apply();
+                preferencesStore.a.edit().putBoolean("consent_notif", this.consent).apply();
                 // The stored value is written before push is told. The application context is
                 // passed because it outlives the fragment.
-                Push.INSTANCE.aplicarConsentimiento(settingsFragment.requireContext().getApplicationContext(), this.$consent);
+                Push.INSTANCE.aplicarConsentimiento(settingsFragment.requireContext().getApplicationContext(), this.consent);
                 return Unit.INSTANCE;
             default:
                 com.google.firebase.messaging.y_2 preferencesStore2 = this.fragment.prefs;
                 if (preferencesStore2 != null) {
-                    preferencesStore2.a.edit().putBoolean("consent_fotos", this.$consent).apply();
+                    preferencesStore2.a.edit().putBoolean("consent_fotos", this.consent).apply();
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");

@@ -21,7 +21,7 @@ import data.LocalPrefs
 /** Tareas de datos y fotos; [kind] elige cuál se ejecuta. */
 class DataActionsCoroutine(
     val kind: Int,
-    val state: Int,
+    val size: Int,
     val owner: Any?,
     val held: Any?
 ) : suspend (CoroutineScope) -> Any? {
@@ -70,7 +70,7 @@ class DataActionsCoroutine(
                 Unit
             }
             2 -> {
-                val vm = held as CatalogViewModel
+                val vm = held as PhotosViewModel
                 val selected = vm.uploads
                 val added = withContext(
                     Dispatchers.IO,
@@ -97,7 +97,7 @@ class DataActionsCoroutine(
                 Unit
             }
             3 -> {
-                val vm = held as CatalogViewModel
+                val vm = held as PhotosViewModel
                 val response = withContext(
                     Dispatchers.IO,
                     PhotoTask(owner as String, vm, null, 3) as suspend CoroutineScope.() -> ApiResponse
@@ -112,11 +112,11 @@ class DataActionsCoroutine(
                 ((held as w_2).h as PhotoUploadConfig).execute(owner as Function2<*, *, *>, held.i as Function2<*, *, *>)
             }
             else -> {
-                // Aquí state lleva el tamaño de la foto en bytes.
+                // Aquí size lleva el tamaño de la foto en bytes.
                 val photo = held as SelectedPhoto
                 val body = JSONObject()
-                    .put("sha256", photo.uploadState.value)
-                    .put("bytes", state)
+                    .put("sha256", photo.sha256.value)
+                    .put("bytes", size)
                     .put("mime", photo.mimeType)
                     .put("nombre", photo.name)
                     .toString()

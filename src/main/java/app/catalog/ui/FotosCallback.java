@@ -1,15 +1,11 @@
 package app.catalog.ui;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.catalog.ShareStatus;
 
@@ -33,11 +29,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class FotosCallback implements Function1<Object, Object> {
     public final int kind;
-    public final FotosFragment screen;
+    public final FotosFragment fragment;
 
-    public FotosCallback(FotosFragment screen, int kind) {
+    public FotosCallback(FotosFragment fragment, int kind) {
         this.kind = kind;
-        this.screen = screen;
+        this.fragment = fragment;
     }
 
     @Override
@@ -46,53 +42,52 @@ public final class FotosCallback implements Function1<Object, Object> {
             case 0:
                 HistorialRecord item = (HistorialRecord) element;
                 Intrinsics.checkNotNullParameter(item, "item");
-                FotosFragment fragment = this.screen;
+                FotosFragment fragment = this.fragment;
                 // The task carrying the fragment and item is passed to confirmRemove rather than
                 // run here.
                 fragment.confirmRemove("\u00bfRetirar esta foto? Se borra de Casa Norte.", new app.push.work.PushLaunchTask(fragment, 1, item));
                 break;
             case 1:
-                UploadItem remitido = (UploadItem) element;
-                Intrinsics.checkNotNullParameter(remitido, "it");
-                FotosFragment fragment2 = this.screen;
-                CatalogViewModel viewModel = fragment2.getViewModel();
-                // The offline flag also marks a send in progress, since case 2 shows "Enviando"
+                UploadItem removed = (UploadItem) element;
+                Intrinsics.checkNotNullParameter(removed, "it");
+                FotosFragment fragment2 = this.fragment;
+                PhotosViewModel viewModel = fragment2.getViewModel();
+                // The busy flag marks a send in progress, since case 2 shows "Enviando"
                 // while it is true. Entries are not removed during a send.
                 if (!Intrinsics.areEqual(viewModel.busy.getValue(), true)) {
-                    androidx.lifecycle.MutableLiveData products = viewModel.uploads;
-                    Iterable iterable = (Iterable) products.getValue();
+                    androidx.lifecycle.MutableLiveData uploads = viewModel.uploads;
+                    Iterable iterable = (Iterable) uploads.getValue();
                     Intrinsics.checkNotNull(iterable);
                     // A new list is built instead of editing the current one. Every entry with the
                     // same uri is dropped, not just the first.
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList kept = new ArrayList();
                     for (Object entry : iterable) {
-                        if (!Intrinsics.areEqual(((UploadItem) entry).uri, remitido.uri)) {
-                            arrayList.add(entry);
+                        if (!Intrinsics.areEqual(((UploadItem) entry).uri, removed.uri)) {
+                            kept.add(entry);
                         }
                     }
-                    products.setValue(arrayList);
+                    uploads.setValue(kept);
                 }
                 break;
             case 2:
                 List<UploadItem> entries = (List<UploadItem>) element;
-                FotosFragment fragment3 = this.screen;
+                FotosFragment fragment3 = this.fragment;
                 FragmentFotosBinding binding = fragment3.binding;
                 Intrinsics.checkNotNull(binding);
-                View previewContainer = (LinearLayout) binding.selectionBlock;
+                View previewContainer = binding.selectionBlock;
                 boolean isEmpty = entries.isEmpty();
                 int sentCount = 0;
-                // 8 and 0 are View.GONE and View.VISIBLE, so the preview hides when there are no
-                // entries.
-                previewContainer.setVisibility(isEmpty ? 8 : 0);
+                // The preview hides when there are no entries.
+                previewContainer.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                 FragmentFotosBinding binding2 = fragment3.binding;
                 Intrinsics.checkNotNull(binding2);
-                ((TextView) binding2.selectionTitle).setText("Vista previa (" + entries.size() + ")");
+                binding2.selectionTitle.setText("Vista previa (" + entries.size() + ")");
                 FragmentFotosBinding binding3 = fragment3.binding;
                 Intrinsics.checkNotNull(binding3);
-                ((CheckBox) binding3.confirmCheck).setText("Confirmo que quiero compartir estas " + entries.size() + " foto(s) con Casa Norte.");
+                binding3.confirmCheck.setText("Confirmo que quiero compartir estas " + entries.size() + " foto(s) con Casa Norte.");
                 FragmentFotosBinding binding4 = fragment3.binding;
                 Intrinsics.checkNotNull(binding4);
-                RecyclerView previewList = (RecyclerView) binding4.previewList;
+                RecyclerView previewList = binding4.previewList;
                 // Preview rows get a kind 1 callback, so removal from the preview goes through the
                 // branch above.
                 FotosCallback callback = new FotosCallback(fragment3, 1);
@@ -108,18 +103,18 @@ public final class FotosCallback implements Function1<Object, Object> {
                     total = 1;
                 }
                 long done = 0;
-                for (UploadItem f : entries) {
-                    ShareStatus estado = f.state;
+                for (UploadItem entry : entries) {
+                    ShareStatus estado = entry.state;
                     // Received and duplicate entries count their full size whatever sentBytes
                     // says; other entries count only what was sent.
-                    done += (estado == ShareStatus.RECIBIDA || estado == ShareStatus.DUPLICADA) ? f.bytes : f.sentBytes;
+                    done += (estado == ShareStatus.RECIBIDA || estado == ShareStatus.DUPLICADA) ? entry.bytes : entry.sentBytes;
                 }
                 FragmentFotosBinding binding5 = fragment3.binding;
                 Intrinsics.checkNotNull(binding5);
-                ((LinearProgressIndicator) binding5.progressBar).setProgress((int) ((done * 1000) / total));
+                binding5.progressBar.setProgress((int) ((done * 1000) / total));
                 FragmentFotosBinding binding6 = fragment3.binding;
                 Intrinsics.checkNotNull(binding6);
-                TextView statusText = (TextView) binding6.progressText;
+                TextView statusText = binding6.progressText;
                 String text;
                 if (Intrinsics.areEqual(fragment3.getViewModel().busy.getValue(), true)) {
                     // This is the same ratio as a whole percent, rounded down: 300 of 1200 bytes
@@ -152,7 +147,7 @@ public final class FotosCallback implements Function1<Object, Object> {
                     Iterator<UploadItem> it3 = entries.iterator();
                     while (it3.hasNext()) {
                         UploadItem next = it3.next();
-                        if (((UploadItem) next).state == ShareStatus.ERROR) {
+                        if (next.state == ShareStatus.ERROR) {
                             errores.add(next);
                         }
                     }
@@ -163,23 +158,23 @@ public final class FotosCallback implements Function1<Object, Object> {
                 break;
             case 3:
                 List photos = (List) element;
-                FotosFragment fragment4 = this.screen;
+                FotosFragment fragment4 = this.fragment;
                 FragmentFotosBinding binding7 = fragment4.binding;
                 Intrinsics.checkNotNull(binding7);
-                View emptyText = (TextView) binding7.emptyHistoryText;
-                boolean isEmpty2 = photos.isEmpty();
-                int visibility = 8;
-                emptyText.setVisibility(isEmpty2 ? 0 : 8);
+                View emptyText = binding7.emptyHistoryText;
+                boolean noPhotos = photos.isEmpty();
+                int visibility = View.GONE;
+                emptyText.setVisibility(noPhotos ? View.VISIBLE : View.GONE);
                 FragmentFotosBinding binding8 = fragment4.binding;
                 Intrinsics.checkNotNull(binding8);
-                View shareButton = (MaterialButton) binding8.removeAllButton;
+                View removeAllButton = binding8.removeAllButton;
                 boolean anyReceived = false;
                 if (!photos.isEmpty()) {
                     Iterator<HistorialRecord> it4 = photos.iterator();
                     while (true) {
                         if (!it4.hasNext()) break;
-                        // Unlike case 2, photo state here is a string. The share button shows only
-                        // if some photo's state is exactly "recibida".
+                        // Unlike case 2, photo state here is a string. The "retirar todo" button shows
+                        // only if some photo's state is exactly "recibida".
                         if (it4.next().state.equals("recibida")) {
                             anyReceived = true;
                             break;
@@ -187,12 +182,12 @@ public final class FotosCallback implements Function1<Object, Object> {
                     }
                 }
                 if (anyReceived) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
-                shareButton.setVisibility(visibility);
+                removeAllButton.setVisibility(visibility);
                 FragmentFotosBinding binding9 = fragment4.binding;
                 Intrinsics.checkNotNull(binding9);
-                RecyclerView photoList = (RecyclerView) binding9.historyList;
+                RecyclerView photoList = binding9.historyList;
                 // Photo rows get a kind 0 callback, so their action goes to the confirmation in
                 // case 0.
                 FotosCallback callback2 = new FotosCallback(fragment4, 0);
@@ -203,10 +198,10 @@ public final class FotosCallback implements Function1<Object, Object> {
                 // A null message is ignored; null is also the value written after a toast is
                 // shown.
                 if (message != null) {
-                    FotosFragment fragment5 = this.screen;
-                    // Duration 1 is Toast.LENGTH_LONG. Clearing pendingMessage afterwards keeps
+                    FotosFragment fragment5 = this.fragment;
+                    // The toast is long. Clearing status afterwards keeps
                     // the same message from being shown again.
-                    Toast.makeText(fragment5.requireContext(), message, 1).show();
+                    Toast.makeText(fragment5.requireContext(), message, Toast.LENGTH_LONG).show();
                     fragment5.getViewModel().status.setValue(null);
                     break;
                 }

@@ -56,7 +56,7 @@ public final class FotosFragment extends Fragment {
     public FotosFragment() {
         kotlin.jvm.functions.Function0 ownerProducer = () -> this;
         Lazy ownerLazy = LazyKt.lazy(ownerProducer);
-        KClass vmClass = Reflection.getOrCreateKotlinClass(CatalogViewModel.class);
+        KClass vmClass = Reflection.getOrCreateKotlinClass(PhotosViewModel.class);
         StoreOwnerSupplier storeProducer = new StoreOwnerSupplier(ownerLazy, 0);
         StoreOwnerSupplier extrasProducer = new StoreOwnerSupplier(ownerLazy, 1);
         ViewModelFactoryLambda factoryProducer = new ViewModelFactoryLambda(this, ownerLazy);
@@ -67,8 +67,8 @@ public final class FotosFragment extends Fragment {
         this.requestLauncher = registerForActivityResult(pickMultipleVisualMedia, new BackgroundTask(7, this));
     }
 
-    public final CatalogViewModel getViewModel() {
-        return (CatalogViewModel) viewModel.getValue();
+    public final PhotosViewModel getViewModel() {
+        return (PhotosViewModel) viewModel.getValue();
     }
 
     /**
@@ -81,56 +81,56 @@ public final class FotosFragment extends Fragment {
         // id always holds the view being looked up, so the exception below names the first missing
         // one.
         int id = R.id.bloqueSeleccion;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bloqueSeleccion);
-        if (linearLayout != null) {
+        LinearLayout selectionBlock = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bloqueSeleccion);
+        if (selectionBlock != null) {
             id = R.id.confirmar;
-            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.confirmar);
-            if (checkBox != null) {
+            CheckBox confirmCheck = (CheckBox) ViewBindings.findChildViewById(view, R.id.confirmar);
+            if (confirmCheck != null) {
                 id = R.id.consentFotos;
-                MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.consentFotos);
-                if (materialSwitch != null) {
+                MaterialSwitch consentSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.consentFotos);
+                if (consentSwitch != null) {
                     id = R.id.elegir;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.elegir);
-                    if (materialButton != null) {
+                    MaterialButton chooseButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.elegir);
+                    if (chooseButton != null) {
                         id = R.id.historial;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.historial);
-                        if (recyclerView != null) {
+                        RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.historial);
+                        if (historyList != null) {
                             id = R.id.historialVacio;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.historialVacio);
-                            if (textView != null) {
+                            TextView emptyHistoryText = (TextView) ViewBindings.findChildViewById(view, R.id.historialVacio);
+                            if (emptyHistoryText != null) {
                                 id = R.id.progreso;
-                                LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progreso);
-                                if (linearProgressIndicator != null) {
+                                LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progreso);
+                                if (progressBar != null) {
                                     id = R.id.retirarTodo;
-                                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.retirarTodo);
-                                    if (materialButton2 != null) {
+                                    MaterialButton removeAllButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.retirarTodo);
+                                    if (removeAllButton != null) {
                                         id = R.id.sincronizar;
-                                        MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.sincronizar);
-                                        if (materialButton3 != null) {
+                                        MaterialButton syncButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.sincronizar);
+                                        if (syncButton != null) {
                                             id = R.id.textoProgreso;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textoProgreso);
-                                            if (textView2 != null) {
+                                            TextView progressText = (TextView) ViewBindings.findChildViewById(view, R.id.textoProgreso);
+                                            if (progressText != null) {
                                                 id = R.id.tituloSeleccion;
-                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tituloSeleccion);
-                                                if (textView3 != null) {
+                                                TextView selectionTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tituloSeleccion);
+                                                if (selectionTitle != null) {
                                                     id = R.id.vistaPrevia;
-                                                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.vistaPrevia);
-                                                    if (recyclerView2 != null) {
+                                                    RecyclerView previewList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.vistaPrevia);
+                                                    if (previewList != null) {
                                                         final NestedScrollView root = (NestedScrollView) view;
                                                         final FragmentFotosBinding binding = new FragmentFotosBinding(0);
 
-                                                        binding.selectionBlock = linearLayout;
-                                                        binding.confirmCheck = checkBox;
-                                                        binding.consentSwitch = materialSwitch;
-                                                        binding.chooseButton = materialButton;
-                                                        binding.historyList = recyclerView;
-                                                        binding.emptyHistoryText = textView;
-                                                        binding.progressBar = linearProgressIndicator;
-                                                        binding.removeAllButton = materialButton2;
-                                                        binding.syncButton = materialButton3;
-                                                        binding.progressText = textView2;
-                                                        binding.selectionTitle = textView3;
-                                                        binding.previewList = recyclerView2;
+                                                        binding.selectionBlock = selectionBlock;
+                                                        binding.confirmCheck = confirmCheck;
+                                                        binding.consentSwitch = consentSwitch;
+                                                        binding.chooseButton = chooseButton;
+                                                        binding.historyList = historyList;
+                                                        binding.emptyHistoryText = emptyHistoryText;
+                                                        binding.progressBar = progressBar;
+                                                        binding.removeAllButton = removeAllButton;
+                                                        binding.syncButton = syncButton;
+                                                        binding.progressText = progressText;
+                                                        binding.selectionTitle = selectionTitle;
+                                                        binding.previewList = previewList;
                                                         // Set only after every lookup succeeded; a partial
                                                         // binding is never stored.
                                                         this.binding = binding;
@@ -154,79 +154,79 @@ public final class FotosFragment extends Fragment {
     }
 
     @Override
-    public final void onViewCreated(View v, android.os.Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(v, "v");
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "v");
         // Consent is read from this wrapper's preferences.
         final com.google.firebase.messaging.y_2 prefs = new com.google.firebase.messaging.y_2(requireContext(), 1);
 
         /* 1. Consentimiento — requiere opt-in EXPLÍCITO (por defecto apagado). */
         final FragmentFotosBinding b1 = this.binding;
         Intrinsics.checkNotNull(b1);
-        final MaterialSwitch materialSwitch = (MaterialSwitch) b1.consentSwitch;
+        final MaterialSwitch materialSwitch = b1.consentSwitch;
         final SharedPreferences sharedPreferences = prefs.a;
         // Defaults to false, so consent needs an explicit opt-in that has been saved.
         materialSwitch.setChecked(sharedPreferences.getBoolean("consent_fotos", false));
 
         final FragmentFotosBinding b2 = this.binding;
         Intrinsics.checkNotNull(b2);
-        ((MaterialButton) b2.chooseButton).setEnabled(sharedPreferences.getBoolean("consent_fotos", false));
+        b2.chooseButton.setEnabled(sharedPreferences.getBoolean("consent_fotos", false));
 
         final FragmentFotosBinding b3 = this.binding;
         Intrinsics.checkNotNull(b3);
-        ((MaterialSwitch) b3.consentSwitch).setOnCheckedChangeListener(new PhotoConsentListener(prefs, this));
+        b3.consentSwitch.setOnCheckedChangeListener(new PhotoConsentListener(prefs, this));
 
         /* 2. Elegir fotos. */
         final FragmentFotosBinding b4 = this.binding;
         Intrinsics.checkNotNull(b4);
-        ((MaterialButton) b4.chooseButton).setOnClickListener(new PhotosActionClickListener(this, 0));
+        b4.chooseButton.setOnClickListener(new PhotosActionClickListener(this, 0));
 
         /* 3. Vista previa y sincronización. */
         final FragmentFotosBinding b5 = this.binding;
         Intrinsics.checkNotNull(b5);
-        final RecyclerView recyclerView = (RecyclerView) b5.previewList;
+        final RecyclerView recyclerView = b5.previewList;
         final Context context = requireContext();
         // Preview is a three-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
         final FragmentFotosBinding b6 = this.binding;
         Intrinsics.checkNotNull(b6);
-        final RecyclerView recyclerView2 = (RecyclerView) b6.historyList;
+        final RecyclerView recyclerView2 = b6.historyList;
         final Context context2 = requireContext();
         recyclerView2.setLayoutManager(new LinearLayoutManager(context2));
 
         final FragmentFotosBinding b7 = this.binding;
         Intrinsics.checkNotNull(b7);
-        ((CheckBox) b7.confirmCheck).setOnCheckedChangeListener(new CheckedChangeForwarder(0, this));
+        b7.confirmCheck.setOnCheckedChangeListener(new CheckedChangeForwarder(0, this));
 
         final FragmentFotosBinding b8 = this.binding;
         Intrinsics.checkNotNull(b8);
-        ((MaterialButton) b8.syncButton).setOnClickListener(new PhotosActionClickListener(this, 1));
+        b8.syncButton.setOnClickListener(new PhotosActionClickListener(this, 1));
 
         /* Retirar todo. */
         final FragmentFotosBinding b9 = this.binding;
         Intrinsics.checkNotNull(b9);
-        ((MaterialButton) b9.removeAllButton).setOnClickListener(new PhotosActionClickListener(this, 2));
+        b9.removeAllButton.setOnClickListener(new PhotosActionClickListener(this, 2));
 
         /* 4. Observers del viewModel. */
-        final androidx.lifecycle.MutableLiveData observer = getViewModel().uploads;
+        final androidx.lifecycle.MutableLiveData uploads = getViewModel().uploads;
         final LifecycleOwner owner = getViewLifecycleOwner();
-        final FotosCallback sharePolicyHandler = new FotosCallback(this, 2);
-        observer.observe(owner, new FunctionObserver(sharePolicyHandler, 1));
+        final FotosCallback previewPainter = new FotosCallback(this, 2);
+        uploads.observe(owner, new FunctionObserver(previewPainter, 1));
 
-        final androidx.lifecycle.MutableLiveData observer2 = getViewModel().busy;
+        final androidx.lifecycle.MutableLiveData busy = getViewModel().busy;
         final LifecycleOwner owner2 = getViewLifecycleOwner();
         final ReadPhotoStep readPhotoStep = new ReadPhotoStep(this, 0, prefs);
-        observer2.observe(owner2, new FunctionObserver(readPhotoStep, 1));
+        busy.observe(owner2, new FunctionObserver(readPhotoStep, 1));
 
-        final androidx.lifecycle.MutableLiveData observer3 = getViewModel().history;
+        final androidx.lifecycle.MutableLiveData history = getViewModel().history;
         final LifecycleOwner owner3 = getViewLifecycleOwner();
-        final FotosCallback shareScreenHandler = new FotosCallback(this, 3);
-        observer3.observe(owner3, new FunctionObserver(shareScreenHandler, 1));
+        final FotosCallback historyPainter = new FotosCallback(this, 3);
+        history.observe(owner3, new FunctionObserver(historyPainter, 1));
 
-        final androidx.lifecycle.MutableLiveData observer4 = getViewModel().status;
+        final androidx.lifecycle.MutableLiveData status = getViewModel().status;
         final LifecycleOwner owner4 = getViewLifecycleOwner();
-        final FotosCallback shareScreenHandler2 = new FotosCallback(this, 4);
-        observer4.observe(owner4, new FunctionObserver(shareScreenHandler2, 1));
+        final FotosCallback messageShower = new FotosCallback(this, 4);
+        status.observe(owner4, new FunctionObserver(messageShower, 1));
 
         // Called after all observers are attached, so the first results reach them.
         getViewModel().refresh();
@@ -241,9 +241,9 @@ public final class FotosFragment extends Fragment {
     }
 
     @Override
-    public final void onHiddenChanged(boolean z) {
+    public final void onHiddenChanged(boolean hidden) {
         // Only on becoming visible again; hiding does nothing.
-        if (!z) {
+        if (!hidden) {
             /* Al volver a mostrarse, refresca el viewModel y el switch de consentimiento guardado. */
             getViewModel().refresh();
 
@@ -251,7 +251,7 @@ public final class FotosFragment extends Fragment {
             // The fragment can be shown again while it has no view, so the binding may be null
             // here.
             if (b != null) {
-                ((MaterialSwitch) b.consentSwitch).setChecked(requireContext().getSharedPreferences("prefs", 0).getBoolean("consent_fotos", false));
+                b.consentSwitch.setChecked(requireContext().getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("consent_fotos", false));
             }
         }
     }
@@ -261,19 +261,19 @@ public final class FotosFragment extends Fragment {
      * item PENDIENTE or ERROR, and no sync running.
      */
     public final void updateSyncEnabled() {
-        List list = (List) getViewModel().uploads.getValue();
+        List uploads = (List) getViewModel().uploads.getValue();
         // No value yet is treated as an empty list, which leaves sync disabled.
-        if (list == null) {
-            list = CollectionsKt.emptyList();
+        if (uploads == null) {
+            uploads = CollectionsKt.emptyList();
         }
 
-        final boolean listNotEmpty = !list.isEmpty();
-        boolean b = listNotEmpty;
+        final boolean listNotEmpty = !uploads.isEmpty();
+        boolean retryable = listNotEmpty;
         // Stops at the first PENDIENTE or ERROR item; for example, an empty list leaves b false
         // without looping.
         if (listNotEmpty) {
-            b = false;
-            final Iterator iterator = list.iterator();
+            retryable = false;
+            final Iterator iterator = uploads.iterator();
             while (true) {
                 final boolean hasNext = iterator.hasNext();
                 if (!hasNext) {
@@ -282,33 +282,33 @@ public final class FotosFragment extends Fragment {
                 final ShareStatus state = ((UploadItem) iterator.next()).state;
                 final boolean b2 = state == ShareStatus.PENDIENTE || state == ShareStatus.ERROR;
                 if (b2) {
-                    b = true;
+                    retryable = true;
                     break;
                 }
             }
         }
         final FragmentFotosBinding b3 = this.binding;
         Intrinsics.checkNotNull(b3);
-        final MaterialButton materialButton = (MaterialButton) b3.syncButton;
+        final MaterialButton syncButton = b3.syncButton;
         boolean enabled = false;
-        if (requireContext().getSharedPreferences("prefs", 0).getBoolean("consent_fotos", false)) {
+        if (requireContext().getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("consent_fotos", false)) {
             final FragmentFotosBinding b4 = this.binding;
             Intrinsics.checkNotNull(b4);
-            if (((CheckBox) b4.confirmCheck).isChecked()) {
-                if (b) {
+            if (b4.confirmCheck.isChecked()) {
+                if (retryable) {
                     // Only an explicit TRUE blocks; a null syncing value counts as not syncing.
                     enabled = !Intrinsics.areEqual(getViewModel().busy.getValue(), Boolean.TRUE);
                 }
             }
         }
-        materialButton.setEnabled(enabled);
+        syncButton.setEnabled(enabled);
     }
 
     /** Pide confirmación con las opciones "Retirar" y "Cancelar". */
-    public final void confirmRemove(String str, Function0 onConfirm) {
+    public final void confirmRemove(String message, Function0 onConfirm) {
         final AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
         final AlertParams alertDialogParams = (AlertParams) builder.params;
-        alertDialogParams.message = str;
+        alertDialogParams.message = message;
         final DialogClickListener listener = new DialogClickListener(3, onConfirm);
         alertDialogParams.positiveText = "Retirar";
         alertDialogParams.positiveListener = listener;

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 // View holder whose root view is a FrameLayout.
 public final class FrameItemHolder extends RecyclerView.ViewHolder {
-    public final com.google.firebase.messaging.w_2 $binding;
+    public final com.google.firebase.messaging.w_2 binding;
 
     public FrameItemHolder(com.google.firebase.messaging.w_2 binding) {
         super((FrameLayout) binding.f);
-        this.$binding = binding;
+        this.binding = binding;
     }
 }

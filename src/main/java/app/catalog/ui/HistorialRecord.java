@@ -28,21 +28,21 @@ public final class HistorialRecord {
         if (!(other instanceof HistorialRecord)) {
             return false;
         }
-        HistorialRecord other2 = (HistorialRecord) other;
+        HistorialRecord record = (HistorialRecord) other;
 
-        if (!Intrinsics.areEqual(id, other2.id)) {
+        if (!Intrinsics.areEqual(id, record.id)) {
             return false;
         }
-        if (!Intrinsics.areEqual(state, other2.state)) {
+        if (!Intrinsics.areEqual(state, record.state)) {
             return false;
         }
-        if (!Intrinsics.areEqual(createdAt, other2.createdAt)) {
+        if (!Intrinsics.areEqual(createdAt, record.createdAt)) {
             return false;
         }
-        if (bytes != other2.bytes) {
+        if (bytes != record.bytes) {
             return false;
         }
-        if (!Intrinsics.areEqual(name, other2.name)) {
+        if (!Intrinsics.areEqual(name, record.name)) {
             return false;
         }
         return true;

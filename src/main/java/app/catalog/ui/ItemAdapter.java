@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.Paint;
 
 import androidx.viewbinding.ViewBindings;
 import ar.com.drarovik.catalogo.R;
@@ -77,8 +78,8 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Binds a row for the adapter's mode. The holder cast expects the type that d() creates
-        // for the same mode.
+        // Binds a row for the adapter's mode. The holder cast expects the type that
+        // onCreateViewHolder creates for the same mode.
         int mode = this.mode;
         Object items = this.items;
         switch (mode) {
@@ -87,9 +88,9 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
                     Product product = (Product) ((AsyncListDiffer) items).getCurrentList().get(position);
                     ItemProductoBinding binding = itemViewHolder.binding;
-                    ImagenProporcional imagen = (ImagenProporcional) binding.c;
-                    TextView etiqueta = (TextView) binding.b;
-                    View fila = (LinearLayout) binding.a;
+                    ImagenProporcional imagen = binding.imagen;
+                    TextView etiqueta = binding.etiqueta;
+                    View fila = binding.root;
                     Object images = product.images;
                     boolean available = product.available;
                     Object firstImage = CollectionsKt.firstOrNull((List) images);
@@ -98,25 +99,25 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     request.data(firstImage);
                     request.target(imagen);
                     loader.enqueue(request.build());
-                    TextView nombre = (TextView) binding.d;
+                    TextView nombre = binding.nombre;
                     String name = product.name;
                     nombre.setText(name);
-                    TextView precio = (TextView) binding.e;
+                    TextView precio = binding.precio;
                     NumberFormat format = PriceFormat.priceFormat;
                     // Shows the current price. The strike-through line below shows the original
                     // price only when there is a discount.
                     precio.setText(PriceFormat.formatPrice(product.currentPrice()));
-                    TextView precioAntes = (TextView) binding.f;
+                    TextView precioAntes = binding.precioAntes;
                     // The field is set to an empty string rather than hidden, so the
                     // strike-through flag added next has nothing to draw on rows without a
                     // discount.
                     precioAntes.setText(product.hasDiscount() ? PriceFormat.formatPrice(product.price) : "");
-                    // 0x10: texto tachado
-                    precioAntes.setPaintFlags(precioAntes.getPaintFlags() | 0x10);
+                    // texto tachado
+                    precioAntes.setPaintFlags(precioAntes.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     // The label is hidden only for products that are in stock and have no
                     // discount. Otherwise it shows the out-of-stock text, which takes priority
                     // over the percentage.
-                    etiqueta.setVisibility(available && !product.hasDiscount() ? 8 : 0);
+                    etiqueta.setVisibility(available && !product.hasDiscount() ? View.GONE : View.VISIBLE);
                     etiqueta.setText(!available ? "SIN STOCK" : product.discountPercent() + "% OFF");
                     // Unavailable products stay clickable but are drawn at 60% opacity.
                     fila.setAlpha(available ? 1.0F : 0.6F);
@@ -130,7 +131,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 {
                     LinearItemHolder linearItemHolder = (LinearItemHolder) viewHolder;
                     HistorialRecord historialRecord = (HistorialRecord) ((List) items).get(position);
-                    com.google.firebase.messaging.w_2 binding = linearItemHolder.$binding;
+                    com.google.firebase.messaging.w_2 binding = linearItemHolder.binding;
                     TextView titulo = (TextView) binding.i;
                     View retirar = (Button) binding.h;
                     String name = historialRecord.name;
@@ -166,7 +167,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                             + String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(historialRecord.bytes / 1.048576E06)}, 1))
                             + " MB");
                     // Withdrawal is offered only for records in state "recibida" or "subiendo".
-                    retirar.setVisibility(!state.equals("recibida") && !state.equals("subiendo") ? 8 : 0);
+                    retirar.setVisibility(!state.equals("recibida") && !state.equals("subiendo") ? View.GONE : View.VISIBLE);
                     // Action 2 carries the history record.
                     retirar.setOnClickListener(new CatalogClickListener(this, 2, historialRecord));
                     return;
@@ -175,7 +176,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 {
                     FrameItemHolder frameItemHolder = (FrameItemHolder) viewHolder;
                     UploadItem uploadItem = (UploadItem) ((List) items).get(position);
-                    com.google.firebase.messaging.w_2 binding = frameItemHolder.$binding;
+                    com.google.firebase.messaging.w_2 binding = frameItemHolder.binding;
                     ImagenProporcional imagen = (ImagenProporcional) binding.h;
                     View quitar = (ImageButton) binding.i;
                     Uri uri = uploadItem.uri;
@@ -206,7 +207,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     }
                     estado.setText(text);
                     // Removal is offered only while the upload is PENDIENTE or ERROR.
-                    quitar.setVisibility(shareStatus != ShareStatus.PENDIENTE && shareStatus != ShareStatus.ERROR ? 8 : 0);
+                    quitar.setVisibility(shareStatus != ShareStatus.PENDIENTE && shareStatus != ShareStatus.ERROR ? View.GONE : View.VISIBLE);
                     // Action 3 carries the upload item.
                     quitar.setOnClickListener(new CatalogClickListener(this, 3, uploadItem));
                     return;
@@ -242,12 +243,12 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                                     if (precioAntes != null) {
                                         LinearLayout root = (LinearLayout) view;
                                         ItemProductoBinding binding = new ItemProductoBinding();
-                                        binding.a = root;
-                                        binding.b = etiqueta;
-                                        binding.c = imagen;
-                                        binding.d = nombre;
-                                        binding.e = precio;
-                                        binding.f = precioAntes;
+                                        binding.root = root;
+                                        binding.etiqueta = etiqueta;
+                                        binding.imagen = imagen;
+                                        binding.nombre = nombre;
+                                        binding.precio = precio;
+                                        binding.precioAntes = precioAntes;
                                         return new ItemViewHolder(binding);
                                     }
                                 }
@@ -295,7 +296,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                                 com.google.firebase.messaging.w_2 binding = new com.google.firebase.messaging.w_2(root,
                                         estado, imagen, quitar);
                                 FrameItemHolder frameItemHolder = new FrameItemHolder(binding);
-                                ((ImagenProporcional) frameItemHolder.$binding.h).setProporcion(1.0F);
+                                ((ImagenProporcional) frameItemHolder.binding.h).setProporcion(1.0F);
                                 return frameItemHolder;
                             }
                         }
@@ -313,7 +314,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public ItemAdapter(CatalogStateBinder catalogStateBinder) {
         super();
         mode = 0;
-        g3.g_2 diffCallback = new g3.g_2(2);
+        ProductDiffCallback diffCallback = new ProductDiffCallback(2);
         AsyncListDiffer differ = new AsyncListDiffer(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder(diffCallback).build());
         items = differ;
         this.callback = catalogStateBinder;

@@ -43,13 +43,13 @@ public final class ItemMapper implements Function1<Object, Object> {
                 String text = (String) p0;
                 Intrinsics.checkNotNullParameter(text, "t");
                 // Size sort key. Texts that read as a whole number use that number. Others use
-                // their upper-case position in Sizes.order, and unlisted ones get 99.
+                // their upper-case position in ProductSearch.sizes, and unlisted ones get 99.
                 Integer num = StringsKt.toIntOrNull(text);
                 if (num == null) {
-                    List list3 = ProductSearch.sizes;
+                    List sizeOrder = ProductSearch.sizes;
                     String upper = text.toUpperCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
-                    int indexOf = list3.indexOf(upper);
+                    int indexOf = sizeOrder.indexOf(upper);
                     num = indexOf < 0 ? 99 : indexOf;
                 }
                 return num;

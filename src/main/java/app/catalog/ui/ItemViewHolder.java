@@ -1,6 +1,5 @@
 package app.catalog.ui;
 
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,8 +10,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ItemProductoBinding binding;
 
     public ItemViewHolder(ItemProductoBinding binding) {
-        // The row's root must be a LinearLayout, or this cast fails.
-        super((LinearLayout) binding.a);
+        super(binding.root);
         this.binding = binding;
     }
 }

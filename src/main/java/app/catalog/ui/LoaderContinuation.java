@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2;
 /** Bloque suspendible del VM: con label 0 carga el catálogo del repositorio y con otro valor lo refresca. */
 public final class LoaderContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
-    public final CatalogViewModel2 viewModel;
+    public final ProductsViewModel viewModel;
 
-    public LoaderContinuation(CatalogViewModel2 viewModel, kotlin.coroutines.Continuation completion, int label) {
+    public LoaderContinuation(ProductsViewModel viewModel, kotlin.coroutines.Continuation completion, int label) {
         super(2, completion);
         this.label = label;
         this.viewModel = viewModel;
@@ -45,7 +45,7 @@ public final class LoaderContinuation extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         int label = this.label;
-        CatalogViewModel2 viewModel = this.viewModel;
+        ProductsViewModel viewModel = this.viewModel;
         switch (label) {
             case 0:
                 // A failed incoming result is rethrown before the repository is touched.

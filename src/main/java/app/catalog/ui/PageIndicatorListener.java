@@ -1,6 +1,5 @@
 package app.catalog.ui;
 
-import android.widget.TextView;
 
 import ar.com.drarovik.catalogo.ui.ProductoActivity;
 
@@ -16,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
 /** Muestra "posición/total" de las imágenes del producto al cambiar de página. */
 public final class PageIndicatorListener extends ViewPager2.OnPageChangeCallback {
     public final ProductoActivity activity;
-    public final Product state;
+    public final Product product;
 
-    public PageIndicatorListener(ProductoActivity activity, Product state) {
+    public PageIndicatorListener(ProductoActivity activity, Product product) {
         this.activity = activity;
-        this.state = state;
+        this.product = product;
     }
 
     @Override
@@ -33,6 +32,6 @@ public final class PageIndicatorListener extends ViewPager2.OnPageChangeCallback
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        ((TextView) binding.countText).setText((position + 1) + "/" + ((List) this.state.images).size());
+        binding.contador.setText((position + 1) + "/" + ((List) this.product.images).size());
     }
 }

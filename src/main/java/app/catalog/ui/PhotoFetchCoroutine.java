@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function2;
 /** Corrutina de fotos: con {@code kind} 0 consulta /api/yo/fotos con los encabezados de la sesión; si no, devuelve {@code load()} de la sesión. */
 public final class PhotoFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final CatalogViewModel repository;
+    public final PhotosViewModel viewModel;
 
-    public PhotoFetchCoroutine(CatalogViewModel repository, kotlin.coroutines.Continuation completion, int kind) {
+    public PhotoFetchCoroutine(PhotosViewModel viewModel, kotlin.coroutines.Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
-        this.repository = repository;
+        this.viewModel = viewModel;
     }
 
     /**
@@ -42,27 +42,27 @@ public final class PhotoFetchCoroutine extends SuspendLambda implements Function
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         switch (kind) {
             case 0:
-                return new PhotoFetchCoroutine(repository, completion, 0);
+                return new PhotoFetchCoroutine(viewModel, completion, 0);
             default:
-                return new PhotoFetchCoroutine(repository, completion, 1);
+                return new PhotoFetchCoroutine(viewModel, completion, 1);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
         int kind = this.kind;
-        CatalogViewModel repository = this.repository;
+        PhotosViewModel viewModel = this.viewModel;
         // kind 0 sends a GET to /api/yo/fotos with the session headers and no body. Any other kind
         // returns session.load().
         switch (kind) {
             case 0: {
-                ResultKt.throwOnFailure($result);
-                Map map = repository.store.headers();
+                ResultKt.throwOnFailure(result);
+                Map map = viewModel.store.headers();
                 return HttpClient.INSTANCE.request("GET", "/api/yo/fotos", map, null);
             }
             default:
-                ResultKt.throwOnFailure($result);
-                return repository.store.load();
+                ResultKt.throwOnFailure(result);
+                return viewModel.store.load();
         }
     }
 }

@@ -23,12 +23,10 @@ class PhotoGridAdapter(
         builder.data(foto)
         // Setting the target also clears any lifecycle, size and scale resolved for a previous one.
         builder.target(image)
-        val request = builder.build()
-        imageLoader.enqueue(request)
+        imageLoader.enqueue(builder.build())
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmptyViewHolder {
-        val group = parent
-        val layoutInflater = LayoutInflater.from(group.context)
+        val layoutInflater = LayoutInflater.from(parent.context)
         // attachToRoot is false because the RecyclerView attaches the view itself.
         val view = layoutInflater.inflate(R.layout.item_foto_grande, parent, false)
         return EmptyViewHolder(view)

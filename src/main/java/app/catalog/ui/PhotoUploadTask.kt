@@ -16,19 +16,19 @@ import kotlinx.coroutines.yield
 /** Sube una foto con el cargador indicado. */
 class PhotoUploadTask(
     private val uploader: w_2,
-    private val payload: SelectedPhoto,
-    private val owner: CatalogViewModel,
+    private val photo: SelectedPhoto,
+    private val owner: PhotosViewModel,
     private val pendingItem: UploadItem,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        uploader.y(payload, ReadPhotoStep(owner, 1, pendingItem))
+        uploader.upload(photo, ReadPhotoStep(owner, 1, pendingItem))
     }
 }
 
 /** Sube las fotos pendientes o con error y al terminar muestra un resumen. */
-class PhotoShareTask(private val owner: CatalogViewModel) : suspend (CoroutineScope) -> Unit {
+class PhotoShareTask(private val owner: PhotosViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The sending flag is cleared on both exits: the no-connection return and the end of the
+        // The busy flag is cleared on both exits: the no-connection return and the end of the
         // loop.
         owner.busy.setValue(true)
         val connected = withContext(Dispatchers.IO, PhotoFetchCoroutine(owner, null, 1) as suspend CoroutineScope.() -> Boolean)
@@ -51,12 +51,12 @@ class PhotoShareTask(private val owner: CatalogViewModel) : suspend (CoroutineSc
         for (item in pending) {
             // Las fotos de más de 15 MB no se envían.
             if (item.bytes > 15728640L) {
-                CatalogViewModel.updateUpload(owner, item.uri, ItemMapper(0))
+                PhotosViewModel.updateUpload(owner, item.uri, ItemMapper(0))
                 continue
             }
             val bytes = withContext(Dispatchers.IO, PhotoTask(owner, item, null, 5) as suspend CoroutineScope.() -> ByteArray?)
             if (bytes == null) {
-                CatalogViewModel.updateUpload(owner, item.uri, ItemMapper(1))
+                PhotosViewModel.updateUpload(owner, item.uri, ItemMapper(1))
             } else {
                 val photo = SelectedPhoto(item.uri.toString(), item.name, item.mime, bytes)
                 withContext(Dispatchers.IO) { PhotoUploadTask(uploader, photo, owner, item).invoke(this) }
@@ -66,7 +66,7 @@ class PhotoShareTask(private val owner: CatalogViewModel) : suspend (CoroutineSc
         // ends before this coroutine suspends would leave them queued, so they run first.
         yield()
         owner.busy.setValue(false)
-        // The list is read again here because updateItem changed states. The counts cover the
+        // The list is read again here because updateUpload changed states. The counts cover the
         // whole list, not only this run's items.
         val list = owner.uploads.value!!
         val received = list.count { it.state == ShareStatus.RECIBIDA }

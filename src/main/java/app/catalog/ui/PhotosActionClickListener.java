@@ -17,8 +17,8 @@ public final class PhotosActionClickListener implements View.OnClickListener {
     public final int kind;
     public final FotosFragment fragment;
 
-    public PhotosActionClickListener(FotosFragment fotosFragment, int i) {
-        this.kind = i;
+    public PhotosActionClickListener(FotosFragment fotosFragment, int kind) {
+        this.kind = kind;
         this.fragment = fotosFragment;
     }
 
@@ -32,7 +32,7 @@ public final class PhotosActionClickListener implements View.OnClickListener {
                 requestLauncher.launch(request.build());
                 return;
             case 1:
-                CatalogViewModel viewModel = this.fragment.getViewModel();
+                PhotosViewModel viewModel = this.fragment.getViewModel();
                 Job job = viewModel.job;
                 // A new upload starts only when there is no job yet or the stored job's isActive() is
                 // false; the job is kept for this check.

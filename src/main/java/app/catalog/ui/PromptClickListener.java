@@ -1,16 +1,14 @@
 package app.catalog.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import ar.com.drarovik.catalogo.R;
 import ar.com.drarovik.catalogo.ui.MainActivity;
 
 import app.catalog.databinding.FragmentCatalogoBinding;
 import androidx.fragment.app.FragmentActivity;
-import app.catalog.databinding.MainActivityBinding;
+import app.catalog.databinding.ActivityMainBinding;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,45 +18,45 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PromptClickListener implements View.OnClickListener {
     public final int kind;
     public final com.google.firebase.messaging.y_2 prefs;
-    public final CatalogFragment productos;
+    public final CatalogFragment fragment;
 
-    public PromptClickListener(com.google.firebase.messaging.y_2 prefs, CatalogFragment productos, int kind) {
+    public PromptClickListener(com.google.firebase.messaging.y_2 prefs, CatalogFragment fragment, int kind) {
         this.kind = kind;
         this.prefs = prefs;
-        this.productos = productos;
+        this.fragment = fragment;
     }
 
     /** Oculta el aviso de notificaciones y recuerda que ya se preguntó; con kind distinto de 0 abre además los ajustes. */
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (this.kind) {
             case 0 /* CLOSE */: {
                 // Saved first in both branches, so the prompt counts as answered even if a later
                 // step throws.
                 prefs.a.edit().putBoolean("pregunto_notif", true).apply();
-                final FragmentCatalogoBinding binding = productos.binding;
+                final FragmentCatalogoBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((LinearLayout) binding.tarjetaNotif).setVisibility(8);
+                binding.tarjetaNotif.setVisibility(View.GONE);
                 return;
             }
             default /* ENABLE */: {
                 prefs.a.edit().putBoolean("pregunto_notif", true).apply();
-                final CatalogFragment fragment = productos;
+                final CatalogFragment fragment = this.fragment;
                 final FragmentCatalogoBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((LinearLayout) binding.tarjetaNotif).setVisibility(8);
+                binding.tarjetaNotif.setVisibility(View.GONE);
 
                 // Moving to the settings tab only happens when the host is a MainActivity;
                 // otherwise only the flag below is set.
                 final FragmentActivity hostActivity = fragment.getActivity();
-                final MainActivity actividad = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
-                if (actividad != null) {
-                    final MainActivityBinding binding1 = actividad.binding;
-                    if (binding1 == null) {
+                final MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
+                if (activity != null) {
+                    final ActivityMainBinding activityBinding = activity.binding;
+                    if (activityBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((BottomNavigationView) binding1.bottomNav).setSelectedItemId(R.id.nav_ajustes);
+                    activityBinding.bottomNav.setSelectedItemId(R.id.nav_ajustes);
                 }
                 // Set even when no tab switch happened.
                 SettingsFragment.pendingNotificationPrompt = true;

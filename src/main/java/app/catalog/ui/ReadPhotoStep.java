@@ -1,8 +1,7 @@
 package app.catalog.ui;
 
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 
+import android.view.View;
 import app.catalog.PhotoProgress;
 
 import app.catalog.databinding.FragmentFotosBinding;
@@ -18,31 +17,31 @@ import kotlinx.coroutines.CoroutineStart;
 // Other kinds: receives the progress of an entry and launches its upload on the main dispatcher.
 public final class ReadPhotoStep implements Function1<Object, Object> {
     public final int kind;
-    public final Object $first;
-    public final Object $second;
+    public final Object target;
+    public final Object argument;
 
-    public ReadPhotoStep(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.$first = obj;
-        this.$second = obj2;
+    public ReadPhotoStep(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                FotosFragment fotosFragment = (FotosFragment) this.$first;
-                com.google.firebase.messaging.y_2 prefs = (com.google.firebase.messaging.y_2) this.$second;
+                FotosFragment fotosFragment = (FotosFragment) this.target;
+                com.google.firebase.messaging.y_2 prefs = (com.google.firebase.messaging.y_2) this.argument;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 FragmentFotosBinding binding = fotosFragment.binding;
-                ((LinearProgressIndicator) binding.progressBar).setVisibility(booleanValue ? 0 : 8);
+                binding.progressBar.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
                 FragmentFotosBinding binding2 = fotosFragment.binding;
-                ((MaterialButton) binding2.chooseButton).setEnabled(!booleanValue && prefs.a.getBoolean("consent_fotos", false));
+                binding2.chooseButton.setEnabled(!booleanValue && prefs.a.getBoolean("consent_fotos", false));
                 fotosFragment.updateSyncEnabled();
                 return Unit.INSTANCE;
             default:
-                CatalogViewModel viewModel = (CatalogViewModel) this.$first;
-                UploadItem entry = (UploadItem) this.$second;
+                PhotosViewModel viewModel = (PhotosViewModel) this.target;
+                UploadItem entry = (UploadItem) this.argument;
                 PhotoProgress progress = (PhotoProgress) obj;
                 kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                 // Each emitted progress starts a separate coroutine. Nothing here waits for or

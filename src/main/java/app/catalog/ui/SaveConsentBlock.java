@@ -8,17 +8,17 @@ import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-// Saves the consent named by $key through LocalPrefs.
+// Saves the consent named by key through LocalPrefs.
 public final class SaveConsentBlock extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $key;
-    public final boolean $value;
+    public final String key;
+    public final boolean value;
     public final SettingsFragment fragment;
 
-    public SaveConsentBlock(SettingsFragment settingsFragment, String str, boolean z, kotlin.coroutines.Continuation continuation) {
+    public SaveConsentBlock(SettingsFragment settingsFragment, String key, boolean value, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = settingsFragment;
-        this.$key = str;
-        this.$value = z;
+        this.key = key;
+        this.value = value;
     }
 
     @Override // Function2
@@ -29,13 +29,13 @@ public final class SaveConsentBlock extends SuspendLambda implements Function2<O
 
     @Override // SuspendLambda
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new SaveConsentBlock(this.fragment, this.$key, this.$value, continuation);
+        return new SaveConsentBlock(this.fragment, this.key, this.value, continuation);
     }
 
     @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The key comes from callers, e.g. "notificaciones" or "fotos"; nothing here checks it.
-        return new LocalPrefs(this.fragment.requireContext()).saveConsent(this.$key, this.$value);
+        return new LocalPrefs(this.fragment.requireContext()).saveConsent(this.key, this.value);
     }
 }

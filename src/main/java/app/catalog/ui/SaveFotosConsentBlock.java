@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
 
 // Saves the photo consent value through LocalPrefs.
 public final class SaveFotosConsentBlock extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final boolean $consent;
+    public final boolean consent;
     public final FotosFragment fragment;
 
-    public SaveFotosConsentBlock(FotosFragment fotosFragment, boolean z, kotlin.coroutines.Continuation continuation) {
+    public SaveFotosConsentBlock(FotosFragment fotosFragment, boolean consent, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fotosFragment;
-        this.$consent = z;
+        this.consent = consent;
     }
 
     @Override // Function2
@@ -27,7 +27,7 @@ public final class SaveFotosConsentBlock extends SuspendLambda implements Functi
 
     @Override // SuspendLambda
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new SaveFotosConsentBlock(this.fragment, this.$consent, continuation);
+        return new SaveFotosConsentBlock(this.fragment, this.consent, continuation);
     }
 
     @Override // SuspendLambda
@@ -35,6 +35,6 @@ public final class SaveFotosConsentBlock extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         // A new LocalPrefs is created on every run; the result of saveConsent is the result of the
         // block.
-        return new LocalPrefs(this.fragment.requireContext()).saveConsent("fotos", this.$consent);
+        return new LocalPrefs(this.fragment.requireContext()).saveConsent("fotos", this.consent);
     }
 }

@@ -2,7 +2,7 @@ package app.catalog.ui;
 
 import android.view.View;
 
-import app.catalog.databinding.AliasBinding;
+import app.catalog.databinding.FragmentAjustesBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
@@ -19,8 +19,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int kind;
     public final SettingsFragment fragment;
 
-    public SettingsClickListener(SettingsFragment settingsFragment, int i) {
-        this.kind = i;
+    public SettingsClickListener(SettingsFragment settingsFragment, int kind) {
+        this.kind = kind;
         this.fragment = settingsFragment;
     }
 
@@ -29,9 +29,9 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
-                AliasBinding aliasBinding = settingsFragment.binding;
-                Intrinsics.checkNotNull(aliasBinding);
-                String text = aliasBinding.alias.getText().toString();
+                FragmentAjustesBinding views = settingsFragment.binding;
+                Intrinsics.checkNotNull(views);
+                String text = views.alias.getText().toString();
                 // Trimming happens before the 40-character cut, so leading and trailing spaces
                 // don't count toward the limit; e.g. "  abc  " becomes "abc".
                 String trimmed = StringsKt.trim(text).toString();

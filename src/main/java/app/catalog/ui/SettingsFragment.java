@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -19,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.firebase.messaging.y_2;
 
-import app.catalog.databinding.AliasBinding;
+import app.catalog.databinding.FragmentAjustesBinding;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -36,7 +38,7 @@ import kotlinx.coroutines.CoroutineStart;
 public final class SettingsFragment extends androidx.fragment.app.Fragment {
     // when set, the notification consent request runs the next time the screen is shown
     public static boolean pendingNotificationPrompt;
-    public AliasBinding binding;
+    public FragmentAjustesBinding binding;
     public final ActivityResultLauncher permissionLauncher;
     public y_2 prefs;
     public boolean updating;
@@ -67,9 +69,9 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
     }
 
     public final boolean hasNotificationPermission() {
-        // Below API 33, notifications need no runtime permission, so that counts as granted; 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") == 0;
+        // Below API 33, notifications need no runtime permission, so that counts as
+        // granted.
+        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void refreshState() {
@@ -77,9 +79,9 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
         // would otherwise store the value again, or open the permission request when the
         // notification switch turns on.
         this.updating = true;
-        AliasBinding aliasBinding = this.binding;
-        Intrinsics.checkNotNull(aliasBinding);
-        MaterialSwitch notifSwitch = aliasBinding.swNotif;
+        FragmentAjustesBinding views = this.binding;
+        Intrinsics.checkNotNull(views);
+        MaterialSwitch notifSwitch = views.swNotif;
         y_2 preferencesStore = this.prefs;
         if (preferencesStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -88,18 +90,18 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
         // On only when stored consent and permission both hold. Stored consent with a revoked
         // permission shows the switch off and gets its own status text below.
         notifSwitch.setChecked(preferencesStore.a.getBoolean("consent_notif", false) && hasNotificationPermission());
-        MaterialSwitch photosSwitch = aliasBinding.swFotos;
+        MaterialSwitch photosSwitch = views.swFotos;
         y_2 preferencesStore2 = this.prefs;
         if (preferencesStore2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         photosSwitch.setChecked(preferencesStore2.a.getBoolean("consent_fotos", false));
-        TextView textView = aliasBinding.estadoNotif;
+        TextView status = views.estadoNotif;
         // Order of the status texts: unavailable push wins, then consent without permission, then
         // plain on or off.
         if (!Push.INSTANCE.getDisponible()) {
-            textView.setText("Los avisos todavía no están activos en esta versión.");
+            status.setText("Los avisos todavía no están activos en esta versión.");
         } else {
             y_2 preferencesStore3 = this.prefs;
             if (preferencesStore3 == null) {
@@ -107,24 +109,24 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
                 throw null;
             }
             if (preferencesStore3.a.getBoolean("consent_notif", false) && !hasNotificationPermission()) {
-                textView.setText("Aceptaste, pero Android tiene el permiso bloqueado.");
+                status.setText("Aceptaste, pero Android tiene el permiso bloqueado.");
             } else {
                 y_2 preferencesStore4 = this.prefs;
                 if (preferencesStore4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                textView.setText(preferencesStore4.a.getBoolean("consent_notif", false) ? "Te avisamos cuando entren productos nuevos." : "Desactivadas");
+                status.setText(preferencesStore4.a.getBoolean("consent_notif", false) ? "Te avisamos cuando entren productos nuevos." : "Desactivadas");
             }
         }
         // Read from the "sesion" preferences, not from prefs. It is null until registered, and
         // then a placeholder is shown.
-        String string = requireContext().getSharedPreferences("sesion", 0).getString("id", null);
-        TextView textView2 = aliasBinding.idDispositivo;
-        if (string == null) {
-            string = "(todavía no registrado)";
+        String deviceId = requireContext().getSharedPreferences("sesion", Context.MODE_PRIVATE).getString("id", null);
+        TextView deviceIdText = views.idDispositivo;
+        if (deviceId == null) {
+            deviceId = "(todavía no registrado)";
         }
-        textView2.setText("ID de este dispositivo: ".concat(string));
+        deviceIdText.setText("ID de este dispositivo: ".concat(deviceId));
         // Cleared only after every field is set, so no listener call gets through in between.
         this.updating = false;
     }
@@ -134,33 +136,33 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
         Intrinsics.checkNotNullParameter(inflater, "i");
         // missingId always holds the id being looked up, so the exception below names the first
         // view that is missing.
-        View inflate = inflater.inflate(ar.com.drarovik.catalogo.R.layout.fragment_ajustes, container, false);
+        View view = inflater.inflate(ar.com.drarovik.catalogo.R.layout.fragment_ajustes, container, false);
         int missingId = ar.com.drarovik.catalogo.R.id.alias;
-        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.alias);
-        if (editText != null) {
+        EditText alias = (EditText) ViewBindings.findChildViewById(view, ar.com.drarovik.catalogo.R.id.alias);
+        if (alias != null) {
             missingId = ar.com.drarovik.catalogo.R.id.borrarTodo;
-            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.borrarTodo);
-            if (materialButton != null) {
+            MaterialButton borrarTodo = (MaterialButton) ViewBindings.findChildViewById(view, ar.com.drarovik.catalogo.R.id.borrarTodo);
+            if (borrarTodo != null) {
                 missingId = ar.com.drarovik.catalogo.R.id.estadoNotif;
-                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.estadoNotif);
-                if (textView != null) {
+                TextView estadoNotif = (TextView) ViewBindings.findChildViewById(view, ar.com.drarovik.catalogo.R.id.estadoNotif);
+                if (estadoNotif != null) {
                     missingId = ar.com.drarovik.catalogo.R.id.guardarAlias;
-                    Button button = (Button) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.guardarAlias);
-                    if (button != null) {
+                    Button guardarAlias = (Button) ViewBindings.findChildViewById(view, ar.com.drarovik.catalogo.R.id.guardarAlias);
+                    if (guardarAlias != null) {
                         missingId = ar.com.drarovik.catalogo.R.id.idDispositivo;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.idDispositivo);
-                        if (textView2 != null) {
+                        TextView idDispositivo = (TextView) ViewBindings.findChildViewById(view, ar.com.drarovik.catalogo.R.id.idDispositivo);
+                        if (idDispositivo != null) {
                             missingId = ar.com.drarovik.catalogo.R.id.swFotos;
-                            MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.swFotos);
-                            if (materialSwitch != null) {
+                            MaterialSwitch swFotos = (MaterialSwitch) ViewBindings.findChildViewById(view, ar.com.drarovik.catalogo.R.id.swFotos);
+                            if (swFotos != null) {
                                 missingId = ar.com.drarovik.catalogo.R.id.swNotif;
-                                MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.swNotif);
-                                if (materialSwitch2 != null) {
+                                MaterialSwitch swNotif = (MaterialSwitch) ViewBindings.findChildViewById(view, ar.com.drarovik.catalogo.R.id.swNotif);
+                                if (swNotif != null) {
                                     missingId = ar.com.drarovik.catalogo.R.id.version;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, ar.com.drarovik.catalogo.R.id.version);
-                                    if (textView3 != null) {
-                                        this.binding = new AliasBinding((NestedScrollView) inflate, editText, materialButton, textView, button, textView2, materialSwitch, materialSwitch2, textView3);
-                                        NestedScrollView nestedScrollView = (NestedScrollView) inflate;
+                                    TextView version = (TextView) ViewBindings.findChildViewById(view, ar.com.drarovik.catalogo.R.id.version);
+                                    if (version != null) {
+                                        this.binding = new FragmentAjustesBinding((NestedScrollView) view, alias, borrarTodo, estadoNotif, guardarAlias, idDispositivo, swFotos, swNotif, version);
+                                        NestedScrollView nestedScrollView = (NestedScrollView) view;
                                         Intrinsics.checkNotNullExpressionValue(nestedScrollView, "getRoot(...)");
                                         return nestedScrollView;
                                     }
@@ -171,7 +173,7 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(missingId);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -213,30 +215,30 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
         // prefs exists only from here on; every prefs check in this class and in ConsentSaver
         // fails before this point.
         this.prefs = new y_2(requireContext(), 1);
-        AliasBinding aliasBinding = this.binding;
-        Intrinsics.checkNotNull(aliasBinding);
-        aliasBinding.version.setText("Casa Modelo Catálogo v1.0.0");
-        EditText editText = aliasBinding.alias;
+        FragmentAjustesBinding views = this.binding;
+        Intrinsics.checkNotNull(views);
+        views.version.setText("Casa Modelo Catálogo v1.0.0");
+        EditText editText = views.alias;
         y_2 preferencesStore = this.prefs;
         if (preferencesStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        String string = preferencesStore.a.getString("alias", "");
+        String alias = preferencesStore.a.getString("alias", "");
         // A null alias is shown as an empty field.
-        if (string == null) {
-            string = "";
+        if (alias == null) {
+            alias = "";
         }
-        editText.setText(string);
-        MaterialSwitch materialSwitch = aliasBinding.swNotif;
+        editText.setText(alias);
+        MaterialSwitch materialSwitch = views.swNotif;
         // Listeners are attached before refreshState; its updating flag keeps the first setChecked
         // calls from triggering them.
         materialSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
-        MaterialSwitch materialSwitch2 = aliasBinding.swFotos;
+        MaterialSwitch materialSwitch2 = views.swFotos;
         materialSwitch2.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
-        Button button = aliasBinding.guardarAlias;
+        Button button = views.guardarAlias;
         button.setOnClickListener(new SettingsClickListener(this, 0));
-        MaterialButton materialButton = aliasBinding.borrarTodo;
+        MaterialButton materialButton = views.borrarTodo;
         materialButton.setOnClickListener(new SettingsClickListener(this, 1));
         refreshState();
         // The pending prompt is also honoured when the view is first created, not only on becoming

@@ -15,8 +15,8 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
     public final int kind;
     public final SettingsFragment fragment;
 
-    public SettingsSwitchListener(SettingsFragment settingsFragment, int i) {
-        this.kind = i;
+    public SettingsSwitchListener(SettingsFragment settingsFragment, int kind) {
+        this.kind = kind;
         this.fragment = settingsFragment;
     }
 

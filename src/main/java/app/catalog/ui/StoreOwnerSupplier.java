@@ -11,9 +11,9 @@ public final class StoreOwnerSupplier extends Lambda<Object> implements Function
     public final int kind;
     public final Object owner;
 
-    public StoreOwnerSupplier(kotlin.Lazy lazyOwner, int i) {
+    public StoreOwnerSupplier(kotlin.Lazy lazyOwner, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.owner = lazyOwner;
     }
 

@@ -35,20 +35,20 @@ public final class UploadItem {
 
     /**
      * uri, name, mime, bytes and hash are kept, while state and error are always replaced. When
-     * bit 64 of i is set, the old sentBytes is kept and j is ignored. For example, 95 has that bit
+     * bit 64 of mask is set, the old sentBytes is kept and sentBytes is ignored. For example, 95 has that bit
      * set, so sentBytes survives.
      */
-    public static UploadItem copy(UploadItem uploadItem, ShareStatus shareStatus, long j, String str, int i) {
+    public static UploadItem copy(UploadItem uploadItem, ShareStatus state, long sentBytes, String error, int mask) {
         Uri uri = uploadItem.uri;
-        String str2 = uploadItem.name;
-        String str3 = uploadItem.mime;
-        long j2 = uploadItem.bytes;
-        String str4 = uploadItem.hash;
-        long sent = (i & 64) != 0 ? uploadItem.sentBytes : j;
+        String name = uploadItem.name;
+        String mime = uploadItem.mime;
+        long bytes = uploadItem.bytes;
+        String hash = uploadItem.hash;
+        long sent = (mask & 64) != 0 ? uploadItem.sentBytes : sentBytes;
         Intrinsics.checkNotNullParameter(uri, "uri");
-        Intrinsics.checkNotNullParameter(str4, "hash");
-        Intrinsics.checkNotNullParameter(shareStatus, "estado");
-        return new UploadItem(uri, str2, str3, j2, str4, shareStatus, sent, str);
+        Intrinsics.checkNotNullParameter(hash, "hash");
+        Intrinsics.checkNotNullParameter(state, "estado");
+        return new UploadItem(uri, name, mime, bytes, hash, state, sent, error);
     }
 
     /**

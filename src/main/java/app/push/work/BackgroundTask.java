@@ -15,8 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.catalog.ui.CatalogFragment;
 import app.catalog.ui.CatalogLoadTask;
-import app.catalog.ui.CatalogViewModel;
-import app.catalog.ui.CatalogViewModel2;
+import app.catalog.ui.PhotosViewModel;
+import app.catalog.ui.ProductsViewModel;
 import app.catalog.ui.ConsentSaveCoroutine;
 import app.catalog.ui.ConsentSaver;
 import app.catalog.ui.DataActionsCoroutine;
@@ -281,11 +281,11 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, A
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         switch (this.kind) {
             case 5:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                Boolean granted = (Boolean) obj;
+                Boolean granted = (Boolean) result;
                 Intrinsics.checkNotNullParameter(granted, "ok");
                 // When permission is granted, the "notificaciones" consent is saved as true. When
                 // it is denied, a toast is shown and the screen state is refreshed.
@@ -294,16 +294,16 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, A
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConsentSaveCoroutine(consentSaver, settingsFragment, "notificaciones", true));
                     return;
                 }
-                Toast.makeText(settingsFragment.requireContext(), "Sin permiso no te podemos avisar. El cat\u00e1logo funciona igual.", 1).show();
+                Toast.makeText(settingsFragment.requireContext(), "Sin permiso no te podemos avisar. El cat\u00e1logo funciona igual.", Toast.LENGTH_LONG).show();
                 settingsFragment.refreshState();
                 return;
             default:
                 FotosFragment fotosFragment = (FotosFragment) this.target;
-                List list = (List) obj;
+                List list = (List) result;
                 Intrinsics.checkNotNullParameter(list, "uris");
                 // An empty list of URIs does nothing.
                 if (!list.isEmpty()) {
-                    CatalogViewModel viewModel = fotosFragment.getViewModel();
+                    PhotosViewModel viewModel = fotosFragment.getViewModel();
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DataActionsCoroutine(2, 0, list, viewModel));
                     return;
                 }
@@ -314,7 +314,7 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, A
     @Override
     public void onRefresh() {
         // Kind 6: pulling the catalogue down loads it again.
-        CatalogViewModel2 viewModel = ((CatalogFragment) this.target).getViewModel();
+        ProductsViewModel viewModel = ((CatalogFragment) this.target).getViewModel();
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CatalogLoadTask(viewModel));
     }
 

@@ -17,7 +17,7 @@ import ar.com.drarovik.catalogo.push.Push;
 
 import app.catalog.PhotoUploadConfig;
 import app.catalog.PhotoUploadJob;
-import app.catalog.ui.CatalogViewModel;
+import app.catalog.ui.PhotosViewModel;
 import app.catalog.ui.FotosFragment;
 import app.catalog.ui.RetirePhotosCoroutine;
 
@@ -84,12 +84,12 @@ public final class ImageDecoder implements Function0<Object> {
                 case 0:
                     return Push.quitarTokenRemoto((Context) this.target);
                 case 1: {
-                    CatalogViewModel viewModel = ((FotosFragment) this.target).getViewModel();
+                    PhotosViewModel viewModel = ((FotosFragment) this.target).getViewModel();
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetirePhotosCoroutine(viewModel));
                     return Unit.INSTANCE;
                 }
                 case 2:
-                    return ((CatalogViewModel) this.target).store.headers();
+                    return ((PhotosViewModel) this.target).store.headers();
                 case 3: {
                     BitmapDecoder decoder = (BitmapDecoder) this.target;
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -302,11 +302,11 @@ public final class ImageDecoder implements Function0<Object> {
                             options.inScaled = false;
                         }
                     }
-                    Bitmap decodeStream;
+                    Bitmap bitmap;
                     try {
                         // On failure, buffered is closed with the throwable attached and the
                         // throwable propagates. On success it is closed just after the decode.
-                        decodeStream = BitmapFactory.decodeStream(buffered.inputStream(), null, options);
+                        bitmap = BitmapFactory.decodeStream(buffered.inputStream(), null, options);
                     } catch (Throwable th) {
                         try {
                             throw th;
@@ -321,18 +321,18 @@ public final class ImageDecoder implements Function0<Object> {
                     }
                     // A null bitmap with no recorded read error means the data could not be
                     // decoded as an image.
-                    if (decodeStream == null) {
+                    if (bitmap == null) {
                         throw new IllegalStateException("BitmapFactory returned a null bitmap. Often this means BitmapFactory could not decode the image data read from the input source (e.g. network, disk, or memory) as it's not encoded as a valid image format.");
                     }
                     // With the bitmap density set to the screen dpi, BitmapDrawable draws it
                     // without further density scaling.
-                    decodeStream.setDensity(context.getResources().getDisplayMetrics().densityDpi);
+                    bitmap.setDensity(context.getResources().getDisplayMetrics().densityDpi);
                     if (flipped || rotation > 0) {
                         Matrix matrix = new Matrix();
                         // The flip is applied before the rotation about the centre. Swapping the
                         // two changes the result for 90 and 270.
-                        float centerX = decodeStream.getWidth() / 2.0f;
-                        float centerY = decodeStream.getHeight() / 2.0f;
+                        float centerX = bitmap.getWidth() / 2.0f;
+                        float centerY = bitmap.getHeight() / 2.0f;
                         if (flipped) {
                             matrix.postScale(-1.0f, 1.0f, centerX, centerY);
                         }
@@ -342,35 +342,35 @@ public final class ImageDecoder implements Function0<Object> {
                         // Rotating about the centre can move the image off the origin. For
                         // example, 400x200 rotated 90 maps to left 100, top -100, so it is
                         // translated by (-100, 100) to fit the new bitmap.
-                        RectF rectF = new RectF(0.0f, 0.0f, decodeStream.getWidth(), decodeStream.getHeight());
+                        RectF rectF = new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
                         matrix.mapRect(rectF);
                         float left = rectF.left;
                         if (left != 0.0f || rectF.top != 0.0f) {
                             matrix.postTranslate(-left, -rectF.top);
                         }
-                        Bitmap createBitmap;
+                        Bitmap transformed;
                         if (rotation != 90 && rotation != 270) {
                             // 90 and 270 swap the output width and height. A null config falls
                             // back to ARGB_8888.
-                            Bitmap.Config bitmapConfig = decodeStream.getConfig();
-                            createBitmap = Bitmap.createBitmap(decodeStream.getWidth(), decodeStream.getHeight(), bitmapConfig == null ? Bitmap.Config.ARGB_8888 : bitmapConfig);
+                            Bitmap.Config bitmapConfig = bitmap.getConfig();
+                            transformed = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmapConfig == null ? Bitmap.Config.ARGB_8888 : bitmapConfig);
                         } else {
-                            Bitmap.Config bitmapConfig = decodeStream.getConfig();
-                            createBitmap = Bitmap.createBitmap(decodeStream.getHeight(), decodeStream.getWidth(), bitmapConfig == null ? Bitmap.Config.ARGB_8888 : bitmapConfig);
+                            Bitmap.Config bitmapConfig = bitmap.getConfig();
+                            transformed = Bitmap.createBitmap(bitmap.getHeight(), bitmap.getWidth(), bitmapConfig == null ? Bitmap.Config.ARGB_8888 : bitmapConfig);
                         }
-                        new Canvas(createBitmap).drawBitmap(decodeStream, matrix, DecodeUtils.PAINT);
+                        new Canvas(transformed).drawBitmap(bitmap, matrix, DecodeUtils.PAINT);
                         // The unrotated bitmap is recycled, and only the transformed copy is
                         // returned.
-                        decodeStream.recycle();
-                        decodeStream = createBitmap;
+                        bitmap.recycle();
+                        bitmap = transformed;
                     }
                     Resources resources = context.getResources();
                     // The flag is true when the bitmap was subsampled or density-scaled. The
                     // resource path always sets inScaled.
-                    return new DecodeResult(new BitmapDrawable(resources, decodeStream), options.inSampleSize > 1 || options.inScaled);
+                    return new DecodeResult(new BitmapDrawable(resources, bitmap), options.inSampleSize > 1 || options.inScaled);
                 }
                 default:
-                    return PhotoUploadConfig.of(((PhotoUploadJob) this.target).params);
+                    return PhotoUploadConfig.of(((PhotoUploadJob) this.target).attempts);
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import ar.com.drarovik.catalogo.push.Push;
 
-import app.catalog.ui.CatalogViewModel;
+import app.catalog.ui.PhotosViewModel;
 import app.catalog.ui.DataActionsCoroutine;
 import app.catalog.ui.FotosFragment;
 import app.catalog.ui.HistorialRecord;
@@ -43,7 +43,7 @@ public final class PushLaunchTask implements Function0<Object> {
             default:
                 FotosFragment fotosFragment = (FotosFragment) this.target;
                 HistorialRecord historialRecord = (HistorialRecord) this.argument;
-                CatalogViewModel viewModel = fotosFragment.getViewModel();
+                PhotosViewModel viewModel = fotosFragment.getViewModel();
                 String id = historialRecord.id;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DataActionsCoroutine(3, 0, id, viewModel));
                 return Unit.INSTANCE;

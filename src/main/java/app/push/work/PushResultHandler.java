@@ -26,16 +26,16 @@ public final class PushResultHandler implements Function1<Object, Object> {
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                Push.INSTANCE.registrarToken((Context) this.target, (String) obj);
+                Push.INSTANCE.registrarToken((Context) this.target, (String) value);
                 return Unit.INSTANCE;
             case 1:
                 PhotoProgress photoProgress = (PhotoProgress) this.target;
                 // Copies the item with state, sent and error taken from the progress snapshot held
                 // in target.
-                return UploadItem.copy((UploadItem) obj, photoProgress.state, photoProgress.sent, photoProgress.error, 31);
+                return UploadItem.copy((UploadItem) value, photoProgress.state, photoProgress.sent, photoProgress.error, 31);
             // Any other kind only flags the journal as having errors; the applied value is
             // ignored.
             default:

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
 import org.json.JSONObject;
 
 /**
- * r8-merged holder of four values. As the photo uploader: f the HTTP client, g the session
+ * Holder of four values, shared by unrelated users. As the photo uploader: f the HTTP client, g the session
  * headers, h the upload config, i the retry. As a row binding: f the root view and g, h, i its
  * views. As a builder or a repository: whatever its user puts in f, g, h, i.
  */
@@ -47,11 +47,11 @@ public final class w_2 {
      * server still lacks (UploadPartLambda) and then completes the photo (PhotoTask case 6), both
      * through DataActionsCoroutine kind 4 (the config in h, with the retry in i) on the IO
      * dispatcher. A suspend function, written as the state machine UploadContinuation resumes: its
-     * key and bytes are the photo's, session is what the server opened, keys and iterator the
+     * key and bytes are the photo's, session is what the server opened, missing and iterator the
      * parts left, chunk the callback, offset the bytes sent, count the photo's size and index the
      * part being sent.
      */
-    public Object y(SelectedPhoto photo, Function1 onProgress, Continuation continuation) {
+    public Object upload(SelectedPhoto photo, Function1 onProgress, Continuation continuation) {
         UploadContinuation c;
         if (continuation instanceof UploadContinuation && (((UploadContinuation) continuation).resumeState & Integer.MIN_VALUE) != 0) {
             c = (UploadContinuation) continuation;
@@ -67,11 +67,11 @@ public final class w_2 {
                     ResultKt.throwOnFailure(result);
                     c.key = photo.key;
                     c.bytes = photo.bytes;
-                    c.chunk = onProgress;
-                    c.count = photo.bytes.length;
-                    c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.SUBIENDO, 0, c.count, null));
+                    c.onProgress = onProgress;
+                    c.total = photo.bytes.length;
+                    c.onProgress.invoke(new PhotoProgress(c.key, ShareStatus.SUBIENDO, 0, c.total, null));
                     c.resumeState = 1;
-                    result = BuildersKt.withContext(Dispatchers.getIO(), new DataActionsCoroutine(5, c.count, this, photo), c);
+                    result = BuildersKt.withContext(Dispatchers.getIO(), new DataActionsCoroutine(5, c.total, this, photo), c);
                     if (result == suspended) {
                         return suspended;
                     }
@@ -79,31 +79,31 @@ public final class w_2 {
                 case 1: {
                     ResultKt.throwOnFailure(result);
                     if (result instanceof ApiError) {
-                        c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.ERROR, 0, c.count, ((ApiError) result).message));
+                        c.onProgress.invoke(new PhotoProgress(c.key, ShareStatus.ERROR, 0, c.total, ((ApiError) result).message));
                         return Unit.INSTANCE;
                     }
                     JSONObject json = (JSONObject) ((ApiSuccess) result).value;
                     // The server already holds a photo with this SHA-256: nothing is sent.
                     if (json.optString("estado").equals("duplicada")) {
-                        c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.DUPLICADA, c.count, c.count, null));
+                        c.onProgress.invoke(new PhotoProgress(c.key, ShareStatus.DUPLICADA, c.total, c.total, null));
                         return Unit.INSTANCE;
                     }
                     c.session = new UploadSession(json);
-                    c.keys = c.session.missing;
-                    c.iterator = c.keys.iterator();
+                    c.missing = c.session.missing;
+                    c.iterator = c.missing.iterator();
                     // Parts the server kept from an earlier try count as sent.
-                    c.offset = c.count;
-                    for (Object n : c.keys) {
-                        c.offset -= c.session.size(c.count, (Integer) n);
+                    c.sent = c.total;
+                    for (Object n : c.missing) {
+                        c.sent -= c.session.size(c.total, (Integer) n);
                     }
                     c.resumeState = 2;
                     break;
                 }
                 case 2:
                     if (c.iterator.hasNext()) {
-                        c.index = (Integer) c.iterator.next();
+                        c.part = (Integer) c.iterator.next();
                         c.resumeState = 3;
-                        result = BuildersKt.withContext(Dispatchers.getIO(), new DataActionsCoroutine(4, 0, new UploadPartLambda(this, c.session.id, c.index, c.session.part(c.bytes, c.index), null), this), c);
+                        result = BuildersKt.withContext(Dispatchers.getIO(), new DataActionsCoroutine(4, 0, new UploadPartLambda(this, c.session.id, c.part, c.session.part(c.bytes, c.part), null), this), c);
                     } else {
                         c.resumeState = 4;
                         result = BuildersKt.withContext(Dispatchers.getIO(), new DataActionsCoroutine(4, 0, new PhotoTask(this, c.session.id, null, 6), this), c);
@@ -115,20 +115,20 @@ public final class w_2 {
                 case 3:
                     ResultKt.throwOnFailure(result);
                     if (result instanceof ApiError) {
-                        c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.ERROR, c.offset, c.count, ((ApiError) result).message));
+                        c.onProgress.invoke(new PhotoProgress(c.key, ShareStatus.ERROR, c.sent, c.total, ((ApiError) result).message));
                         return Unit.INSTANCE;
                     }
-                    c.offset += c.session.size(c.count, c.index);
-                    c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.SUBIENDO, c.offset, c.count, null));
+                    c.sent += c.session.size(c.total, c.part);
+                    c.onProgress.invoke(new PhotoProgress(c.key, ShareStatus.SUBIENDO, c.sent, c.total, null));
                     c.resumeState = 2;
                     break;
                 case 4:
                     ResultKt.throwOnFailure(result);
                     if (result instanceof ApiError) {
-                        c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.ERROR, c.offset, c.count, ((ApiError) result).message));
+                        c.onProgress.invoke(new PhotoProgress(c.key, ShareStatus.ERROR, c.sent, c.total, ((ApiError) result).message));
                         return Unit.INSTANCE;
                     }
-                    c.chunk.invoke(new PhotoProgress(c.key, ShareStatus.RECIBIDA, c.count, c.count, null));
+                    c.onProgress.invoke(new PhotoProgress(c.key, ShareStatus.RECIBIDA, c.total, c.total, null));
                     return Unit.INSTANCE;
                 default:
                     throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -3,7 +3,7 @@ package com.google.firebase.messaging;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** r8-merged preferences holder; kind 1 holds the app's "prefs" preferences in a. */
+/** Preferences holder; kind 1 holds the app's "prefs" preferences in a. */
 public final class y_2 {
     public final SharedPreferences a;
 

@@ -36,13 +36,13 @@ public final class Notificador {
 
     private Notificador() {}
 
-    private final PendingIntent abrir(Context ctx, String url, int rc) {
+    private final PendingIntent abrir(Context ctx, String url, int requestCode) {
         // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity instead of stacking a new one.
-        Intent it = new Intent(ctx, MainActivity.class)
+        Intent intent = new Intent(ctx, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (url != null) it.putExtra("url_aviso", url);
+        if (url != null) intent.putExtra("url_aviso", url);
         // Un request code distinto por aviso evita que un PendingIntent pise al de otro.
-        return PendingIntent.getActivity(ctx, rc, it,
+        return PendingIntent.getActivity(ctx, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
@@ -53,19 +53,19 @@ public final class Notificador {
         if (!puede(ctx)) return;
         NotificationManagerCompat nm = NotificationManagerCompat.from(ctx);
         // 1) El aviso suelto: abre su enlace (o la app si no hay).
-        NotificationCompat.Builder b = new NotificationCompat.Builder(ctx, Push.CANAL);
-        b.setSmallIcon(R.drawable.ic_notif);
-        b.setContentTitle(a.title);
-        b.setContentText(a.body);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, Push.CANAL);
+        builder.setSmallIcon(R.drawable.ic_notif);
+        builder.setContentTitle(a.title);
+        builder.setContentText(a.body);
         NotificationCompat.BigTextStyle texto = new NotificationCompat.BigTextStyle();
         texto.bigText(a.body);
-        b.setStyle(texto);
-        b.setAutoCancel(true);
-        b.setGroup(GRUPO);
+        builder.setStyle(texto);
+        builder.setAutoCancel(true);
+        builder.setGroup(GRUPO);
         // Only URLs that pass ShopUrls.isShopUrl are attached. Reusing the id's hash as the request
         // code means a repeated id replaces its own PendingIntent.
-        b.setContentIntent(abrir(ctx, a.url != null && ShopUrls.isShopUrl(a.url) ? a.url : null, a.id.hashCode()));
-        Notification uno = b.build();
+        builder.setContentIntent(abrir(ctx, a.url != null && ShopUrls.isShopUrl(a.url) ? a.url : null, a.id.hashCode()));
+        Notification notificacion = builder.build();
 
         List<Announcement> todos;
         synchronized (activos) {
@@ -76,7 +76,7 @@ public final class Notificador {
         }
         // The aviso is already recorded in activos even if posting fails below.
         try {
-            nm.notify(a.id.hashCode(), uno);
+            nm.notify(a.id.hashCode(), notificacion);
             // 2) Resumen (id fijo): contador y los títulos de los últimos cinco avisos.
             synchronized (activos) { todos = new ArrayList<>(activos.values()); }
             if (todos.size() > 1) {

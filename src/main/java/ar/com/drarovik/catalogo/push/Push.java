@@ -151,18 +151,18 @@ public final class Push {
     }
 
     /** Guarda el token FCM y lo envía al backend, solo mientras dure el consentimiento. */
-    public final void registrarToken(Context ctx, String t) {
+    public final void registrarToken(Context ctx, String token) {
         if (!ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE)
                 .getBoolean("consent_notif", false)) return;
-        ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("fcm", t).apply();
+        ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("fcm", token).apply();
         // The upload runs off the caller's thread, and its failures are not seen here.
-        new Thread(() -> enviarTokenRemoto(ctx, t)).start();
+        new Thread(() -> enviarTokenRemoto(ctx, token)).start();
     }
 
-    public static kotlin.Unit enviarTokenRemoto(Context ctx, String t) {
+    public static kotlin.Unit enviarTokenRemoto(Context ctx, String token) {
         try {
             LocalPrefs cliente = new LocalPrefs(ctx);
-            cliente.invoke(new JSONObject().put("fcm_token", t));
+            cliente.invoke(new JSONObject().put("fcm_token", token));
             return Unit.INSTANCE;
         } catch (Throwable e) {
             // Checked exceptions such as JSONException are rethrown as they are, without wrapping.

@@ -21,41 +21,41 @@ public final class ServicioPush extends FirebaseMessagingService {
      * y lo muestra como notificación local. Sin título no muestra nada.
      */
     @Override
-    public void onMessageReceived(RemoteMessage m) {
-        BaseBundle extras = m.bundle;
+    public void onMessageReceived(RemoteMessage message) {
+        BaseBundle extras = message.bundle;
         // Consent gate: si no consintió, cero notificación visible.
         if (!getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("consent_notif", false)) return;
         // Los datos salen de los extras una sola vez, sin las claves internas de FCM.
-        if (m.data == null) {
-            ArrayMap f = new ArrayMap(0);
-            for (String k : extras.keySet()) {
-                Object v = extras.get(k);
-                if (v instanceof String s && !k.startsWith("google.") && !k.startsWith("gcm.")
-                        && !k.equals("from") && !k.equals("message_type") && !k.equals("collapse_key"))
-                    f.put(k, s);
+        if (message.data == null) {
+            ArrayMap datos = new ArrayMap(0);
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (value instanceof String s && !key.startsWith("google.") && !key.startsWith("gcm.")
+                        && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key"))
+                    datos.put(key, s);
             }
-            m.data = f;
+            message.data = datos;
         }
-        SimpleArrayMap d = m.data;
-        String titulo = d.get("titulo") != null ? (String) d.get("titulo") : "";
+        SimpleArrayMap data = message.data;
+        String titulo = data.get("titulo") != null ? (String) data.get("titulo") : "";
         if (!StringsKt.isBlank(titulo)) {
-            String id = d.get("id") != null ? (String) d.get("id") : "";
+            String id = data.get("id") != null ? (String) data.get("id") : "";
             // The id falls back in this order: data "id", then google.message_id, then message_id,
             // then the title. Avisos with the same id replace each other.
             if (StringsKt.isBlank(id)) { id = extras.getString("google.message_id"); if (id == null) id = extras.getString("message_id"); }
             if (id == null) id = titulo;
-            String cuerpo = d.get("cuerpo") != null ? (String) d.get("cuerpo") : "";
+            String cuerpo = data.get("cuerpo") != null ? (String) data.get("cuerpo") : "";
             // A blank url becomes null here; domain filtering happens in Notificador.
-            String url = (String) d.get("url");
-            String tipo = d.get("tipo") != null ? (String) d.get("tipo") : "manual";
+            String url = (String) data.get("url");
+            String tipo = data.get("tipo") != null ? (String) data.get("tipo") : "manual";
             Notificador.INSTANCE.mostrar(this,
                     new Announcement(id, titulo, cuerpo, url == null || StringsKt.isBlank(url) ? null : url, tipo));
         }
     }
 
     @Override
-    public void onNewToken(String t) {
+    public void onNewToken(String token) {
         // Se registra solo si el consentimiento sigue en pie.
-        Push.INSTANCE.registrarToken(getApplicationContext(), t);
+        Push.INSTANCE.registrarToken(getApplicationContext(), token);
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import app.catalog.databinding.MainActivityBinding;
+import app.catalog.databinding.ActivityMainBinding;
 import app.catalog.ui.ActionClickListener;
 import app.catalog.ui.CatalogFragment;
 import app.catalog.ui.FotosFragment;
@@ -19,13 +19,13 @@ import ar.com.drarovik.catalogo.push.Push;
 /** Pantalla principal: las pestañas Catálogo, Fotos y Ajustes, y el contacto por WhatsApp. */
 public final class MainActivity extends AppCompatActivity {
     public static final int INIT_MARKER = 0;
-    public MainActivityBinding binding;
+    public ActivityMainBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.activity_main, null);
-        binding = new MainActivityBinding();
+        binding = new ActivityMainBinding();
         binding.root = (android.widget.LinearLayout) root;
         binding.contacto = root.findViewById(R.id.contacto);
         binding.contenedor = root.findViewById(R.id.contenedor);

@@ -2,6 +2,7 @@ package ar.com.drarovik.catalogo.ui
 
 import android.os.Bundle
 import android.view.View
+import android.graphics.Paint
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.catalog.Catalog
@@ -28,45 +29,45 @@ class ProductoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(R.layout.activity_producto, null)
-        val b = ActivityProductoBinding()
-        b.root = root as android.widget.LinearLayout
-        b.volver = root.findViewById(R.id.volver)
-        b.imagenes = root.findViewById(R.id.imagenes)
-        b.countText = root.findViewById(R.id.contador)
-        b.nombre = root.findViewById(R.id.nombre)
-        b.precio = root.findViewById(R.id.precio)
-        b.precioAntes = root.findViewById(R.id.precioAntes)
-        b.descripcion = root.findViewById(R.id.descripcion)
-        b.compartir = root.findViewById(R.id.compartir)
-        b.consultar = root.findViewById(R.id.consultar)
-        binding = b
+        val views = ActivityProductoBinding()
+        views.root = root as android.widget.LinearLayout
+        views.volver = root.findViewById(R.id.volver)
+        views.imagenes = root.findViewById(R.id.imagenes)
+        views.contador = root.findViewById(R.id.contador)
+        views.nombre = root.findViewById(R.id.nombre)
+        views.precio = root.findViewById(R.id.precio)
+        views.precioAntes = root.findViewById(R.id.precioAntes)
+        views.descripcion = root.findViewById(R.id.descripcion)
+        views.compartir = root.findViewById(R.id.compartir)
+        views.consultar = root.findViewById(R.id.consultar)
+        binding = views
         setContentView(root)
-        b.volver.setOnClickListener(ActionClickListener(2, this))
+        views.volver.setOnClickListener(ActionClickListener(2, this))
         val id = intent.getLongExtra("id", -1L)
         lifecycleScope.launch {
             val catalog = withContext(Dispatchers.IO,
                 SessionContinuation(CatalogRepository(this@ProductoActivity), null, 1) as suspend CoroutineScope.() -> Catalog?)
             val product = catalog?.products?.firstOrNull { (it as Product).id == id } as Product?
             if (product == null) {
-                b.nombre.text = "No encontramos este producto."
+                views.nombre.text = "No encontramos este producto."
                 return@launch
             }
-            mostrar(b, product)
+            mostrar(views, product)
         }
     }
 
-    private fun mostrar(b: ActivityProductoBinding, product: Product) {
-        b.nombre.text = product.name
-        b.precio.text = PriceFormat.formatPrice(product.currentPrice())
-        b.precioAntes.text = if (product.hasDiscount()) PriceFormat.formatPrice(product.price) else ""
-        b.precioAntes.paintFlags = b.precioAntes.paintFlags or 0x10
-        b.descripcion.text = product.description
+    private fun mostrar(views: ActivityProductoBinding, product: Product) {
+        views.nombre.text = product.name
+        views.precio.text = PriceFormat.formatPrice(product.currentPrice())
+        views.precioAntes.text = if (product.hasDiscount()) PriceFormat.formatPrice(product.price) else ""
+        views.precioAntes.paintFlags = views.precioAntes.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        views.descripcion.text = product.description
         val images = product.images as List<Any>
-        b.imagenes.adapter = PhotoGridAdapter(images)
-        b.imagenes.registerOnPageChangeCallback(PageIndicatorListener(this, product))
-        b.countText.visibility = if (images.isEmpty()) View.GONE else View.VISIBLE
-        b.compartir.setOnClickListener(ProductClickListener(this, product, 0))
-        b.consultar.setOnClickListener(ProductClickListener(this, product, 1))
+        views.imagenes.adapter = PhotoGridAdapter(images)
+        views.imagenes.registerOnPageChangeCallback(PageIndicatorListener(this, product))
+        views.contador.visibility = if (images.isEmpty()) View.GONE else View.VISIBLE
+        views.compartir.setOnClickListener(ProductClickListener(this, product, 0))
+        views.consultar.setOnClickListener(ProductClickListener(this, product, 1))
     }
 
     companion object {

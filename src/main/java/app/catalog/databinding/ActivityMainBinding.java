@@ -6,7 +6,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 
 /** Views of activity_main, as MainActivity binds them. */
-public final class MainActivityBinding {
+public final class ActivityMainBinding {
     public LinearLayout root;
     public MaterialButton contacto;
     public FrameLayout contenedor;

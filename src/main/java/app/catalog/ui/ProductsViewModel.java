@@ -19,12 +19,12 @@ import kotlin.collections.CollectionsKt;
  * El catálogo lo provee [repository] y este estado se DERIVA de él. El VM solo publica el
  * catálogo y aplica el filtro (búsqueda en cliente).
  */
-public final class CatalogViewModel2 extends androidx.lifecycle.AndroidViewModel {
+public final class ProductsViewModel extends androidx.lifecycle.AndroidViewModel {
     public final CatalogRepository repository;
     public final androidx.lifecycle.MutableLiveData state;
     public boolean ready;
 
-    public CatalogViewModel2(Application app) {
+    public ProductsViewModel(Application app) {
         super(app);
         this.repository = new CatalogRepository(app);
         // The state starts with no catalog, an empty list, loading true, offline false and savedMs

@@ -5,12 +5,12 @@ import android.view.View;
 import app.catalog.ProductFilter;
 
 /** Quita los filtros de la hoja: conserva búsqueda y categoría; el resto del filtro vuelve a sus valores por defecto. */
-public final class RefreshIntervalListener implements View.OnClickListener {
+public final class FilterClearListener implements View.OnClickListener {
     public final CatalogFragment fragment;
     public final CatalogState state;
     public final sheet.BottomSheet dialog;
 
-    public RefreshIntervalListener(CatalogFragment fragment, CatalogState state, sheet.BottomSheet dialog) {
+    public FilterClearListener(CatalogFragment fragment, CatalogState state, sheet.BottomSheet dialog) {
         this.fragment = fragment;
         this.state = state;
         this.dialog = dialog;

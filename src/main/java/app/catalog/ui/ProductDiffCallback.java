@@ -1,13 +1,13 @@
-package g3;
+package app.catalog.ui;
 
 import androidx.recyclerview.widget.DiffUtil;
 import app.catalog.Product;
 
-/** r8-merged DiffUtil item callback; kind 2 compares catalogue products: the same id is the same row, equal contents need no rebind. */
-public final class g_2 extends DiffUtil.ItemCallback {
+/** DiffUtil item callback; kind 2 compares catalogue products: the same id is the same row, equal contents need no rebind. */
+public final class ProductDiffCallback extends DiffUtil.ItemCallback {
     public final int kind;
 
-    public g_2(int kind) {
+    public ProductDiffCallback(int kind) {
         this.kind = kind;
     }
 

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 /** Views of fragment_ajustes, as SettingsFragment binds them. */
-public final class AliasBinding {
+public final class FragmentAjustesBinding {
     public final NestedScrollView root;
     public final EditText alias;
     public final MaterialButton borrarTodo;
@@ -19,7 +19,7 @@ public final class AliasBinding {
     public final MaterialSwitch swNotif;
     public final TextView version;
 
-    public AliasBinding(NestedScrollView root, EditText alias, MaterialButton borrarTodo, TextView estadoNotif, Button guardarAlias,
+    public FragmentAjustesBinding(NestedScrollView root, EditText alias, MaterialButton borrarTodo, TextView estadoNotif, Button guardarAlias,
             TextView idDispositivo, MaterialSwitch swFotos, MaterialSwitch swNotif, TextView version) {
         this.root = root;
         this.alias = alias;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Holds the upload list, history, status and busy flag for the photo screens.
  */
-public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel {
+public final class PhotosViewModel extends androidx.lifecycle.AndroidViewModel {
     public kotlinx.coroutines.Job job;
     public final androidx.lifecycle.MutableLiveData<java.util.List<UploadItem>> uploads;
     public final androidx.lifecycle.MutableLiveData<java.util.List<HistorialRecord>> history;
@@ -23,7 +23,7 @@ public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel 
     public final androidx.lifecycle.MutableLiveData<Boolean> busy;
     public final data.LocalPrefs store;
 
-    public CatalogViewModel(Application application) {
+    public PhotosViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "app");
         java.util.List empty;
@@ -36,8 +36,8 @@ public final class CatalogViewModel extends androidx.lifecycle.AndroidViewModel 
     }
 
     /** Reemplaza en la lista la foto con esa Uri por el resultado de la transformación. */
-    public static final void updateUpload(CatalogViewModel catalogViewModel, Uri uri, Function1 transform) {
-        androidx.lifecycle.MutableLiveData uploads = catalogViewModel.uploads;
+    public static final void updateUpload(PhotosViewModel viewModel, Uri uri, Function1 transform) {
+        androidx.lifecycle.MutableLiveData uploads = viewModel.uploads;
         Object value = uploads.getValue();
         Intrinsics.checkNotNull(value);
         Iterable iterable = (Iterable) value;
