@@ -3,7 +3,7 @@ package storage;
 
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import com.google.firebase.messaging.w_2;
+import com.google.firebase.messaging.ValueHolder;
 import java.util.List;
 import java.util.Map;
 import metrics.DropReason;
@@ -13,10 +13,10 @@ import metrics.SourceDrops;
 public final class CursorReader {
     public final SqlEventStore store;
     public final Map<String, SourceDrops> bySource;
-    public final w_2 builder;
+    public final ValueHolder builder;
     public final int mode;
 
-    public CursorReader(SqlEventStore store, Map<String, SourceDrops> bySource, w_2 builder, int mode) {
+    public CursorReader(SqlEventStore store, Map<String, SourceDrops> bySource, ValueHolder builder, int mode) {
         this.store = store;
         this.bySource = bySource;
         this.builder = builder;

@@ -3,13 +3,13 @@ package app.emoji;
 
 import app.metadata.MetadataTable;
 
-import com.google.firebase.messaging.w_2;
+import com.google.firebase.messaging.ValueHolder;
 
 public final class EmojiRasterizer {
-    public final w_2 repo;
+    public final ValueHolder repo;
     public final int index;
 
-    public EmojiRasterizer(w_2 repo, int index) {
+    public EmojiRasterizer(ValueHolder repo, int index) {
         this.repo = repo;
         this.index = index;
     }

@@ -4,7 +4,7 @@ package androidx.lifecycle
 
 import android.app.Application
 import android.net.Uri
-import com.google.firebase.messaging.w_2 as PushWork
+import com.google.firebase.messaging.ValueHolder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -86,7 +86,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             3 -> PhotoTask(receiver as String, input as PhotosViewModel, completion as Continuation<Any?>, 3)
             4 -> PhotoTask(receiver as HistorialRecord, input as PhotosViewModel, completion as Continuation<Any?>, 4)
             5 -> PhotoTask(receiver as PhotosViewModel, input as UploadItem, completion as Continuation<Any?>, 5)
-            6 -> PhotoTask(receiver as PushWork, input as String, completion as Continuation<Any?>, 6)
+            6 -> PhotoTask(receiver as ValueHolder, input as String, completion as Continuation<Any?>, 6)
             else -> {
                 val task = PhotoTask(input as ImageDecoder, completion as Continuation<Any?>, 7)
                 task.receiver = value
@@ -223,7 +223,7 @@ class PhotoTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             6 -> {
                 result.getOrThrow()
-                val work = receiver as PushWork
+                val work = receiver as ValueHolder
                 val response = (work.f as HttpClient).request("POST", "/api/yo/fotos/${target as String}/completar", (work.g as ImageDecoder).invoke() as Map<String, String>, null)
                 val outcome: ApiResult
                 if (response.isSuccess()) {

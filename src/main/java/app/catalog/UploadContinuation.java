@@ -22,7 +22,7 @@ extends ContinuationImpl {
     public int sent;
     public int total;
     public int part;
-    public final com.google.firebase.messaging.w_2 owner;
+    public final com.google.firebase.messaging.ValueHolder owner;
 
     @Override
     public final Object invokeSuspend(Object object) {
@@ -33,7 +33,7 @@ extends ContinuationImpl {
         return this.owner.upload(null, null, this);
     }
 
-    public UploadContinuation(com.google.firebase.messaging.w_2 owner, ContinuationImpl continuation) {
+    public UploadContinuation(com.google.firebase.messaging.ValueHolder owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -16,13 +16,13 @@ public final class UploadPartLambda
 extends SuspendLambda
 implements Function2<Object, Object, Object> {
     public final int partIndex;
-    public final com.google.firebase.messaging.w_2 owner;
+    public final com.google.firebase.messaging.ValueHolder owner;
     public final byte[] data;
     public final String photoId;
 
     @Override
     public final Object invokeSuspend(Object object) {
-        com.google.firebase.messaging.w_2 owner = this.owner;
+        com.google.firebase.messaging.ValueHolder owner = this.owner;
         data.HttpClient client = (data.HttpClient)owner.f;
         // Example: photoId "abc" and partIndex 2 give "/api/yo/fotos/abc/partes/2".
         String path = "/api/yo/fotos/" + this.photoId + "/partes/" + this.partIndex;
@@ -57,7 +57,7 @@ implements Function2<Object, Object, Object> {
         return new UploadPartLambda(this.owner, this.photoId, this.partIndex, this.data, continuation);
     }
 
-    public UploadPartLambda(com.google.firebase.messaging.w_2 owner, String photoId, int partIndex, byte[] data, Continuation continuation) {
+    public UploadPartLambda(com.google.firebase.messaging.ValueHolder owner, String photoId, int partIndex, byte[] data, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.photoId = photoId;

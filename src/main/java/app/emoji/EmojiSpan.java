@@ -81,7 +81,7 @@ public final class EmojiSpan extends ReplacementSpan {
             paintToUse = paint;
         }
         EmojiRasterizer emojiRasterizer = this.rasterizer;
-        com.google.firebase.messaging.w_2 repo = emojiRasterizer.repo;
+        com.google.firebase.messaging.ValueHolder repo = emojiRasterizer.repo;
         Typeface emojiTypeface = (Typeface) repo.i;
         // The emoji typeface is swapped in only for this drawText, and the previous one is
         // restored.

@@ -16,7 +16,7 @@ import androidx.emoji2.text.flatbuffer.FlatBufferBuilder;
 import androidx.emoji2.text.flatbuffer.MetadataItem;
 import androidx.emoji2.text.flatbuffer.MetadataList;
 import app.metadata.MetadataTable;
-import com.google.firebase.messaging.w_2;
+import com.google.firebase.messaging.ValueHolder;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class EmojiSpanTest {
         MetadataList.finishMetadataListBuffer(builder, MetadataList.createMetadataList(builder, 1, list, 0));
         ByteBuffer buffer = builder.dataBuffer();
         MetadataTable root = new MetadataTable(buffer, buffer.position() + buffer.getInt(buffer.position()));
-        return new EmojiSpan(new EmojiRasterizer(new w_2(root, "ABCD".toCharArray(), null, Typeface.MONOSPACE), 1));
+        return new EmojiSpan(new EmojiRasterizer(new ValueHolder(root, "ABCD".toCharArray(), null, Typeface.MONOSPACE), 1));
     }
 
     @Test

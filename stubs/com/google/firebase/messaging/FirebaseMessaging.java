@@ -16,7 +16,7 @@ import com.google.firebase.FirebaseApp;
 
 public final class FirebaseMessaging {
     /** The token store; the app only reads it. */
-    public static y_2 store;
+    public static PreferencesStore store;
     private static final Map<FirebaseApp, FirebaseMessaging> instances = new HashMap<>();
 
     /** The init executor, where token requests run. */

@@ -104,11 +104,11 @@ public final class CatalogFragment extends androidx.fragment.app.Fragment {
      * Shows or hides the notification prompt from saved preferences and wires its two buttons.
      */
     public final void setupNotificationCard() {
-        com.google.firebase.messaging.y_2 prefsStore = new com.google.firebase.messaging.y_2(requireContext(), 1);
+        com.google.firebase.messaging.PreferencesStore prefsStore = new com.google.firebase.messaging.PreferencesStore(requireContext(), 1);
         FragmentCatalogoBinding views = binding;
         Intrinsics.checkNotNull(views);
         View tarjeta = views.tarjetaNotif;
-        SharedPreferences preferences = prefsStore.a;
+        SharedPreferences preferences = prefsStore.preferences;
         // La tarjeta se oculta si ya se preguntó o ya se aceptó
         tarjeta.setVisibility(preferences.getBoolean("pregunto_notif", false) || preferences.getBoolean("consent_notif", false) ? View.GONE : View.VISIBLE);
         views = binding;

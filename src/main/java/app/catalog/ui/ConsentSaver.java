@@ -24,22 +24,22 @@ public final class ConsentSaver implements Function0<Object> {
         switch (this.kind) {
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
-                com.google.firebase.messaging.y_2 preferencesStore = settingsFragment.prefs;
+                com.google.firebase.messaging.PreferencesStore preferencesStore = settingsFragment.prefs;
                 // prefs is assigned in SettingsFragment.onViewCreated, so running before then always ends in
                 // an exception.
                 if (preferencesStore == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                preferencesStore.a.edit().putBoolean("consent_notif", this.consent).apply();
+                preferencesStore.preferences.edit().putBoolean("consent_notif", this.consent).apply();
                 // The stored value is written before push is told. The application context is
                 // passed because it outlives the fragment.
                 Push.INSTANCE.aplicarConsentimiento(settingsFragment.requireContext().getApplicationContext(), this.consent);
                 return Unit.INSTANCE;
             default:
-                com.google.firebase.messaging.y_2 preferencesStore2 = this.fragment.prefs;
+                com.google.firebase.messaging.PreferencesStore preferencesStore2 = this.fragment.prefs;
                 if (preferencesStore2 != null) {
-                    preferencesStore2.a.edit().putBoolean("consent_fotos", this.consent).apply();
+                    preferencesStore2.preferences.edit().putBoolean("consent_fotos", this.consent).apply();
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");

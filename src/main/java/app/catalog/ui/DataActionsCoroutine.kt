@@ -9,7 +9,7 @@ import app.catalog.SelectedPhoto
 import app.catalog.ApiSuccess as UploadSuccess
 import ar.com.drarovik.catalogo.push.Push
 import app.push.work.ImageDecoder
-import com.google.firebase.messaging.w_2
+import com.google.firebase.messaging.ValueHolder
 import data.HttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,10 +48,10 @@ class DataActionsCoroutine(
                     Push.INSTANCE.aplicarConsentimiento(fragment.requireContext().applicationContext, false)
                     // This clears every key in the LocalPrefs store, including "id".
                     prefs.prefs.edit().clear().apply()
-                    fragment.prefs.a.edit().putBoolean("consent_notif", false).apply()
-                    fragment.prefs.a.edit().putBoolean("consent_fotos", false).apply()
-                    fragment.prefs.a.edit().putString("alias", "").apply()
-                    fragment.prefs.a.edit().putString("fcm", null).apply()
+                    fragment.prefs.preferences.edit().putBoolean("consent_notif", false).apply()
+                    fragment.prefs.preferences.edit().putBoolean("consent_fotos", false).apply()
+                    fragment.prefs.preferences.edit().putString("alias", "").apply()
+                    fragment.prefs.preferences.edit().putString("fcm", null).apply()
                     // binding!! throws if the view was destroyed while the IO call was running.
                     fragment.binding!!.alias.setText("")
                     Toast.makeText(fragment.requireContext(), "Listo: borramos tus datos y fotos.", Toast.LENGTH_LONG).show()
@@ -64,7 +64,7 @@ class DataActionsCoroutine(
                 val fragment = owner as SettingsFragment
                 val saved = withContext(Dispatchers.IO, PhotoTask(fragment, alias, null, 1) as suspend CoroutineScope.() -> Boolean)
                 if (saved) {
-                    fragment.prefs.a.edit().putString("alias", alias).apply()
+                    fragment.prefs.preferences.edit().putString("alias", alias).apply()
                 }
                 Toast.makeText(fragment.requireContext(), if (saved) "Guardado" else "No se pudo guardar", Toast.LENGTH_SHORT).show()
                 Unit
@@ -109,7 +109,7 @@ class DataActionsCoroutine(
                 Unit
             }
             4 -> {
-                ((held as w_2).h as PhotoUploadConfig).execute(owner as Function2<*, *, *>, held.i as Function2<*, *, *>)
+                ((held as ValueHolder).h as PhotoUploadConfig).execute(owner as Function2<*, *, *>, held.i as Function2<*, *, *>)
             }
             else -> {
                 // Aquí size lleva el tamaño de la foto en bytes.
@@ -121,7 +121,7 @@ class DataActionsCoroutine(
                     .put("nombre", photo.name)
                     .toString()
                 val bytes = body.toByteArray(Charsets.UTF_8)
-                val api = owner as w_2
+                val api = owner as ValueHolder
                 val response = (api.f as HttpClient).request(
                     "POST", "/api/yo/fotos",
                     ((api.g as ImageDecoder).invoke() as Map<String, String>) + ("Content-Type" to "application/json"),

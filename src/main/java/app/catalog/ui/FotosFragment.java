@@ -157,13 +157,13 @@ public final class FotosFragment extends Fragment {
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "v");
         // Consent is read from this wrapper's preferences.
-        final com.google.firebase.messaging.y_2 prefs = new com.google.firebase.messaging.y_2(requireContext(), 1);
+        final com.google.firebase.messaging.PreferencesStore prefs = new com.google.firebase.messaging.PreferencesStore(requireContext(), 1);
 
         /* 1. Consentimiento — requiere opt-in EXPLÍCITO (por defecto apagado). */
         final FragmentFotosBinding b1 = this.binding;
         Intrinsics.checkNotNull(b1);
         final MaterialSwitch materialSwitch = b1.consentSwitch;
-        final SharedPreferences sharedPreferences = prefs.a;
+        final SharedPreferences sharedPreferences = prefs.preferences;
         // Defaults to false, so consent needs an explicit opt-in that has been saved.
         materialSwitch.setChecked(sharedPreferences.getBoolean("consent_fotos", false));
 

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 // View holder whose root view is a FrameLayout.
 public final class FrameItemHolder extends RecyclerView.ViewHolder {
-    public final com.google.firebase.messaging.w_2 binding;
+    public final com.google.firebase.messaging.ValueHolder binding;
 
-    public FrameItemHolder(com.google.firebase.messaging.w_2 binding) {
+    public FrameItemHolder(com.google.firebase.messaging.ValueHolder binding) {
         super((FrameLayout) binding.f);
         this.binding = binding;
     }

@@ -131,7 +131,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 {
                     LinearItemHolder linearItemHolder = (LinearItemHolder) viewHolder;
                     HistorialRecord historialRecord = (HistorialRecord) ((List) items).get(position);
-                    com.google.firebase.messaging.w_2 binding = linearItemHolder.binding;
+                    com.google.firebase.messaging.ValueHolder binding = linearItemHolder.binding;
                     TextView titulo = (TextView) binding.i;
                     View retirar = (Button) binding.h;
                     String name = historialRecord.name;
@@ -176,7 +176,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 {
                     FrameItemHolder frameItemHolder = (FrameItemHolder) viewHolder;
                     UploadItem uploadItem = (UploadItem) ((List) items).get(position);
-                    com.google.firebase.messaging.w_2 binding = frameItemHolder.binding;
+                    com.google.firebase.messaging.ValueHolder binding = frameItemHolder.binding;
                     ImagenProporcional imagen = (ImagenProporcional) binding.h;
                     View quitar = (ImageButton) binding.i;
                     Uri uri = uploadItem.uri;
@@ -271,7 +271,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                             TextView titulo = (TextView) ViewBindings.findChildViewById(view, R.id.titulo);
                             if (titulo != null) {
                                 LinearLayout root = (LinearLayout) view;
-                                com.google.firebase.messaging.w_2 binding = new com.google.firebase.messaging.w_2(root,
+                                com.google.firebase.messaging.ValueHolder binding = new com.google.firebase.messaging.ValueHolder(root,
                                         detalle, retirar, titulo);
                                 return new LinearItemHolder(binding);
                             }
@@ -293,7 +293,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                             ImageButton quitar = (ImageButton) ViewBindings.findChildViewById(view, R.id.quitar);
                             if (quitar != null) {
                                 FrameLayout root = (FrameLayout) view;
-                                com.google.firebase.messaging.w_2 binding = new com.google.firebase.messaging.w_2(root,
+                                com.google.firebase.messaging.ValueHolder binding = new com.google.firebase.messaging.ValueHolder(root,
                                         estado, imagen, quitar);
                                 FrameItemHolder frameItemHolder = new FrameItemHolder(binding);
                                 ((ImagenProporcional) frameItemHolder.binding.h).setProporcion(1.0F);

@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineStart;
 // "Acepto" stores the consent, "Cancelar" turns the switch back off. Turning it off revokes the
 // consent without a dialog. Changes that already match the stored value are ignored.
 public final class PhotoConsentListener implements CompoundButton.OnCheckedChangeListener {
-    public final com.google.firebase.messaging.y_2 prefs;
+    public final com.google.firebase.messaging.PreferencesStore prefs;
     public final FotosFragment fragment;
 
-    public PhotoConsentListener(com.google.firebase.messaging.y_2 prefs, FotosFragment fragment) {
+    public PhotoConsentListener(com.google.firebase.messaging.PreferencesStore prefs, FotosFragment fragment) {
         this.prefs = prefs;
         this.fragment = fragment;
     }
@@ -24,7 +24,7 @@ public final class PhotoConsentListener implements CompoundButton.OnCheckedChang
         // Comparing with the stored value also swallows the callback from "Cancelar" unchecking
         // the switch, because consent is still false then, and any programmatic setChecked that
         // matches storage.
-        if (isChecked == this.prefs.a.getBoolean("consent_fotos", false)) {
+        if (isChecked == this.prefs.preferences.getBoolean("consent_fotos", false)) {
             return; // already the stored state
         }
         if (isChecked) {

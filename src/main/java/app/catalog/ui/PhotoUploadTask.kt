@@ -7,7 +7,7 @@ import app.catalog.ShareStatus
 import data.HttpClient
 import app.push.work.ImageDecoder
 import androidx.lifecycle.PhotoTask
-import com.google.firebase.messaging.w_2
+import com.google.firebase.messaging.ValueHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import kotlinx.coroutines.yield
 
 /** Sube una foto con el cargador indicado. */
 class PhotoUploadTask(
-    private val uploader: w_2,
+    private val uploader: ValueHolder,
     private val photo: SelectedPhoto,
     private val owner: PhotosViewModel,
     private val pendingItem: UploadItem,
@@ -37,7 +37,7 @@ class PhotoShareTask(private val owner: PhotosViewModel) : suspend (CoroutineSco
             owner.busy.setValue(false)
             return
         }
-        val uploader = w_2()
+        val uploader = ValueHolder()
         uploader.f = HttpClient
         uploader.g = ImageDecoder(2, owner)
         uploader.h = PhotoUploadConfig()

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PromptClickListener implements View.OnClickListener {
     public final int kind;
-    public final com.google.firebase.messaging.y_2 prefs;
+    public final com.google.firebase.messaging.PreferencesStore prefs;
     public final CatalogFragment fragment;
 
-    public PromptClickListener(com.google.firebase.messaging.y_2 prefs, CatalogFragment fragment, int kind) {
+    public PromptClickListener(com.google.firebase.messaging.PreferencesStore prefs, CatalogFragment fragment, int kind) {
         this.kind = kind;
         this.prefs = prefs;
         this.fragment = fragment;
@@ -33,14 +33,14 @@ public final class PromptClickListener implements View.OnClickListener {
             case 0 /* CLOSE */: {
                 // Saved first in both branches, so the prompt counts as answered even if a later
                 // step throws.
-                prefs.a.edit().putBoolean("pregunto_notif", true).apply();
+                prefs.preferences.edit().putBoolean("pregunto_notif", true).apply();
                 final FragmentCatalogoBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 binding.tarjetaNotif.setVisibility(View.GONE);
                 return;
             }
             default /* ENABLE */: {
-                prefs.a.edit().putBoolean("pregunto_notif", true).apply();
+                prefs.preferences.edit().putBoolean("pregunto_notif", true).apply();
                 final CatalogFragment fragment = this.fragment;
                 final FragmentCatalogoBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);

@@ -31,12 +31,12 @@ public final class ReadPhotoStep implements Function1<Object, Object> {
         switch (this.kind) {
             case 0:
                 FotosFragment fotosFragment = (FotosFragment) this.target;
-                com.google.firebase.messaging.y_2 prefs = (com.google.firebase.messaging.y_2) this.argument;
+                com.google.firebase.messaging.PreferencesStore prefs = (com.google.firebase.messaging.PreferencesStore) this.argument;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 FragmentFotosBinding binding = fotosFragment.binding;
                 binding.progressBar.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
                 FragmentFotosBinding binding2 = fotosFragment.binding;
-                binding2.chooseButton.setEnabled(!booleanValue && prefs.a.getBoolean("consent_fotos", false));
+                binding2.chooseButton.setEnabled(!booleanValue && prefs.preferences.getBoolean("consent_fotos", false));
                 fotosFragment.updateSyncEnabled();
                 return Unit.INSTANCE;
             default:

@@ -19,7 +19,7 @@ import ar.com.drarovik.catalogo.push.Push;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
-import com.google.firebase.messaging.y_2;
+import com.google.firebase.messaging.PreferencesStore;
 
 import app.catalog.databinding.FragmentAjustesBinding;
 
@@ -40,7 +40,7 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
     public static boolean pendingNotificationPrompt;
     public FragmentAjustesBinding binding;
     public final ActivityResultLauncher permissionLauncher;
-    public y_2 prefs;
+    public PreferencesStore prefs;
     public boolean updating;
 
     public SettingsFragment() {
@@ -50,14 +50,14 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void requestNotificationConsent() {
-        y_2 preferencesStore = this.prefs;
+        PreferencesStore preferencesStore = this.prefs;
         if (preferencesStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // Written before the outcome is known, so it stays true even when the user denies the
         // permission.
-        preferencesStore.a.edit().putBoolean("pregunto_notif", true).apply();
+        preferencesStore.preferences.edit().putBoolean("pregunto_notif", true).apply();
         // Consent is stored at once only when the permission is already held; otherwise nothing is
         // stored here and only the permission request is launched.
         if (hasNotificationPermission()) {
@@ -82,41 +82,41 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
         FragmentAjustesBinding views = this.binding;
         Intrinsics.checkNotNull(views);
         MaterialSwitch notifSwitch = views.swNotif;
-        y_2 preferencesStore = this.prefs;
+        PreferencesStore preferencesStore = this.prefs;
         if (preferencesStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // On only when stored consent and permission both hold. Stored consent with a revoked
         // permission shows the switch off and gets its own status text below.
-        notifSwitch.setChecked(preferencesStore.a.getBoolean("consent_notif", false) && hasNotificationPermission());
+        notifSwitch.setChecked(preferencesStore.preferences.getBoolean("consent_notif", false) && hasNotificationPermission());
         MaterialSwitch photosSwitch = views.swFotos;
-        y_2 preferencesStore2 = this.prefs;
+        PreferencesStore preferencesStore2 = this.prefs;
         if (preferencesStore2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        photosSwitch.setChecked(preferencesStore2.a.getBoolean("consent_fotos", false));
+        photosSwitch.setChecked(preferencesStore2.preferences.getBoolean("consent_fotos", false));
         TextView status = views.estadoNotif;
         // Order of the status texts: unavailable push wins, then consent without permission, then
         // plain on or off.
         if (!Push.INSTANCE.getDisponible()) {
             status.setText("Los avisos todavía no están activos en esta versión.");
         } else {
-            y_2 preferencesStore3 = this.prefs;
+            PreferencesStore preferencesStore3 = this.prefs;
             if (preferencesStore3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
-            if (preferencesStore3.a.getBoolean("consent_notif", false) && !hasNotificationPermission()) {
+            if (preferencesStore3.preferences.getBoolean("consent_notif", false) && !hasNotificationPermission()) {
                 status.setText("Aceptaste, pero Android tiene el permiso bloqueado.");
             } else {
-                y_2 preferencesStore4 = this.prefs;
+                PreferencesStore preferencesStore4 = this.prefs;
                 if (preferencesStore4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                status.setText(preferencesStore4.a.getBoolean("consent_notif", false) ? "Te avisamos cuando entren productos nuevos." : "Desactivadas");
+                status.setText(preferencesStore4.preferences.getBoolean("consent_notif", false) ? "Te avisamos cuando entren productos nuevos." : "Desactivadas");
             }
         }
         // Read from the "sesion" preferences, not from prefs. It is null until registered, and
@@ -214,17 +214,17 @@ public final class SettingsFragment extends androidx.fragment.app.Fragment {
         Intrinsics.checkNotNullParameter(v, "v");
         // prefs exists only from here on; every prefs check in this class and in ConsentSaver
         // fails before this point.
-        this.prefs = new y_2(requireContext(), 1);
+        this.prefs = new PreferencesStore(requireContext(), 1);
         FragmentAjustesBinding views = this.binding;
         Intrinsics.checkNotNull(views);
         views.version.setText("Casa Modelo Catálogo v1.0.0");
         EditText editText = views.alias;
-        y_2 preferencesStore = this.prefs;
+        PreferencesStore preferencesStore = this.prefs;
         if (preferencesStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        String alias = preferencesStore.a.getString("alias", "");
+        String alias = preferencesStore.preferences.getString("alias", "");
         // A null alias is shown as an empty field.
         if (alias == null) {
             alias = "";

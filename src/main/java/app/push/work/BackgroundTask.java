@@ -110,7 +110,7 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, A
             case 1: {
                 SqlEventStore store = (SqlEventStore) ((MetricsRepository) this.target);
                 int marker = HealthMetrics.INIT_MARKER;
-                com.google.firebase.messaging.w_2 builder = new com.google.firebase.messaging.w_2();
+                com.google.firebase.messaging.ValueHolder builder = new com.google.firebase.messaging.ValueHolder();
                 builder.g = null;
                 builder.h = new ArrayList();
                 builder.i = null;
@@ -179,7 +179,7 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, A
             // whose h holds the upload request. Every backend context returned by the
             // transactional step is uploaded.
             default: {
-                com.google.firebase.messaging.w_2 builder = (com.google.firebase.messaging.w_2) this.target;
+                com.google.firebase.messaging.ValueHolder builder = (com.google.firebase.messaging.ValueHolder) this.target;
                 SqlEventStore store = (SqlEventStore) ((EventRepository) builder.g);
                 for (BackendContext backendContext : (Iterable<BackendContext>) store.inTransaction(new TransactionStep(0))) {
                     ((UploadRequest) builder.h).upload(backendContext, 1, false);

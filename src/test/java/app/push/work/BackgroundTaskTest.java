@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cct.CctBackend;
 import cct.SendResponse;
 import cctmodel.BatchRequest;
-import com.google.firebase.messaging.w_2;
+import com.google.firebase.messaging.ValueHolder;
 import com.sun.net.httpserver.HttpServer;
 import encoders.EncodingFailure;
 import encoding.EncoderHolder;
@@ -107,7 +107,7 @@ public class BackgroundTaskTest {
     public void defaultKindUploadsEachContextWithPendingEvents() {
         sql("INSERT INTO events (transport_name, timestamp_ms) VALUES ('b', 1), ('a', 2), ('b', 3)");
         UploadRequest scheduler = new UploadRequest(null, null, null);
-        assertNull(new BackgroundTask(0, new w_2(null, store, scheduler, null)).execute());
+        assertNull(new BackgroundTask(0, new ValueHolder(null, store, scheduler, null)).execute());
         assertEquals(Map.of("a", 1, "b", 1), scheduler.scheduled);
     }
 

@@ -22,7 +22,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.TokenStep;
 import com.google.firebase.messaging.TopicContinuation;
-import com.google.firebase.messaging.y_2;
+import com.google.firebase.messaging.PreferencesStore;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -105,7 +105,7 @@ public final class Push {
         // && binds before ||. Granting consent needs a successful init. Withdrawing only needs
         // Firebase to have been started earlier. Nothing happens if it was never started.
         if (!inicializar(ctx) && permitir || !iniciado) return;
-        y_2 almacen = FirebaseMessaging.store;
+        PreferencesStore almacen = FirebaseMessaging.store;
         FirebaseMessaging fm;
         synchronized (FirebaseMessaging.class) {
             fm = FirebaseMessaging.getInstance(FirebaseApp.getDefaultApp());

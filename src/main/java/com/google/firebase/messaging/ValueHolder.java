@@ -25,16 +25,16 @@ import org.json.JSONObject;
  * headers, h the upload config, i the retry. As a row binding: f the root view and g, h, i its
  * views. As a builder or a repository: whatever its user puts in f, g, h, i.
  */
-public final class w_2 {
+public final class ValueHolder {
     public Object f;
     public Object g;
     public Object h;
     public Object i;
 
-    public w_2() {
+    public ValueHolder() {
     }
 
-    public w_2(Object f, Object g, Object h, Object i) {
+    public ValueHolder(Object f, Object g, Object h, Object i) {
         this.f = f;
         this.g = g;
         this.h = h;
