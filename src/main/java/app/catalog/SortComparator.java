@@ -16,36 +16,36 @@ public final class SortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         double first;
         double second;
         switch (this.kind) {
             case 0:
-                Double firstPrice = ((Product) obj).currentPrice();
-                double d = Double.MAX_VALUE;
+                Double firstPrice = ((Product) left).currentPrice();
+                double secondValue = Double.MAX_VALUE;
                 if (firstPrice != null) {
                     first = firstPrice.doubleValue();
                 } else {
                     // A missing price counts as the largest, so unpriced products come last.
                     first = Double.MAX_VALUE;
                 }
-                Double secondPrice = ((Product) obj2).currentPrice();
+                Double secondPrice = ((Product) right).currentPrice();
                 if (secondPrice != null) {
-                    d = secondPrice.doubleValue();
+                    secondValue = secondPrice.doubleValue();
                 }
-                return ComparisonsKt.compareValues(Double.valueOf(first), Double.valueOf(d));
+                return ComparisonsKt.compareValues(Double.valueOf(first), Double.valueOf(secondValue));
             case 1:
-                Product product = (Product) obj;
+                Product product = (Product) left;
                 List list = ProductSearch.sizes;
                 // Names compare after ProductSearch.normalize, so case and accents are ignored.
-                return ComparisonsKt.compareValues(ProductSearch.normalize(product.name), ProductSearch.normalize(((Product) obj2).name));
+                return ComparisonsKt.compareValues(ProductSearch.normalize(product.name), ProductSearch.normalize(((Product) right).name));
             default:
                 // The arguments are swapped for descending order, and a missing price counts as 0
                 // so it still lands last.
-                Product product2 = (Product) obj2;
-                Product product3 = (Product) obj;
+                Product product2 = (Product) right;
+                Product product3 = (Product) left;
                 Double leftPrice = product2.currentPrice();
-                double d2 = 0.0d;
+                double rightValue = 0.0d;
                 if (leftPrice != null) {
                     second = leftPrice.doubleValue();
                 } else {
@@ -53,9 +53,9 @@ public final class SortComparator implements Comparator {
                 }
                 Double rightPrice = product3.currentPrice();
                 if (rightPrice != null) {
-                    d2 = rightPrice.doubleValue();
+                    rightValue = rightPrice.doubleValue();
                 }
-                return ComparisonsKt.compareValues(Double.valueOf(second), Double.valueOf(d2));
+                return ComparisonsKt.compareValues(Double.valueOf(second), Double.valueOf(rightValue));
         }
     }
 }

@@ -26,15 +26,15 @@ public final class ClearPrefsBlock extends SuspendLambda implements Function2<Ob
     }
 
     @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         switch (this.kind) {
             case 0:
                 // invoke builds a fresh block through create and runs its body once with Unit.
-                return ((ClearPrefsBlock) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ClearPrefsBlock) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((ClearPrefsBlock) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ClearPrefsBlock) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                ClearPrefsBlock clearPrefsBlock = (ClearPrefsBlock) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                ClearPrefsBlock clearPrefsBlock = (ClearPrefsBlock) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
                 kotlin.Unit unit = Unit.INSTANCE;
                 // This kind returns Unit whatever invokeSuspend returns.
                 clearPrefsBlock.invokeSuspend(unit);
@@ -55,14 +55,14 @@ public final class ClearPrefsBlock extends SuspendLambda implements Function2<Ob
     }
 
     @Override // SuspendLambda
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // The token is read when the request runs, not when the block is created.
                 return HttpClient.INSTANCE.request("DELETE", "/api/yo", ((LocalPrefs) this.target).headers(), null);
             case 1:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 imageloader.DiskLruCache cache = (imageloader.DiskLruCache) this.target;
                 // The whole step holds the cache's monitor, so no other synchronized call on the
                 // cache interleaves with it.
@@ -104,7 +104,7 @@ public final class ClearPrefsBlock extends SuspendLambda implements Function2<Ob
                 }
                 return Unit.INSTANCE;
             default:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 imageloader.ViewTargetRequestManager manager = (imageloader.ViewTargetRequestManager) this.target;
                 imageloader.ViewTargetRequestDelegate delegate = manager.currentRequest;
                 if (delegate != null) {

@@ -16,13 +16,13 @@ public final class FunctionObserver implements androidx.lifecycle.Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (mode) {
             case 0:
-                ((CatalogStateBinder) callback).invoke(obj);
+                ((CatalogStateBinder) callback).invoke(value);
                 return;
             default:
-                callback.invoke(obj);
+                callback.invoke(value);
                 return;
         }
     }

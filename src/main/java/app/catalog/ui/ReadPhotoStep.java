@@ -27,12 +27,12 @@ public final class ReadPhotoStep implements Function1<Object, Object> {
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
                 FotosFragment fotosFragment = (FotosFragment) this.target;
                 com.google.firebase.messaging.PreferencesStore prefs = (com.google.firebase.messaging.PreferencesStore) this.argument;
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean booleanValue = ((Boolean) value).booleanValue();
                 FragmentFotosBinding binding = fotosFragment.binding;
                 binding.progressBar.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
                 FragmentFotosBinding binding2 = fotosFragment.binding;
@@ -42,7 +42,7 @@ public final class ReadPhotoStep implements Function1<Object, Object> {
             default:
                 PhotosViewModel viewModel = (PhotosViewModel) this.target;
                 UploadItem entry = (UploadItem) this.argument;
-                PhotoProgress progress = (PhotoProgress) obj;
+                PhotoProgress progress = (PhotoProgress) value;
                 kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                 // Each emitted progress starts a separate coroutine. Nothing here waits for or
                 // cancels one started earlier for the same entry.

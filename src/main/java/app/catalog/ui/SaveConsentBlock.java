@@ -22,9 +22,9 @@ public final class SaveConsentBlock extends SuspendLambda implements Function2<O
     }
 
     @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // invoke builds a new block with the same key and value, then runs its body once.
-        return ((SaveConsentBlock) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveConsentBlock) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // SuspendLambda
@@ -33,8 +33,8 @@ public final class SaveConsentBlock extends SuspendLambda implements Function2<O
     }
 
     @Override // SuspendLambda
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The key comes from callers, e.g. "notificaciones" or "fotos"; nothing here checks it.
         return new LocalPrefs(this.fragment.requireContext()).saveConsent(this.key, this.value);
     }

@@ -20,9 +20,9 @@ public final class SaveFotosConsentBlock extends SuspendLambda implements Functi
     }
 
     @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // invoke builds a new block with the same fragment and value, then runs its body once.
-        return ((SaveFotosConsentBlock) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveFotosConsentBlock) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // SuspendLambda
@@ -31,8 +31,8 @@ public final class SaveFotosConsentBlock extends SuspendLambda implements Functi
     }
 
     @Override // SuspendLambda
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // A new LocalPrefs is created on every run; the result of saveConsent is the result of the
         // block.
         return new LocalPrefs(this.fragment.requireContext()).saveConsent("fotos", this.consent);

@@ -319,8 +319,8 @@ public final class BackgroundTask implements OnSuccessListener, CriticalBlock, A
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // This is valid only when target is a PushResultHandler.
-        ((PushResultHandler) this.target).invoke(obj);
+        ((PushResultHandler) this.target).invoke(result);
     }
 }
