@@ -104,22 +104,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     // id tracks the view being looked up, so the exception names the first missing
                     // one.
                     int id = R.id.aplicar;
-                    MaterialButton aplicar = (MaterialButton) ViewBindings.findChildViewById(sheetView, R.id.aplicar);
+                    MaterialButton aplicar = ViewBindings.findChildViewById(sheetView, R.id.aplicar);
                     if (aplicar != null) {
                         id = R.id.limpiar;
-                        MaterialButton limpiar = (MaterialButton) ViewBindings.findChildViewById(sheetView, R.id.limpiar);
+                        MaterialButton limpiar = ViewBindings.findChildViewById(sheetView, R.id.limpiar);
                         if (limpiar != null) {
                             id = R.id.orden;
-                            ChipGroup orden = (ChipGroup) ViewBindings.findChildViewById(sheetView, R.id.orden);
+                            ChipGroup orden = ViewBindings.findChildViewById(sheetView, R.id.orden);
                             if (orden != null) {
                                 id = R.id.soloPromo;
-                                MaterialSwitch soloPromo = (MaterialSwitch) ViewBindings.findChildViewById(sheetView, R.id.soloPromo);
+                                MaterialSwitch soloPromo = ViewBindings.findChildViewById(sheetView, R.id.soloPromo);
                                 if (soloPromo != null) {
                                     id = R.id.soloStock;
-                                    MaterialSwitch soloStock = (MaterialSwitch) ViewBindings.findChildViewById(sheetView, R.id.soloStock);
+                                    MaterialSwitch soloStock = ViewBindings.findChildViewById(sheetView, R.id.soloStock);
                                     if (soloStock != null) {
                                         id = R.id.talles;
-                                        ChipGroup talles = (ChipGroup) ViewBindings.findChildViewById(sheetView, R.id.talles);
+                                        ChipGroup talles = ViewBindings.findChildViewById(sheetView, R.id.talles);
                                         if (talles != null) {
                                             final NestedScrollView root = (NestedScrollView) sheetView;
                                             final HojaFiltrosBinding hojaFiltrosBinding = new HojaFiltrosBinding();
@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             // Sizes from every product are deduplicated, keeping
                                             // first-seen order, then sorted by three keys applied
                                             // in turn.
-                                            final Iterable<Object> sortedSizes = CollectionsKt.sortedWith(CollectionsKt.toList(new LinkedHashSet<>(sizesInStock)), ComparisonsKt.compareBy((Function1[]) compareBySize));
+                                            final Iterable<Object> sortedSizes = CollectionsKt.sortedWith(CollectionsKt.toList(new LinkedHashSet<>(sizesInStock)), ComparisonsKt.compareBy(compareBySize));
 
                                             int sizeCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sortedSizes, 10));
                                             if (sizeCapacity < minCapacity) {

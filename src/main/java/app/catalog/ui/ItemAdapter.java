@@ -227,19 +227,19 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 {
                     View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_producto, group, false);
                     int missingId = R.id.etiqueta;
-                    TextView etiqueta = (TextView) ViewBindings.findChildViewById(view, R.id.etiqueta);
+                    TextView etiqueta = ViewBindings.findChildViewById(view, R.id.etiqueta);
                     if (etiqueta != null) {
                         missingId = R.id.imagen;
-                        ImagenProporcional imagen = (ImagenProporcional) ViewBindings.findChildViewById(view, R.id.imagen);
+                        ImagenProporcional imagen = ViewBindings.findChildViewById(view, R.id.imagen);
                         if (imagen != null) {
                             missingId = R.id.nombre;
-                            TextView nombre = (TextView) ViewBindings.findChildViewById(view, R.id.nombre);
+                            TextView nombre = ViewBindings.findChildViewById(view, R.id.nombre);
                             if (nombre != null) {
                                 missingId = R.id.precio;
-                                TextView precio = (TextView) ViewBindings.findChildViewById(view, R.id.precio);
+                                TextView precio = ViewBindings.findChildViewById(view, R.id.precio);
                                 if (precio != null) {
                                     missingId = R.id.precioAntes;
-                                    TextView precioAntes = (TextView) ViewBindings.findChildViewById(view, R.id.precioAntes);
+                                    TextView precioAntes = ViewBindings.findChildViewById(view, R.id.precioAntes);
                                     if (precioAntes != null) {
                                         LinearLayout root = (LinearLayout) view;
                                         ItemProductoBinding binding = new ItemProductoBinding();
@@ -262,13 +262,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 {
                     View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_historial, group, false);
                     int missingId = R.id.detalle;
-                    TextView detalle = (TextView) ViewBindings.findChildViewById(view, R.id.detalle);
+                    TextView detalle = ViewBindings.findChildViewById(view, R.id.detalle);
                     if (detalle != null) {
                         missingId = R.id.retirar;
-                        Button retirar = (Button) ViewBindings.findChildViewById(view, R.id.retirar);
+                        Button retirar = ViewBindings.findChildViewById(view, R.id.retirar);
                         if (retirar != null) {
                             missingId = R.id.titulo;
-                            TextView titulo = (TextView) ViewBindings.findChildViewById(view, R.id.titulo);
+                            TextView titulo = ViewBindings.findChildViewById(view, R.id.titulo);
                             if (titulo != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 com.google.firebase.messaging.ValueHolder binding = new com.google.firebase.messaging.ValueHolder(root,
@@ -284,13 +284,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 {
                     View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_foto, group, false);
                     int missingId = R.id.estado;
-                    TextView estado = (TextView) ViewBindings.findChildViewById(view, R.id.estado);
+                    TextView estado = ViewBindings.findChildViewById(view, R.id.estado);
                     if (estado != null) {
                         missingId = R.id.imagen;
-                        ImagenProporcional imagen = (ImagenProporcional) ViewBindings.findChildViewById(view, R.id.imagen);
+                        ImagenProporcional imagen = ViewBindings.findChildViewById(view, R.id.imagen);
                         if (imagen != null) {
                             missingId = R.id.quitar;
-                            ImageButton quitar = (ImageButton) ViewBindings.findChildViewById(view, R.id.quitar);
+                            ImageButton quitar = ViewBindings.findChildViewById(view, R.id.quitar);
                             if (quitar != null) {
                                 FrameLayout root = (FrameLayout) view;
                                 com.google.firebase.messaging.ValueHolder binding = new com.google.firebase.messaging.ValueHolder(root,
