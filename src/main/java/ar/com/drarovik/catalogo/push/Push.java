@@ -30,8 +30,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Unit;
-import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import org.json.JSONObject;
+
 /** Push por Firebase Cloud Messaging, sujeto al consentimiento del usuario. */
 public final class Push {
 
