@@ -22,7 +22,7 @@ public final class PhotoFetchCoroutine extends SuspendLambda implements Function
     }
 
     /**
-     * Each call builds a fresh instance through create with the same kind and repository, then runs
+     * Each call builds a fresh instance through create with the same kind and view model, then runs
      * that instance's body.
      */
     @Override

@@ -48,7 +48,7 @@ public final class ValueHolder {
      * through DataActionsCoroutine kind 4 (the config in h, with the retry in i) on the IO
      * dispatcher. A suspend function, written as the state machine UploadContinuation resumes: its
      * key and bytes are the photo's, session is what the server opened, missing and iterator the
-     * parts left, chunk the callback, offset the bytes sent, count the photo's size and index the
+     * parts left, onProgress the callback, sent the bytes sent, total the photo's size and part the
      * part being sent.
      */
     public Object upload(SelectedPhoto photo, Function1 onProgress, Continuation continuation) {
